@@ -1,0 +1,99 @@
+package com.jaltevel.zhome.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.jaltevel.zhome.R;
+
+/**
+ * Binds DoorLockActivity's views. Clicks on iv_back, iv_seting and iv_status are forwarded to
+ * onViewClicked.
+ */
+public class DoorLockActivity_ViewBinding implements Unbinder {
+  private DoorLockActivity target;
+
+  /**
+   * Each clickable view is kept so unbind can remove its listener.
+   */
+  private View view2131296658;
+
+  private View view2131296718;
+
+  private View view2131296723;
+
+  @UiThread
+  public DoorLockActivity_ViewBinding(DoorLockActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public DoorLockActivity_ViewBinding(final DoorLockActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
+    target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
+    view2131296658 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_seting, "field 'mSeting' and method 'onViewClicked'");
+    target.mSeting = Utils.castView(view, R.id.iv_seting, "field 'mSeting'", ImageView.class);
+    view2131296718 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    // If the view is not an ImageView, binding throws with a message naming field mIvStatus.
+    view = Utils.findRequiredView(source, R.id.iv_status, "field 'mIvStatus' and method 'onViewClicked'");
+    target.mIvStatus = Utils.castView(view, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
+    view2131296723 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tv_switch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tv_switch'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DoorLockActivity target = this.target;
+    // A second unbind throws. target is cleared before the fields so that this check holds.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBack = null;
+    target.mTitle = null;
+    target.mSeting = null;
+    target.mTvStatus = null;
+    target.mIvStatus = null;
+    target.tv_switch = null;
+
+    // Removing the listeners drops the anonymous classes' reference to the activity held by these
+    // views.
+    view2131296658.setOnClickListener(null);
+    view2131296658 = null;
+    view2131296718.setOnClickListener(null);
+    view2131296718 = null;
+    view2131296723.setOnClickListener(null);
+    view2131296723 = null;
+  }
+}

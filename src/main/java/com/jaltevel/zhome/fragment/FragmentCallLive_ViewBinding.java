@@ -1,0 +1,37 @@
+package com.jaltevel.zhome.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jaltevel.zhome.R;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+/**
+ * Fills the fragment's bound view from the inflated layout. unbind releases the view again.
+ */
+public class FragmentCallLive_ViewBinding implements Unbinder {
+  private FragmentCallLive target;
+
+  @UiThread
+  public FragmentCallLive_ViewBinding(FragmentCallLive target, View source) {
+    this.target = target;
+
+    target.mPullLoadMoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.pullLoadMoreRecyclerView, "field 'mPullLoadMoreRecyclerView'", PullLoadMoreRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentCallLive target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before its field, so any later unbind call fails at the check above.
+    this.target = null;
+
+    target.mPullLoadMoreRecyclerView = null;
+  }
+}

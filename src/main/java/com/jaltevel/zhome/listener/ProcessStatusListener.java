@@ -1,0 +1,6 @@
+package com.jaltevel.zhome.listener;
+
+public interface ProcessStatusListener {
+    void onForeground();
+    void onBackground();
+}
