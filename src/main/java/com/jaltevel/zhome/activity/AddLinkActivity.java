@@ -176,7 +176,7 @@ public class AddLinkActivity extends BaseActivity {
             associationVO.setEvents(events);
             // The payload is built with this device's aeskey and aesiv, so device must have been
             // found in loadData.
-            String json = MqttProtocol.modifyAssociation(associationVO, PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv());
+            byte[] json = MqttProtocol.modifyAssociation(associationVO, PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv());
         // The answer arrives asynchronously. The dialog stays up until onRxPacket dismisses it.
         HKMQTTAPIs.sendMessage(device.getDevice_id(), json);
 
@@ -210,7 +210,7 @@ public class AddLinkActivity extends BaseActivity {
         if (events.size() == 0) {
             Toast.makeText(this, "Please select a product", Toast.LENGTH_SHORT).show();
         }
-        String json = MqttProtocol.saveAssociation(associationVO, PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv());
+        byte[] json = MqttProtocol.saveAssociation(associationVO, PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv());
         HKMQTTAPIs.sendMessage(device.getDevice_id(), json);
     }
 
@@ -341,7 +341,7 @@ public class AddLinkActivity extends BaseActivity {
     private void delLink() {
         dialog.show();
         // A delete only needs the aid. The device's answer comes back as funCmd 2.
-        String json = MqttProtocol.deleteAssociation(aid, PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv());
+        byte[] json = MqttProtocol.deleteAssociation(aid, PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv());
         HKMQTTAPIs.sendMessage(device.getDevice_id(), json);
     }
 

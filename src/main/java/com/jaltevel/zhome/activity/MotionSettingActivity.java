@@ -48,6 +48,10 @@ public class MotionSettingActivity extends BaseActivity {
     }
 
     @Override
+    public void initView() {
+    }
+
+    @Override
     public void initListener() {
 
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.jaltevel.hanklink.util.ByteDataConvertUtil;
+import com.jaltevel.hkiot.util.ByteDataConvertUtil;
 import com.jaltevel.hkiot.net.http.HttpCallBack;
 import com.jaltevel.hkiot.net.http.api.HKDeviceAPI;
 import com.jaltevel.hkiot.net.mqtt.MqttProtocol;
@@ -222,7 +222,7 @@ public class PlugActivity extends BaseActivity {
             if (!packetRx.devID.equals(device.getDevice_id())){
                 return;
             }
-            byte cmd = packetRx.getMsgBody().funCmd;
+            int cmd = packetRx.getMsgBody().funCmd;
             if (cmd != 0x04) {
                 return;
             }

@@ -29,6 +29,7 @@ import com.jaltevel.zhome.http.DataCallBack;
 import com.jaltevel.zhome.http.HKHttpDataAPI;
 import com.jaltevel.zhome.model.DeviceVO;
 import com.jaltevel.zhome.model.HouseRoomVO;
+import com.jaltevel.zhome.model.HouseVO;
 import com.jaltevel.zhome.model.RoomVO;
 import com.jaltevel.zhome.mqtt.HKMQTTAPIs;
 import com.jaltevel.zhome.utils.DaoHelper;
@@ -105,7 +106,7 @@ public class HouseFragment extends BaseFragment {
      * server for all houses first.
      */
     public void getHouseList() {
-        List<House> houseList = DaoHelper.listHouse();
+        List<HouseVO> houseList = DaoHelper.listHouse();
         if (houseList.size() > 0) {
             // getHouse is assumed to find the saved id; a null house here would throw on the next
             // line.

@@ -28,7 +28,7 @@ import com.jaltevel.zhome.base.BaseFragment;
 import com.jaltevel.zhome.model.UserVO;
 import com.jaltevel.zhome.utils.PreferUtil;
 import com.jaltevel.zhome.utils.Utils;
-import com.jaltevel.zhome.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 

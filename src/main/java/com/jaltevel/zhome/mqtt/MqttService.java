@@ -66,7 +66,7 @@ public class MqttService extends Service implements MqttCallback {
     public static final int EXTRA_VALUE_REFRESH_TOPIC = 103;
     public static final int EXTRA_VALUE_PUBLISH = 104;
 
-    private static final String MQTT_SERVER_URL = "tcp://mqtt-broker.example:1883";
+    private static final String MQTT_SERVER_URL = System.getProperty("zhome.mqtt.url", "tcp://mqtt-broker.example:1883");
     private static final String MQTT_USERNAME = "admin";
     private static final String MQTT_PASSWORD = "YOUR_MQTT_PASSWORD";
 

@@ -43,7 +43,7 @@ public class BroadcastReceiver2 implements Runnable {
 		Log.i(tag, "-----start ReceiveThread-----");
 		try {
 			// Binds to port 52930 for incoming broadcast replies.
-			socket = new DatagramSocket(new InetSocketAddress("255.255.255.255", 52930));
+			socket = new DatagramSocket(new InetSocketAddress(System.getProperty("hanklink.bind.host", "255.255.255.255"), 52930));
 			socket.setBroadcast(true);
 			while (!stopped) {
 				// 定义用来接收广播的数据包

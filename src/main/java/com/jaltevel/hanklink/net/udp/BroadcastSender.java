@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jaltevel.hanklink.net.DeviceBindCmd;
 import com.jaltevel.hanklink.net.packet.PacketRx;
-import com.jaltevel.hanklink.util.ByteDataConvertUtil;
+import com.jaltevel.hkiot.util.ByteDataConvertUtil;
 import com.jaltevel.hanklink.util.Logger;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class BroadcastSender implements Runnable{
 			// A null sendData from a failed encode would throw here, outside the caught
 			// exceptions.
 			DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length,
-					new InetSocketAddress("255.255.255.255", 9001));
+					new InetSocketAddress(System.getProperty("hanklink.broadcast.host", "255.255.255.255"), 9001));
 
 			// Decodes its own frame only for the log, which checks that encryption round-trips.
 			Logger.log("Broadcast data will be sent："+new PacketRx().parse(sendData, "YOUR_16_BYTE_KEY"));

@@ -19,7 +19,7 @@ import retrofit2.http.Url;
 
 import rx.Observable;
 
-interface ApiService {
+public interface ApiService {
 
     @GET()
     public Observable<ResponseBody> get(@Url String url);

@@ -16,7 +16,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Builds Retrofit services for the single base URL set by init.
  */
-class RetrofitService {
+public class RetrofitService {
 
     private String BASE_URL;
     private boolean DEBUG_LOG;
