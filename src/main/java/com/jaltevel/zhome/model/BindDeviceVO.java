@@ -24,4 +24,8 @@ public class BindDeviceVO {
     public String getDevice_name() {
         return device_name;
     }
+
+    public void setDevice_name(String device_name) {
+        this.device_name = device_name;
+    }
 }

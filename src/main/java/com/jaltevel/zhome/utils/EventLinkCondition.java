@@ -14,6 +14,14 @@ public class EventLinkCondition {
         this.msg = msg;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public ConditionBO getConditionBO() {
+        return conditionBO;
+    }
+
     public void setConditionBO(ConditionBO conditionBO) {
         this.conditionBO = conditionBO;
     }

@@ -193,7 +193,9 @@ public class LoopView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 dragged = false;
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 dragOffset += event.getY() - lastY;
