@@ -139,7 +139,8 @@ public class CloudServer {
         d.put("utime", now());
         d.put("aeskey", newHex(16));
         d.put("aesiv", newHex(16));
-        d.put("device_info", "{}");
+        // A Z-Wave node's info is its channel list; a Wi-Fi device's is a JSON object in a string.
+        d.put("device_info", "100".equals(categoryId) ? "[]" : "{}");
         d.put("version", "1.0.0");
         devices.put((String) d.get("device_id"), d);
         return new LinkedHashMap<>(d);
@@ -486,6 +487,9 @@ public class CloudServer {
             case "UserDevice/get_deviceinfo": {
                 Map<String, Object> info = new LinkedHashMap<>(d);
                 info.put("id", d.get("device_id"));
+                if ("100".equals(d.get("category_id"))) {
+                    info.put("device_info", new JsonParser().parse((String) d.get("device_info")));
+                }
                 return ok(info);
             }
             case "UserDevice/set_deviceinfo": {
