@@ -146,6 +146,21 @@ public class CloudServer {
         return new LinkedHashMap<>(d);
     }
 
+    /** Adds a house (house_type "1", with its default room) to the user, as House/add_house does; returns its row. */
+    public synchronized Map<String, Object> addHouse(String uid, String houseName) {
+        return new LinkedHashMap<>(createHouse(uid, houseName, "1"));
+    }
+
+    /** Adds a room the user can edit (room_type "11") to his house of that name, as Room/add_room does; returns its row. */
+    public synchronized Map<String, Object> addRoom(String uid, String houseName, String roomName) {
+        for (Map<String, Object> h : houses.values()) {
+            if (uid.equals(h.get("uid")) && houseName.equals(h.get("house_name"))) {
+                return new LinkedHashMap<>(createRoom((String) h.get("house_id"), roomName, "11"));
+            }
+        }
+        return null;
+    }
+
     /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
         String uid = bindTokens.remove(bindToken);
@@ -378,7 +393,8 @@ public class CloudServer {
             // ---- Room
             case "Room/add_room": {
                 if (ownHouse(uid, f.get("house_id")) == null) return fail(ERR_NOT_FOUND, "house not found");
-                Map<String, Object> r = createRoom(f.get("house_id"), need(f, "room_name"), "1");
+                // a room the user adds is one he may rename: HouseFragment shows its edit button for "11"
+                Map<String, Object> r = createRoom(f.get("house_id"), need(f, "room_name"), "11");
                 return ok(pick(r, "room_id", "room_name", "room_type", "ctime", "utime"));
             }
             case "Room/update_room": {
