@@ -122,8 +122,11 @@ final class HomeSteps {
         return screen;
     }
 
+    /** Taps a shown view (a radio button has no click listener of its own, so the result is not read). */
     static void click(Activity screen, int id) {
-        assertTrue(screen.findViewById(id).performClick());
+        View view = screen.findViewById(id);
+        assertTrue("not shown: " + screen.getResources().getResourceEntryName(id), view.isShown());
+        view.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
