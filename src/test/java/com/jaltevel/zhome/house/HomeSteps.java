@@ -2,6 +2,8 @@ package com.jaltevel.zhome.house;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -78,6 +80,13 @@ final class HomeSteps {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        try {
+            // Android hands the intent to the running MainActivity only because of its launch mode.
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                    main.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, intent);
         shadowOf(getMainLooper()).idle();
     }
