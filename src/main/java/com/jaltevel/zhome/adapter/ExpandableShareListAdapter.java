@@ -125,11 +125,9 @@ public class ExpandableShareListAdapter extends BaseExpandableListAdapter {
                                                @Override
                                                public void onClick(View view) {
                                                    if (mOnItemClickLitener != null) {
-                                                       // The email passed here is tested against "0", not
-                                                       // against the empty string used for display, so an
-                                                       // empty email sends "" rather than the mobile. The
+                                                       // As for display, an empty email sends the mobile. The
                                                        // devtype passed is the one current at click time.
-                                                       mOnItemClickLitener.onItemClick(view, childPosition,aShareVOList.get(groupPosition).getChildlist().get(childPosition).getDevice_id(),devtype,!aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail().equals("0") ? aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail() : aShareVOList.get(groupPosition).getChildlist().get(childPosition).getMobile(),aShareVOList.get(groupPosition).getChildlist().get(childPosition).getRole());
+                                                       mOnItemClickLitener.onItemClick(view, childPosition,aShareVOList.get(groupPosition).getChildlist().get(childPosition).getDevice_id(),devtype,!aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail().equals("") ? aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail() : aShareVOList.get(groupPosition).getChildlist().get(childPosition).getMobile(),aShareVOList.get(groupPosition).getChildlist().get(childPosition).getRole());
                                                    }
                                                }
                                            }

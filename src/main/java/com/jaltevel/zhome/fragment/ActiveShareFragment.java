@@ -91,6 +91,7 @@ public class ActiveShareFragment extends BaseFragment {
                 // groups instead of appending duplicates.
                 grouplist.clear();
                 grouplist.addAll(vo);
+                listAdapter.notifyDataSetChanged();
 
             }
 

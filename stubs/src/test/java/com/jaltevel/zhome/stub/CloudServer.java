@@ -52,7 +52,7 @@ public class CloudServer {
     /** HKUserAPI.API_KEY signs the User calls, the other API classes sign with this literal. */
     private static final String USER_SIGN_KEY = "YOUR_API_SIGN_KEY";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
-    private static final int PAGE_SIZE = 20;
+    private static final int PAGE_SIZE = 10;       // messages a page; the app pages by offset
 
     /** One request as it arrived: path relative to the base URL and its fields (sign included). */
     public static class Request {
@@ -150,6 +150,25 @@ public class CloudServer {
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
         String uid = bindTokens.remove(bindToken);
         return uid == null ? null : addDevice(uid, "88", deviceType, deviceName, sn, "");
+    }
+
+    /** The owner shares a device with another account (as UserDevice/add_shared does). */
+    public synchronized void share(String deviceId, String uid) {
+        shares.add(new String[]{deviceId, uid});
+    }
+
+    /** The uids a device is shared with, in the order shared. */
+    public synchronized List<String> sharedUids(String deviceId) {
+        List<String> uids = new ArrayList<>();
+        for (String[] s : shares) {
+            if (s[0].equals(deviceId)) uids.add(s[1]);
+        }
+        return uids;
+    }
+
+    /** The push tokens an account uploaded: jpush_token and fcm_token, null when not uploaded. */
+    public synchronized String pushToken(String uid, String key) {
+        return (String) users.get(uid).get(key);
     }
 
     /** A device event the cloud stores for the device's message list. */
@@ -478,6 +497,29 @@ public class CloudServer {
                 return ok(list);
             }
         }
+        if (path.equals("UserDevice/get_messagelist")) {
+            // device_id "" asks for the messages of all the user's devices, message_type "0" or ""
+            // for every type; page is the offset of the first message wanted
+            String deviceId = need(f, "device_id");
+            Map<String, Object> d = devices.get(deviceId);
+            if (!deviceId.isEmpty() && (d == null || !uid.equals(d.get("uid")) && !sharedWith(d, uid))) {
+                return fail(ERR_NOT_FOUND, "device not found");
+            }
+            String type = f.get("message_type");
+            List<Object> list = new ArrayList<>();
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Map<String, Object> m = messages.get(i);
+                Map<String, Object> md = devices.get(m.get("device_id"));
+                if (md != null && (deviceId.isEmpty() ? uid.equals(md.get("uid")) || sharedWith(md, uid) : md == d)
+                        && (isEmpty(type) || "0".equals(type) || type.equals(m.get("message_type")))) {
+                    list.add(pick(m, "message_id", "message_time", "message_content", "message_type"));
+                }
+            }
+            int offset = isEmpty(f.get("page")) ? 0 : Math.max(0, Integer.parseInt(f.get("page")));
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("list", list.subList(Math.min(list.size(), offset), Math.min(list.size(), offset + PAGE_SIZE)));
+            return ok(vo);
+        }
         // the remaining UserDevice calls name one device the user owns or has been shared
         if (!path.startsWith("UserDevice/")) return fail(ERR_API, "unknown api " + path);
         Map<String, Object> d = devices.get(need(f, "device_id"));
@@ -520,8 +562,11 @@ public class CloudServer {
                 return ok(null);
             case "UserDevice/add_shared":
             case "UserDevice/delete_shared": {
-                if (!owner) return fail(ERR_DENIED, "only the owner can share this device");
                 Map<String, Object> other = userByAccount(need(f, "shared_account"));
+                // one a device is shared with may give his own share back
+                if (!owner && (path.endsWith("add_shared") || other != user)) {
+                    return fail(ERR_DENIED, "only the owner can share this device");
+                }
                 if (other == null) return fail(ERR_ACCOUNT, "account not registered");
                 shares.removeIf(s -> s[0].equals(d.get("device_id")) && s[1].equals(other.get("uid")));
                 if (path.endsWith("add_shared") && other != user) {
@@ -557,20 +602,6 @@ public class CloudServer {
                 d.put("device_info", "{}");
                 shares.removeIf(s -> s[0].equals(d.get("device_id")));
                 return ok(null);
-            case "UserDevice/get_messagelist": {
-                List<Object> list = new ArrayList<>();
-                for (int i = messages.size() - 1; i >= 0; i--) {
-                    Map<String, Object> m = messages.get(i);
-                    if (m.get("device_id").equals(d.get("device_id"))
-                            && (isEmpty(f.get("message_type")) || f.get("message_type").equals(m.get("message_type")))) {
-                        list.add(pick(m, "message_id", "message_time", "message_content", "message_type"));
-                    }
-                }
-                int page = isEmpty(f.get("page")) ? 1 : Math.max(1, Integer.parseInt(f.get("page")));
-                Map<String, Object> vo = new LinkedHashMap<>();
-                vo.put("list", list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
-                return ok(vo);
-            }
             case "UserDevice/get_address_scene": {
                 // the gateway's Z-Wave nodes, as scene/association targets
                 List<Object> list = new ArrayList<>();
@@ -671,30 +702,39 @@ public class CloudServer {
         return false;
     }
 
-    /** DeviceVO rows: the user's own devices (role "1") and, for the whole list, those shared with him (role "0"). */
+    /**
+     * DeviceVO rows: the user's own devices (role "1") and those shared with him (role "0"); a
+     * shared device sits in his default house and room.
+     */
     private List<Object> deviceList(String uid, String houseId, String roomId) {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> d : devices.values()) {
             boolean own = uid.equals(d.get("uid"));
-            if (houseId == null ? !own && !sharedWith(d, uid)
-                    : !own || !houseId.equals(d.get("house_id")) || roomId != null && !roomId.equals(d.get("room_id"))) {
-                continue;
-            }
+            if (!own && !sharedWith(d, uid)) continue;
             Map<String, Object> vo = pick(d, "device_id", "uid", "house_id", "room_id", "device_name", "device_type",
                     "sn", "node_id", "category_id", "online_status", "ctime", "utime", "aeskey", "aesiv");
+            if (!own) {
+                for (Map<String, Object> h : houses.values()) {
+                    if (uid.equals(h.get("uid")) && "0".equals(h.get("house_type"))) vo.put("house_id", h.get("house_id"));
+                }
+                vo.put("room_id", defaultRoom((String) vo.get("house_id")).get("room_id"));
+            }
+            if (houseId != null && !houseId.equals(vo.get("house_id")) || roomId != null && !roomId.equals(vo.get("room_id"))) {
+                continue;
+            }
             vo.put("role", own ? "1" : "0");
             list.add(vo);
         }
         return list;
     }
 
-    /** ShareVO row for one user of a device: e-mail and mobile in clear, "0" when not set. */
+    /** ShareVO row for one user of a device: e-mail and mobile in clear, "" when not set. */
     private static Map<String, Object> shareRow(Map<String, Object> d, Map<String, Object> u, String role) {
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("device_id", d.get("device_id"));
         s.put("role", role);
-        s.put("email", isEmpty((String) u.get("email")) ? "0" : u.get("email"));
-        s.put("mobile", isEmpty((String) u.get("mobile")) ? "0" : u.get("mobile"));
+        s.put("email", u.get("email"));
+        s.put("mobile", u.get("mobile"));
         return s;
     }
 
