@@ -28,30 +28,32 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): starts the stand-ins, runs the launcher (SplashActivity) under
- * Robolectric, follows it to the screen it opens, prints that screen (activity and visible texts)
- * and writes a PNG of it to target/start-screen.png. Run with `mvn -B test -Dtest=AppStart`.
+ * The start command (README): starts the stand-ins (StandIns: the cloud, the MQTT broker and the
+ * devices), runs the launcher (SplashActivity) under Robolectric, follows it to the screen it opens,
+ * runs the services it starts (MqttService), prints that screen (activity and visible texts) and
+ * writes a PNG of it to target/start-screen.png. Run with `mvn -B test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    private static final CloudServer cloud = new CloudServer();
+    private static StandIns standIns;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        System.setProperty("zhome.api.url", cloud.start());
+        standIns = StandIns.start();
     }
 
     @AfterClass
     public static void stopStandIns() {
-        cloud.stop();
+        standIns.stop();
     }
 
     @Test
     public void start() throws Exception {
         Activity screen = launch();
+        StandIns.runServices();
         System.out.println("Screen: " + screen.getClass().getName());
         for (String text : visibleTexts(screen.getWindow().getDecorView())) {
             System.out.println("  " + text);

@@ -146,6 +146,11 @@ public class CloudServer {
         return new LinkedHashMap<>(d);
     }
 
+    /** Replaces a device's device_info (a Z-Wave node's channel list, a Wi-Fi device's JSON object). */
+    public synchronized void setDeviceInfo(String deviceId, String info) {
+        devices.get(deviceId).put("device_info", info);
+    }
+
     /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
         String uid = bindTokens.remove(bindToken);

@@ -1,0 +1,192 @@
+package com.jaltevel.zhome.stub;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
+import com.jaltevel.zhome.utils.PreferUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The one call that starts every stand-in, for the start command and the tests: the cloud
+ * (CloudServer), the MQTT broker (MqttBroker, Moquette, once per JVM) and the devices
+ * (DeviceStandIn with its families GatewayStandIn, CameraStandIn, SystemStandIn), and that sets
+ * zhome.api.url and zhome.mqtt.url. Call it in @BeforeClass, before Robolectric creates the
+ * Application. It also does the host's part that Robolectric leaves out: {@link #runServices} runs
+ * the services the app started or stopped (MqttService), as Android would, and {@link #waitFor}
+ * runs them and the main looper until a condition holds.
+ */
+public class StandIns {
+
+    /** How long {@link #waitFor} waits, in real time. */
+    private static final long WAIT_MS = 10000;
+
+    public final CloudServer cloud = new CloudServer();
+    public final DeviceStandIn devices = new DeviceStandIn();
+    public final GatewayStandIn gateway = new GatewayStandIn(cloud);
+    public final CameraStandIn camera = new CameraStandIn();
+    public final SystemStandIn system = new SystemStandIn();
+    private int serial;
+
+    /** The running services by class, and the Application they run in. */
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static Application servicesApp;
+    private static int startId;
+
+    public static StandIns start() throws Exception {
+        StandIns s = new StandIns();
+        System.setProperty("zhome.api.url", s.cloud.start());
+        s.devices.start(MqttBroker.url());
+        s.devices.register(GatewayStandIn.FUN_ID, s.gateway);
+        s.devices.register(GatewayStandIn.LEGACY_FUN_ID, s.gateway);
+        s.devices.register(CameraStandIn.FUN_ID, s.camera);
+        s.devices.register(SystemStandIn.FUN_ID, s.system);
+        s.devices.register(SystemStandIn.OTA_FUN_ID, s.system);
+        return s;
+    }
+
+    public void stop() {
+        stopServices();
+        devices.stop();
+        cloud.stop();
+    }
+
+    // ---- accounts and devices
+
+    /** Registers an account in the cloud; the row has uid, token, aeskey and aesiv. */
+    public Map<String, Object> addUser(String account, String password) {
+        return cloud.addUser(account, password);
+    }
+
+    /** Leaves the app logged in as user, as a login does (PreferUtil uid, token, AES key and IV). */
+    public static void logIn(Map<String, Object> user) {
+        PreferUtil.getInstance().setUid((String) user.get("uid"));
+        PreferUtil.getInstance().setLoginToken((String) user.get("token"));
+        PreferUtil.getInstance().setLoginAeskey((String) user.get("aeskey"));
+        PreferUtil.getInstance().setLoginAesiv((String) user.get("aesiv"));
+    }
+
+    /** Binds a Wi-Fi device (category "88"; type "0" gateway, "1" doorbell, "2" camera) to uid, with its AES key and IV. */
+    public Dev addWifiDevice(String uid, String type, String name) throws Exception {
+        return devices.add(cloud.addDevice(uid, "88", type, name, String.format("SN%08d", ++serial), ""));
+    }
+
+    /** What {@link #addHome} binds. */
+    public static class Home {
+        public Dev gateway;
+        public Dev camera;
+        public Dev doorbell;
+        /** Z-Wave nodes' cloud rows; their channels are "node_id.1", "node_id.2", ... in the order below. */
+        public Map<String, Object> binarySwitch;   // 2: switch
+        public Map<String, Object> dimmer;         // 3: multilevel switch
+        public Map<String, Object> colourLight;    // 4: colour, multilevel
+        public Map<String, Object> siren;          // 5: siren switch, tune, volume
+        public Map<String, Object> doorLock;       // 6: lock, battery
+        public Map<String, Object> multiSensor;    // 7: motion, temperature, humidity, lux, battery
+    }
+
+    /** Binds to uid a gateway with six Z-Wave nodes, a camera and a doorbell. */
+    public Home addHome(String uid) throws Exception {
+        Home h = new Home();
+        h.gateway = addWifiDevice(uid, "0", "Gateway");
+        h.binarySwitch = gateway.addNode(h.gateway, "4097", "Switch", 2, 2424832);
+        h.dimmer = gateway.addNode(h.gateway, "4353", "Dimmer", 3, 203816960);
+        h.colourLight = gateway.addNode(h.gateway, "4354", "Colour light", 4, 3342336, 203816960);
+        h.siren = gateway.addNode(h.gateway, "4101", "Siren", 5, 69533696, 1886391040, 1886391296);
+        h.doorLock = gateway.addNode(h.gateway, "16385", "Door lock", 6, 24184320, 8388608);
+        h.multiSensor = gateway.addNode(h.gateway, "8449", "Multi sensor", 7, 187698176, 187760896, 187761920,
+                187761408, 8388608);
+        h.camera = addWifiDevice(uid, "2", "Camera");
+        h.doorbell = addWifiDevice(uid, "1", "Doorbell");
+        return h;
+    }
+
+    // ---- the host's part
+
+    /**
+     * Runs the services the app started since the last call (created once, then onStartCommand for
+     * each start) and destroys those it stopped. Services of an earlier test's Application are
+     * destroyed first.
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesApp) {
+            stopServices();
+            servicesApp = app;
+        }
+        ShadowApplication host = shadowOf(app);
+        for (Intent intent; (intent = host.getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                c = Robolectric.buildService(serviceClass(name), intent).create();
+                services.put(name, c);
+            }
+            c.get().onStartCommand(intent, 0, ++startId);
+        }
+        for (Intent intent; (intent = host.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
+            if (c != null) c.destroy();
+        }
+    }
+
+    /** Destroys every running service (call it in @After so none outlives its test). */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> c : services.values()) {
+            try {
+                c.destroy();
+            } catch (RuntimeException e) {
+                System.out.println("StandIns: " + c.get().getClass().getSimpleName() + ".onDestroy failed: " + e);
+            }
+        }
+        services.clear();
+    }
+
+    /** The running service of this class, or null. */
+    public static <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : type.cast(c.get());
+    }
+
+    /**
+     * Runs the services and the main looper (its clock moving 100 ms a round) until condition
+     * holds; fails after 10 s of real time.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (true) {
+            runServices();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runServices();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in " + WAIT_MS + " ms");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return (Class<? extends Service>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
