@@ -47,12 +47,18 @@ public class CloudServer {
     public static final int ERR_EXISTS = 400007;    // account already registered
     public static final int ERR_NOT_FOUND = 400008; // house, room or device not found / not yours
     public static final int ERR_DENIED = 400009;    // default house/room, or not the owner
+    public static final int ERR_OFFLINE = 400010;   // the device does not answer
     public static final int ERR_API = 400404;       // path not served
 
     /** HKUserAPI.API_KEY signs the User calls, the other API classes sign with this literal. */
     private static final String USER_SIGN_KEY = "YOUR_API_SIGN_KEY";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final int PAGE_SIZE = 20;
+
+    /** How the cloud reaches a device to reset it; false when the device does not answer. */
+    public interface DeviceReset {
+        boolean reset(String deviceId) throws Exception;
+    }
 
     /** One request as it arrived: path relative to the base URL and its fields (sign included). */
     public static class Request {
@@ -80,6 +86,10 @@ public class CloudServer {
     private final Map<String, String> bindTokens = new HashMap<>();     // bind_token -> uid
     private final Map<String, byte[]> avatars = new HashMap<>();        // uid -> image
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, byte[]> firmware = new HashMap<>();       // "type/version" -> image
+    private final Map<String, String> firmwareMd5 = new HashMap<>();    // "type/version" -> md5 published
+    private final Map<String, String> newestFirmware = new HashMap<>(); // device_type -> version
+    private DeviceReset deviceReset = id -> true;
     private HttpServer server;
     private String baseUrl;
 
@@ -151,6 +161,59 @@ public class CloudServer {
         devices.get(deviceId).put("device_info", info);
     }
 
+    /** A copy of a device's row, or null when there is none. */
+    public synchronized Map<String, Object> device(String deviceId) {
+        Map<String, Object> d = devices.get(deviceId);
+        return d == null ? null : new LinkedHashMap<>(d);
+    }
+
+    /** A device went on- or offline: it and the Z-Wave nodes behind it (same sn) get its status. */
+    public synchronized void setOnline(String deviceId, boolean online) {
+        Map<String, Object> d = devices.get(deviceId);
+        if (d == null) return;
+        for (Map<String, Object> x : devices.values()) {
+            if (x == d || d.get("sn").equals(x.get("sn")) && d.get("uid").equals(x.get("uid"))) {
+                x.put("online_status", online ? "1" : "0");
+            }
+        }
+    }
+
+    /**
+     * What a Wi-Fi device tells the cloud when it comes online or has been upgraded: its firmware
+     * version, the Wi-Fi it joined and the address it connects from (get_deviceinfo's softver,
+     * wifissid and internet_ip).
+     */
+    public synchronized void reportDevice(String deviceId, String version, String ssid, String internetIp) {
+        Map<String, Object> d = devices.get(deviceId);
+        JsonObject info = new JsonParser().parse((String) d.get("device_info")).getAsJsonObject();
+        info.addProperty("softver", version);
+        info.addProperty("wifissid", ssid);
+        d.put("device_info", info.toString());
+        d.put("version", version);
+        d.put("internet_ip", internetIp);
+    }
+
+    /**
+     * The maker publishes a firmware version for a device type: check_firmware offers the newest
+     * one published, with its url (served by this server) and md5.
+     */
+    public synchronized void addFirmware(String deviceType, String version) {
+        byte[] image = ("HKFW " + deviceType + " " + version).getBytes(StandardCharsets.UTF_8);
+        firmware.put(deviceType + "/" + version, image);
+        firmwareMd5.put(deviceType + "/" + version, md5(image));
+        newestFirmware.put(deviceType, version);
+    }
+
+    /** The served image no longer matches the md5 published with it (a download gone bad). */
+    public synchronized void damageFirmware(String deviceType, String version) {
+        firmware.get(deviceType + "/" + version)[0] ^= 1;
+    }
+
+    /** How restore_factory reaches the device (the device stand-in's factory reset). */
+    public void onRestoreFactory(DeviceReset reset) {
+        deviceReset = reset;
+    }
+
     /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
         String uid = bindTokens.remove(bindToken);
@@ -180,6 +243,14 @@ public class CloudServer {
                 img = avatars.get(path.substring(7, Math.max(7, path.lastIndexOf('.'))));
             }
             send(ex, img == null ? 404 : 200, img == null ? new byte[0] : img, "image/jpeg");
+            return;
+        }
+        if ("GET".equals(ex.getRequestMethod()) && path.startsWith("firmware/") && path.endsWith(".bin")) {
+            byte[] image;
+            synchronized (this) {
+                image = firmware.get(path.substring(9, path.length() - 4));
+            }
+            send(ex, image == null ? 404 : 200, image == null ? new byte[0] : image, "application/octet-stream");
             return;
         }
         try {
@@ -512,11 +583,14 @@ public class CloudServer {
                 return ok(pick(d, "device_id"));
             }
             case "UserDevice/check_firmware": {
+                String newest = newestFirmware.getOrDefault(d.get("device_type"), (String) d.get("version"));
+                String key = d.get("device_type") + "/" + newest;
+                boolean offer = !newest.equals(d.get("version")) && firmware.containsKey(key);
                 Map<String, Object> fw = new LinkedHashMap<>();
                 fw.put("now_version", d.get("version"));
-                fw.put("newest_version", d.get("version"));
-                fw.put("url", "");
-                fw.put("md5_file", "");
+                fw.put("newest_version", newest);
+                fw.put("url", offer ? baseUrl + "firmware/" + key + ".bin" : "");
+                fw.put("md5_file", offer ? firmwareMd5.get(key) : "");
                 return ok(fw);
             }
             case "UserDevice/update_devicename":
@@ -559,6 +633,7 @@ public class CloudServer {
                 return ok(null);
             case "UserDevice/restore_factory":
                 if (!owner) return fail(ERR_DENIED, "only the owner can reset this device");
+                if (!deviceReset.reset((String) d.get("device_id"))) return fail(ERR_OFFLINE, "the device is offline");
                 d.put("device_info", "{}");
                 shares.removeIf(s -> s[0].equals(d.get("device_id")));
                 return ok(null);
@@ -736,6 +811,14 @@ public class CloudServer {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : keys) m.put(k, row.get(k));
         return m;
+    }
+
+    static String md5(byte[] data) {
+        try {
+            return ByteDataConvertUtil.bytesToHexString(java.security.MessageDigest.getInstance("MD5").digest(data));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String now() {

@@ -23,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 
 /**
  * Stand-in for the Wi-Fi devices (the gateway with its Z-Wave nodes, the camera, the doorbell) and
@@ -75,6 +76,7 @@ public class DeviceStandIn implements MqttCallback {
     /** Commands are answered off paho's callback thread: a QoS 1 publish there would wait on itself. */
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private MqttClient client;
+    private volatile BiConsumer<String, Boolean> onlineListener = (id, online) -> { };
     private int sequence;
 
     public DeviceStandIn start(String brokerUrl) throws MqttException {
@@ -112,9 +114,15 @@ public class DeviceStandIn implements MqttCallback {
         return devices.get(deviceId);
     }
 
+    /** Who learns first that a device went on- or offline (the cloud, whose device lists then agree). */
+    public void onOnline(BiConsumer<String, Boolean> listener) {
+        onlineListener = listener;
+    }
+
     /** The device goes on- or offline; the cloud tells the app with status 0x02/0x04. */
     public void setOnline(Dev dev, boolean online) throws MqttException {
         dev.online = online;
+        onlineListener.accept(dev.id, online);
         send("HK/app/" + dev.id, dev.id, dev.key, dev.iv, STATUS, 0x04, Packet.FORMAT_BIN,
                 new byte[]{(byte) (online ? 1 : 0)});
     }

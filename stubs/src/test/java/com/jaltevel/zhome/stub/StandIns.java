@@ -38,7 +38,7 @@ public class StandIns {
     public final DeviceStandIn devices = new DeviceStandIn();
     public final GatewayStandIn gateway = new GatewayStandIn(cloud);
     public final CameraStandIn camera = new CameraStandIn();
-    public final SystemStandIn system = new SystemStandIn();
+    public final SystemStandIn system = new SystemStandIn(cloud);
     private int serial;
 
     /** The running services by class, and the Application they run in. */
@@ -55,6 +55,8 @@ public class StandIns {
         s.devices.register(CameraStandIn.FUN_ID, s.camera);
         s.devices.register(SystemStandIn.FUN_ID, s.system);
         s.devices.register(SystemStandIn.OTA_FUN_ID, s.system);
+        s.devices.onOnline(s.cloud::setOnline);
+        s.cloud.onRestoreFactory(id -> s.system.factoryReset(s.devices, s.devices.get(id)));
         return s;
     }
 
@@ -81,7 +83,9 @@ public class StandIns {
 
     /** Binds a Wi-Fi device (category "88"; type "0" gateway, "1" doorbell, "2" camera) to uid, with its AES key and IV. */
     public Dev addWifiDevice(String uid, String type, String name) throws Exception {
-        return devices.add(cloud.addDevice(uid, "88", type, name, String.format("SN%08d", ++serial), ""));
+        Dev dev = devices.add(cloud.addDevice(uid, "88", type, name, String.format("SN%08d", ++serial), ""));
+        system.boot(dev);
+        return dev;
     }
 
     /** What {@link #addHome} binds. */
