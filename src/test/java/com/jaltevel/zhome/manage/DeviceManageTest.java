@@ -153,6 +153,7 @@ public class DeviceManageTest {
         StandIns.waitFor(() -> settings.getString(R.string.wifi_device_upgrading).equals(dialogText(R.id.tv_content)));
         assertEquals("1.1.0", SystemStandIn.version(home.gateway));
         assertEquals("1.1.0", standIns.cloud.device(home.gateway.id).get("version"));
+        StandIns.waitFor(toastIs(settings.getString(R.string.gateway_firmware_upgrade_success, "Gateway")));
 
         click(settings, R.id.iv_update);
         StandIns.waitFor(() -> settings.getString(R.string.tip_latest_version).equals(dialogText(R.id.tv_content)));
