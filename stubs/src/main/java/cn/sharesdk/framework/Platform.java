@@ -64,8 +64,8 @@ public abstract class Platform {
     }
 
     /**
-     * Signs in and reports the user: completed when the platform has a user, otherwise an error,
-     * as there is no network to reach the platform.
+     * Signs in and reports the user: completed when the platform has a user, otherwise cancelled,
+     * as no one is there to sign in.
      */
     public void showUser(String account) {
         if (listener == null) {
@@ -73,7 +73,7 @@ public abstract class Platform {
         }
         String[] user = ShareSDK.clientUser(name);
         if (user == null) {
-            listener.onError(this, ACTION_USER_INFO, new IllegalStateException(name + ": no client and no network to sign in"));
+            listener.onCancel(this, ACTION_USER_INFO);
             return;
         }
         db.set(user[0], user[1], user[2]);

@@ -113,6 +113,11 @@ public class CloudServer {
         return new LinkedHashMap<>(user);
     }
 
+    /** The verification code last sent to an account, as the user reads it from the SMS or e-mail. */
+    public synchronized String vcode(String account) {
+        return vcodes.get(account);
+    }
+
     /**
      * Adds a device to the user's default house and room, with its own AES key and IV (hex), and
      * returns its row. Z-Wave nodes (category "100") take their gateway's sn and a node_id.

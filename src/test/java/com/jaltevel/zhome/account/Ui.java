@@ -1,0 +1,104 @@
+package com.jaltevel.zhome.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.activity.LoginActivity;
+import com.jaltevel.zhome.activity.MainActivity;
+import com.jaltevel.zhome.activity.PersonActivity;
+import com.jaltevel.zhome.fragment.MyFragment;
+import com.jaltevel.zhome.stub.AppStart;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a user does on the account and profile screens: type, tap, wait for the answer. */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    /** Runs the main looper until the condition holds (the cloud answers on another thread). */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view and returns the toast it brings. */
+    public static String toast(Activity screen, int id) {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(Activity screen, int res) {
+        return screen.getString(res);
+    }
+
+    /** The intent of the next screen started, once one is. */
+    public static Intent nextIntent() {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the next screen started; it must be of the given type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = nextIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** From the start, logged out: types the account and password on LoginActivity and taps login. */
+    public static MainActivity login(String account, String password) {
+        LoginActivity login = (LoginActivity) AppStart.launch();
+        type(login, R.id.et_accout, account);
+        type(login, R.id.et_psd, password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(MainActivity.class);
+    }
+
+    /** Taps the My tab and returns its page. */
+    public static View my(MainActivity main) {
+        main.findViewById(R.id.rb_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) return f.getView();
+        }
+        throw new AssertionError("no My tab");
+    }
+
+    /** The My tab's avatar opens PersonActivity, which shows what the cloud holds for the user. */
+    public static PersonActivity person(MainActivity main) {
+        my(main).findViewById(R.id.iv_icon).performClick();
+        PersonActivity person = next(PersonActivity.class);
+        until(() -> ((TextView) person.findViewById(R.id.tv_nickname)).length() > 0);
+        return person;
+    }
+}
