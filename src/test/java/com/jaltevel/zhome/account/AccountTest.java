@@ -2,7 +2,10 @@ package com.jaltevel.zhome.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.ForgetPsdActivity;
 import com.jaltevel.zhome.activity.LoginActivity;
@@ -14,9 +17,6 @@ import com.jaltevel.zhome.stub.AppStart;
 import com.jaltevel.zhome.stub.CloudServer;
 import com.jaltevel.zhome.utils.PreferUtil;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -39,6 +40,7 @@ import static com.jaltevel.zhome.account.Ui.toast;
 import static com.jaltevel.zhome.account.Ui.type;
 import static com.jaltevel.zhome.account.Ui.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +108,7 @@ public class AccountTest {
             CloudServer.Request sent = last("User/third_user_login");
             assertEquals("fb-1001", sent.fields.get("openid"));
             assertEquals("4", sent.fields.get("type"));
-            assertEquals("Ann", ((android.widget.TextView) person(main).findViewById(R.id.tv_nickname)).getText().toString());
+            assertEquals("Ann", ((TextView) person(main).findViewById(R.id.tv_nickname)).getText().toString());
         } finally {
             ShareSDK.setClientUser(Facebook.NAME, null, null, null);
         }
@@ -187,8 +189,8 @@ public class AccountTest {
         MainActivity main = login("13800000006", "secret1");
         main.onBackPressed();
         assertEquals(text(main, R.string.once_again_exit_the_application),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(!main.isFinishing());
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

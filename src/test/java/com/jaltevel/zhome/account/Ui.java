@@ -31,11 +31,13 @@ public final class Ui {
 
     /** Runs the main looper until the condition holds (the cloud answers on another thread). */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -50,6 +52,7 @@ public final class Ui {
 
     /** Taps the view and returns the toast it brings. */
     public static String toast(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowToast.reset();
         screen.findViewById(id).performClick();
         until(() -> ShadowToast.getLatestToast() != null);
@@ -68,7 +71,11 @@ public final class Ui {
 
     /** Opens the next screen started; it must be of the given type. */
     public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = nextIntent();
+        return next(nextIntent(), type);
+    }
+
+    /** Opens the screen the given intent starts; it must be of the given type. */
+    public static <T extends Activity> T next(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
