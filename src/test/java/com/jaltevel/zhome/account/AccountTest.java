@@ -144,6 +144,7 @@ public class AccountTest {
         login.findViewById(R.id.tv_forget).performClick();
         ForgetPsdActivity forget = next(ForgetPsdActivity.class);
         type(forget, R.id.et_accout, "13800000003");
+        assertFalse(forget.findViewById(R.id.btn_confirm).isEnabled());
         type(forget, R.id.et_code, "123456");
         type(forget, R.id.et_psd, "12345");
         assertEquals(text(forget, R.string.please_enter_a_6_20_characters_password_containing_only_numbers_and_letters),
