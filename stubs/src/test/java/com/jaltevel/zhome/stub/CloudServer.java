@@ -53,6 +53,7 @@ public class CloudServer {
     private static final String USER_SIGN_KEY = "YOUR_API_SIGN_KEY";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final int PAGE_SIZE = 20;
+    private static final int BIND_TOKEN_TIMEOUT = 300;  // seconds, as init_bind tells the app
 
     /** One request as it arrived: path relative to the base URL and its fields (sign included). */
     public static class Request {
@@ -78,6 +79,7 @@ public class CloudServer {
     private final List<Map<String, Object>> messages = new ArrayList<>();
     private final Map<String, String> vcodes = new HashMap<>();         // account -> code
     private final Map<String, String> bindTokens = new HashMap<>();     // bind_token -> uid
+    private final Map<String, Long> bindTokenTimes = new HashMap<>();   // bind_token -> issued (ms)
     private final Map<String, byte[]> avatars = new HashMap<>();        // uid -> image
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer server;
@@ -146,10 +148,15 @@ public class CloudServer {
         return new LinkedHashMap<>(d);
     }
 
-    /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
+    /**
+     * A device that got the user's bind_token (from init_bind) over the LAN registers with it; a
+     * token binds every device of one setup run until it times out. Null for an unknown or
+     * expired token.
+     */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
-        String uid = bindTokens.remove(bindToken);
-        return uid == null ? null : addDevice(uid, "88", deviceType, deviceName, sn, "");
+        Long issued = bindTokenTimes.get(bindToken);
+        if (issued == null || System.currentTimeMillis() - issued > BIND_TOKEN_TIMEOUT * 1000L) return null;
+        return addDevice(bindTokens.get(bindToken), "88", deviceType, deviceName, sn, "");
     }
 
     /** A device event the cloud stores for the device's message list. */
@@ -433,9 +440,10 @@ public class CloudServer {
             case "UserDevice/init_bind": {
                 String token = newHex(8);
                 bindTokens.put(token, uid);
+                bindTokenTimes.put(token, System.currentTimeMillis());
                 Map<String, Object> vo = new LinkedHashMap<>();
                 vo.put("bind_token", token);
-                vo.put("token_timeout", 300);
+                vo.put("token_timeout", BIND_TOKEN_TIMEOUT);
                 return ok(vo);
             }
             case "UserDevice/get_address_list":
