@@ -2,11 +2,14 @@ package com.jaltevel.zhome.service;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.activity.BTZWaveDeviceActivity;
 import com.jaltevel.zhome.stub.AppStart;
-import com.jaltevel.zhome.stub.MqttBroker;
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
+import com.jaltevel.zhome.stub.GatewayStandIn;
+import com.jaltevel.zhome.stub.MqttBroker;
 import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.utils.DaoHelper;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,16 +48,8 @@ public class MqttServiceTest {
         StandIns.stopServices();
     }
 
-    /** The app's client on the broker ("HA3-<uid>-..."), or null. */
     private static String appClient(Map<String, Object> user) {
-        try {
-            for (String id : MqttBroker.connectedClients()) {
-                if (id.startsWith("HA3-" + user.get("uid") + "-")) return id;
-            }
-            return null;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return MqttBroker.appClient((String) user.get("uid"));
     }
 
     /** BG-1: the login starts MqttService, which connects; when the connection drops it connects again. */
@@ -71,17 +67,6 @@ public class MqttServiceTest {
         StandIns.waitFor(() -> appClient(user) != null);
     }
 
-    /** Logged in with a home bound, MainActivity open and its MQTT client subscribed to the gateway. */
-    private StandIns.Home openMain(String account) throws Exception {
-        Map<String, Object> user = standIns.addUser(account, "secret1");
-        StandIns.Home home = standIns.addHome((String) user.get("uid"));
-        StandIns.logIn(user);
-        AppStart.launch();
-        StandIns.waitFor(() -> appClient(user) != null
-                && MqttBroker.subscriptions(appClient(user)).contains("HK/app/" + home.gateway.id));
-        return home;
-    }
-
     /** BG-2: after the house's devices load, the app listens on each Wi-Fi device's topic and the user's. */
     @Test
     public void subscribesDeviceAndUserTopics() throws Exception {
@@ -90,7 +75,7 @@ public class MqttServiceTest {
         StandIns.logIn(user);
         AppStart.launch();
         String padded = String.format("%020d", Long.parseLong((String) user.get("uid")));
-        Set<String> expected = new java.util.TreeSet<>(Arrays.asList("HK/app/" + home.gateway.id,
+        Set<String> expected = new TreeSet<>(Arrays.asList("HK/app/" + home.gateway.id,
                 "HK/app/" + home.camera.id, "HK/app/" + home.doorbell.id, "HK/app/" + padded));
         StandIns.waitFor(() -> appClient(user) != null && MqttBroker.subscriptions(appClient(user)).equals(expected));
     }
@@ -98,7 +83,7 @@ public class MqttServiceTest {
     /** BG-4: a device going offline and online again is stored for it and the gateway's nodes. */
     @Test
     public void tracksOnlineOffline() throws Exception {
-        StandIns.Home home = openMain("13800000004");
+        StandIns.Home home = standIns.openMain("13800000004");
         Dev gw = home.gateway;
         String node = (String) home.dimmer.get("device_id");
 
@@ -108,5 +93,17 @@ public class MqttServiceTest {
 
         standIns.devices.setOnline(gw, true);
         StandIns.waitFor(() -> "1".equals(DaoHelper.getDevice(gw.id).getOnline_status()));
+    }
+
+    /** BG-3: a screen's command goes out on HK/<gateway id> and the gateway carries it out. */
+    @Test
+    public void publishesCommands() throws Exception {
+        StandIns.Home home = standIns.openMain("13800000003");
+        BTZWaveDeviceActivity screen = StandIns.openNode(home.binarySwitch);
+
+        ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildAt(0).findViewById(R.id.btn_switch).performClick();
+
+        StandIns.waitFor(() -> Integer.valueOf(255).equals(GatewayStandIn.value(home.gateway, "2.1")));
+        assertEquals(1, home.gateway.received.size());
     }
 }

@@ -54,14 +54,32 @@ public class MqttBroker {
     }
 
     /** The client ids connected now. */
-    public static List<String> connectedClients() throws Exception {
+    public static List<String> connectedClients() {
         Object server = System.getProperties().get(SERVER_PROPERTY);
         List<String> ids = new ArrayList<>();
-        // by reflection: the broker may have been started from another sandbox's copy of these classes
-        for (Object d : (Iterable<?>) server.getClass().getMethod("listConnectedClients").invoke(server)) {
-            ids.add((String) d.getClass().getMethod("getClientID").invoke(d));
+        try {
+            // by reflection: the broker may have been started from another sandbox's copy of these classes
+            for (Object d : (Iterable<?>) server.getClass().getMethod("listConnectedClients").invoke(server)) {
+                ids.add((String) d.getClass().getMethod("getClientID").invoke(d));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return ids;
+    }
+
+    /** The app's client of this user (MqttService's id "HA3-&lt;uid&gt;-..."), or null when not connected. */
+    public static String appClient(String uid) {
+        for (String id : connectedClients()) {
+            if (id.startsWith("HA3-" + uid + "-")) return id;
+        }
+        return null;
+    }
+
+    /** Whether the app's client of this user is connected and subscribed to topic. */
+    public static boolean appSubscribed(String uid, String topic) {
+        String id = appClient(uid);
+        return id != null && subscriptions(id).contains(topic);
     }
 
     /** The topic filters a client has subscribed now (clean sessions: none kept over a new connect). */

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.activity.BTZWaveDeviceActivity;
 
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 import com.jaltevel.zhome.utils.PreferUtil;
@@ -86,6 +90,8 @@ public class StandIns {
 
     /** What {@link #addHome} binds. */
     public static class Home {
+        /** The account's cloud row (uid, token, aeskey, aesiv), when the home came from {@link #openMain}. */
+        public Map<String, Object> user;
         public Dev gateway;
         public Dev camera;
         public Dev doorbell;
@@ -112,6 +118,32 @@ public class StandIns {
         h.camera = addWifiDevice(uid, "2", "Camera");
         h.doorbell = addWifiDevice(uid, "1", "Doorbell");
         return h;
+    }
+
+    /**
+     * A new account (password "secret1") with {@link #addHome}, logged in, MainActivity open, and
+     * its MQTT client connected and subscribed to the gateway's topic.
+     */
+    public Home openMain(String account) throws Exception {
+        Map<String, Object> user = addUser(account, "secret1");
+        Home home = addHome((String) user.get("uid"));
+        home.user = user;
+        logIn(user);
+        AppStart.launch();
+        waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
+        return home;
+    }
+
+    /** BTZWaveDeviceActivity for a node (a cloud row), opened with the extras its tile gives, its rows loaded. */
+    public static BTZWaveDeviceActivity openNode(Map<String, Object> node) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTZWaveDeviceActivity.class);
+        for (String k : new String[]{"device_id", "device_type", "node_id", "device_name"}) {
+            intent.putExtra(k, (String) node.get(k));
+        }
+        BTZWaveDeviceActivity screen = Robolectric.buildActivity(BTZWaveDeviceActivity.class, intent).setup().visible().get();
+        LinearLayout rows = screen.findViewById(R.id.ll_container);
+        waitFor(() -> rows.getChildCount() > 0);
+        return screen;
     }
 
     // ---- the host's part
