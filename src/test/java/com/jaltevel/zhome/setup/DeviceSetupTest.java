@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jaltevel.hanklink.api.LinkAPIs;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.DeviceSharedActivity;
 import com.jaltevel.zhome.activity.NetworkModeActivity;
@@ -21,10 +20,12 @@ import com.jaltevel.zhome.activity.ZwaveAddActivity;
 import com.jaltevel.zhome.activity.ZwaveDeviceActivity;
 import com.jaltevel.zhome.model.DeviceVO;
 import com.jaltevel.zhome.stub.AppStart;
-import com.jaltevel.zhome.stub.CloudServer;
+import com.jaltevel.zhome.stub.MqttBroker;
+import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.stub.LanDeviceStandIn;
 import com.jaltevel.zhome.utils.DaoHelper;
 import com.jaltevel.zhome.utils.PreferUtil;
+import com.jaltevel.zhome.widget.APLinkDialog;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,7 +48,6 @@ import static com.jaltevel.zhome.setup.SetupSteps.onWifi;
 import static com.jaltevel.zhome.setup.SetupSteps.popup;
 import static com.jaltevel.zhome.setup.SetupSteps.showFrames;
 import static com.jaltevel.zhome.setup.SetupSteps.startLoggedIn;
-import static com.jaltevel.zhome.setup.SetupSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,39 +65,37 @@ public class DeviceSetupTest {
     private static final String HOME_PASSWORD = "pw123456";
     private static final int GATEWAY = 0, DOORBELL = 2, CAMERA = 3;   // rows of the category list
 
-    private static final CloudServer cloud = new CloudServer();
+    private static StandIns standIns;
     private final List<LanDeviceStandIn> devices = new ArrayList<>();
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        System.setProperty("zhome.api.url", cloud.start());
+        standIns = StandIns.start();
         System.setProperty("hanklink.broadcast.host", "127.0.0.1");
         System.setProperty("hanklink.bind.host", "127.0.0.1");
     }
 
     @AfterClass
     public static void stopStandIns() {
-        cloud.stop();
+        standIns.stop();
     }
 
     @After
     public void powerOff() {
         shadowOf(Looper.getMainLooper()).idle();
+        SetupSteps.closeScreens();
         for (LanDeviceStandIn d : devices) d.stop();
-        // the screens stay up after a test: let go of hanklink's UDP ports
-        LinkAPIs.stopSendBroadcast();
-        LinkAPIs.stopReceiveBroadcast();
+        StandIns.stopServices();
     }
 
     private LanDeviceStandIn device(String type, String name, String sn, boolean wired) throws Exception {
-        LanDeviceStandIn d = new LanDeviceStandIn(cloud, type, name, sn, wired, HOME_SSID, HOME_PASSWORD).start();
+        LanDeviceStandIn d = new LanDeviceStandIn(standIns.cloud, standIns.devices, type, name, sn, wired, HOME_SSID, HOME_PASSWORD).start();
         devices.add(d);
         return d;
     }
 
     /** Main screen › add › category row › config mode button › tip confirmed: the add screen. */
-    private static WifiDeviceAddActivity openAddScreen(int category, int modeButton) {
-        Activity main = startLoggedIn(cloud);
+    private static WifiDeviceAddActivity openAddScreen(Activity main, int category, int modeButton) {
         ZwaveDeviceActivity categories = clickThrough(main.findViewById(R.id.iv_add), ZwaveDeviceActivity.class);
         RecyclerView list = categories.findViewById(R.id.zwave_list);
         SmartConfigChooseActivity choose = clickThrough(list.getChildAt(category), SmartConfigChooseActivity.class);
@@ -124,7 +122,7 @@ public class DeviceSetupTest {
     // SET-1
     @Test
     public void addDeviceOffersTheCategories() {
-        Activity main = startLoggedIn(cloud);
+        Activity main = startLoggedIn(standIns);
         ZwaveDeviceActivity categories = clickThrough(main.findViewById(R.id.iv_add), ZwaveDeviceActivity.class);
         assertTrue(texts(categories).containsAll(java.util.Arrays.asList(categories.getString(R.string.gateway_device),
                 categories.getString(R.string.zwave_device), categories.getString(R.string.doorbell), categories.getString(R.string.camera))));
@@ -140,7 +138,7 @@ public class DeviceSetupTest {
     // SET-2
     @Test
     public void configModeNeedsWifiAndLocation() {
-        Activity main = startLoggedIn(cloud);
+        Activity main = startLoggedIn(standIns);
         ZwaveDeviceActivity categories = clickThrough(main.findViewById(R.id.iv_add), ZwaveDeviceActivity.class);
         RecyclerView list = categories.findViewById(R.id.zwave_list);
         SmartConfigChooseActivity choose = clickThrough(list.getChildAt(CAMERA), SmartConfigChooseActivity.class);
@@ -168,9 +166,9 @@ public class DeviceSetupTest {
     public void smartConfigBindsAWifiCamera() throws Exception {
         LanDeviceStandIn camera = device("2", "Camera", "CAM0001", false);
         onWifi(HOME_SSID);
-        WifiDeviceAddActivity add = openAddScreen(CAMERA, R.id.btn_wifi);
+        WifiDeviceAddActivity add = openAddScreen(startLoggedIn(standIns), CAMERA, R.id.btn_wifi);
         enterWifi(add, HOME_PASSWORD);
-        waitUntil(() -> app().peekNextStartedActivity() != null);
+        StandIns.waitFor(() -> app().peekNextStartedActivity() != null);
         WifiConfigSccessActivity done = next(WifiConfigSccessActivity.class);
         assertEquals(PreferUtil.getInstance().getUid(), camera.bound().get("uid"));
         assertTrue(texts(done).contains("Camera"));
@@ -181,9 +179,9 @@ public class DeviceSetupTest {
     public void smartConfigTimesOutWhenNoDeviceAnswers() throws Exception {
         LanDeviceStandIn camera = device("2", "Camera", "CAM0002", false);
         onWifi(HOME_SSID);
-        WifiDeviceAddActivity add = openAddScreen(CAMERA, R.id.btn_wifi);
+        WifiDeviceAddActivity add = openAddScreen(startLoggedIn(standIns), CAMERA, R.id.btn_wifi);
         PopupWindow wifi = enterWifi(add, "");
-        waitUntil(() -> popup() != wifi);
+        StandIns.waitFor(() -> popup() != wifi);
         PopupWindow progress = popup();
         showFrames(progress, 101);   // the ring fills in 100 s
         assertFalse(progress.isShowing());
@@ -197,17 +195,62 @@ public class DeviceSetupTest {
     @Test
     public void wiredGatewayIsBoundAndListed() throws Exception {
         LanDeviceStandIn gateway = device("0", "Gateway", "GW0001", true);
-        WifiDeviceAddActivity add = openAddScreen(GATEWAY, R.id.btn_lan);
+        Activity main = startLoggedIn(standIns);
+        WifiDeviceAddActivity add = openAddScreen(main, GATEWAY, R.id.btn_lan);
         click(add.findViewById(R.id.btn_secure));
-        waitUntil(() -> app().peekNextStartedActivity() != null);
+        StandIns.waitFor(() -> app().peekNextStartedActivity() != null);
         WifiConfigSccessActivity done = next(WifiConfigSccessActivity.class);
         assertEquals(PreferUtil.getInstance().getUid(), gateway.bound().get("uid"));
         click(done.findViewById(R.id.btn_done));
         assertTrue(done.isFinishing());
-        waitUntil(() -> !DaoHelper.listWifiDevice().isEmpty());
+        StandIns.waitFor(() -> texts(main).contains("Gateway"));
         DeviceVO listed = DaoHelper.listWifiDevice().get(0);
         assertEquals("GW0001", listed.getSn());
         assertEquals(gateway.bound().get("device_id"), listed.getDevice_id());
+        StandIns.waitFor(() -> MqttBroker.appSubscribed(PreferUtil.getInstance().getUid(), "HK/app/" + listed.getDevice_id()));
+    }
+
+    // SET-5 and BG-8: the phone joins the gateway's hotspot, the bind is reported over MQTT
+    @Test
+    public void apModeBindsThroughTheHotspot() throws Exception {
+        LanDeviceStandIn gateway = device("0", "Gateway", "GW0005", false);
+        onWifi(HOME_SSID);
+        WifiDeviceAddActivity add = openAddScreen(startLoggedIn(standIns), GATEWAY, R.id.btn_ap);
+        APLinkDialog tip = askForHotspot(add, HOME_PASSWORD);
+        click(tip.findViewById(R.id.tv_confirm));
+        assertEquals("android.settings.WIFI_SETTINGS", app().getNextStartedActivity().getAction());
+        onWifi(WifiDeviceAddActivity.HOTSPOT_GATEWAY + "_5A3C");
+        StandIns.waitFor(() -> !tip.isShowing());   // the gateway acked: the progress ring shows
+        assertTrue(popup().isShowing());
+        StandIns.waitFor(() -> app().peekNextStartedActivity() != null);
+        WifiConfigSccessActivity done = next(WifiConfigSccessActivity.class);
+        assertTrue(add.isFinishing());
+        assertTrue(texts(done).contains("Gateway"));
+        assertEquals(PreferUtil.getInstance().getUid(), gateway.bound().get("uid"));
+    }
+
+    // SET-5, mistake: without a password nothing is sent to the hotspot
+    @Test
+    public void apModeNeedsThePassword() throws Exception {
+        LanDeviceStandIn gateway = device("0", "Gateway", "GW0006", false);
+        onWifi(HOME_SSID);
+        WifiDeviceAddActivity add = openAddScreen(startLoggedIn(standIns), GATEWAY, R.id.btn_ap);
+        APLinkDialog tip = askForHotspot(add, "");
+        onWifi(WifiDeviceAddActivity.HOTSPOT_GATEWAY + "_5A3C");
+        long later = System.currentTimeMillis() + 2000;   // the gateway acks within a second of hearing
+        StandIns.waitFor(() -> System.currentTimeMillis() > later);
+        assertTrue(tip.isShowing());
+        assertNull(gateway.bound());
+    }
+
+    /** AP mode: Wi-Fi popup confirmed, init_bind answered: the tip to join the device's hotspot. */
+    private static APLinkDialog askForHotspot(WifiDeviceAddActivity add, String password) {
+        enterWifi(add, password);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof APLinkDialog);
+        APLinkDialog tip = (APLinkDialog) ShadowDialog.getLatestDialog();
+        assertEquals(String.format(add.getString(R.string.tip_connect_specified_hotspot), WifiDeviceAddActivity.HOTSPOT_GATEWAY),
+                ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
+        return tip;
     }
 
     // SET-6: two devices bound in one run, one renamed, then on to sharing
@@ -216,21 +259,21 @@ public class DeviceSetupTest {
         device("2", "Camera", "CAM0003", false);
         device("0", "Gateway", "GW0003", true);
         onWifi(HOME_SSID);
-        WifiDeviceAddActivity add = openAddScreen(GATEWAY, R.id.btn_wifi);
+        WifiDeviceAddActivity add = openAddScreen(startLoggedIn(standIns), GATEWAY, R.id.btn_wifi);
         enterWifi(add, HOME_PASSWORD);
-        waitUntil(() -> app().peekNextStartedActivity() != null);
+        StandIns.waitFor(() -> app().peekNextStartedActivity() != null);
         WifiConfigSccessActivity done = next(WifiConfigSccessActivity.class);
         String two = String.format(done.getString(R.string.tip_bind_device_count), 2);
-        waitUntil(() -> texts(done).contains(two));
+        StandIns.waitFor(() -> texts(done).contains(two));
         RecyclerView rows = done.findViewById(R.id.rv_device_list);
         click(rows.getChildAt(0).findViewById(R.id.iv_modify_name));
         Dialog rename = ShadowDialog.getLatestDialog();
         String first = ((EditText) rename.findViewById(R.id.et_content)).getText().toString();
         ((EditText) rename.findViewById(R.id.et_content)).setText("Hall");
         click(rename.findViewById(R.id.tv_ok));
-        waitUntil(() -> texts(done).contains("Hall"));
+        StandIns.waitFor(() -> texts(done).contains("Hall"));
         assertFalse(texts(done).contains(first));
-        waitUntil(() -> {
+        StandIns.waitFor(() -> {
             for (DeviceVO d : DaoHelper.listWifiDevice()) if ("Hall".equals(d.getDevice_name())) return true;
             return false;
         });

@@ -15,39 +15,45 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.jaltevel.zhome.stub.AppStart;
-import com.jaltevel.zhome.stub.CloudServer;
+import com.jaltevel.zhome.stub.MqttBroker;
+import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.utils.PreferUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the device-setup tests share: log in, follow started screens, wait for the stand-ins. */
+/** Steps the device-setup tests share: log in, the phone's Wi-Fi, follow started screens, play the display. */
 final class SetupSteps {
 
     private SetupSteps() {
     }
 
     private static int accounts;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Logs a new user in (what the login screen stores) and starts the app on its main screen. */
-    static Activity startLoggedIn(CloudServer cloud) {
-        Map<String, Object> user = cloud.addUser("1380000" + String.format("%04d", ++accounts), "secret1");
-        PreferUtil.getInstance().setUid((String) user.get("uid"));
-        PreferUtil.getInstance().setLoginToken((String) user.get("token"));
-        PreferUtil.getInstance().setLoginAeskey((String) user.get("aeskey"));
-        PreferUtil.getInstance().setLoginAesiv((String) user.get("aesiv"));
+    /**
+     * Logs a new account in (as a login leaves it) and starts the app; returns its main screen once
+     * the house is loaded and MqttService listens on the account's topic.
+     */
+    static Activity startLoggedIn(StandIns standIns) {
+        Map<String, Object> user = standIns.addUser("1380000" + String.format("%04d", ++accounts), "secret1");
+        StandIns.logIn(user);
         Activity main = AppStart.launch();
-        waitUntil(() -> PreferUtil.getInstance().getHouseId() != null && !PreferUtil.getInstance().getHouseId().isEmpty());
+        String userTopic = String.format("HK/app/%020d", Long.parseLong((String) user.get("uid")));
+        StandIns.waitFor(() -> !PreferUtil.getInstance().getHouseId().isEmpty()
+                && MqttBroker.appSubscribed((String) user.get("uid"), userTopic));
         return main;
     }
 
@@ -90,7 +96,20 @@ final class SetupSteps {
         Intent intent = app().getNextStartedActivity();
         if (intent == null) fail("no screen started, expected " + type.getSimpleName());
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup().visible();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Destroys the screens {@link #next} opened, last first, so that none outlives its test (they
+     * hold EventBus registrations and hanklink's UDP ports).
+     */
+    static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
+        screens.clear();
     }
 
     /** The popup shown last. */
@@ -114,19 +133,5 @@ final class SetupSteps {
 
     static org.robolectric.shadows.ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
-    }
-
-    /** Runs the main looper (without moving its clock) until cond holds, for at most 10 s. */
-    static void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("condition not met in 10 s");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

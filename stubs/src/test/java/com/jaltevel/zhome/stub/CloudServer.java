@@ -164,6 +164,11 @@ public class CloudServer {
         return addDevice(bindTokens.get(bindToken), "88", deviceType, deviceName, sn, "");
     }
 
+    /** The uid and the AES key and IV the cloud gave an account (what its MQTT notices are sealed with). */
+    public synchronized Map<String, Object> userKeys(String uid) {
+        return pick(users.get(uid), "uid", "aeskey", "aesiv");
+    }
+
     /** A device event the cloud stores for the device's message list. */
     public synchronized void addMessage(String deviceId, String messageType, String content) {
         Map<String, Object> m = new LinkedHashMap<>();

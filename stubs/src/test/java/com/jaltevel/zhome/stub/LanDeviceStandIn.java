@@ -7,6 +7,8 @@ import com.jaltevel.hanklink.net.packet.PacketCodec;
 import com.jaltevel.hanklink.net.packet.PacketRx;
 import com.mediatek.elian.ElianNative;
 
+import org.eclipse.paho.client.mqttv3.MqttException;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -35,7 +37,10 @@ import java.util.concurrent.TimeUnit;
  * It joins the Wi-Fi only with the home network's own name and password. With a token it asks the
  * cloud stand-in to bind it to the token's account and reports the result on UDP port 52930 as
  * ID_CMD_ACTIVE_ACK "token,0,type,secure code,sn,name", or "token,1" when the cloud refuses an
- * unknown or expired token, every half second until it is stopped.
+ * unknown or expired token, every half second until it is stopped. Bound in AP mode, it reports
+ * over MQTT instead, as status 0x02/0x0A with the bound device (BindDeviceVO's JSON) on the
+ * account's topic HK/app/&lt;uid&gt;, sealed with the account's key. Once bound it is on MQTT like
+ * the account's other devices (DeviceStandIn).
  */
 public class LanDeviceStandIn implements ElianNative.Listener {
 
@@ -44,7 +49,10 @@ public class LanDeviceStandIn implements ElianNative.Listener {
     private static final int DEVICE_PORT = 9001;            // where hanklink's BroadcastSender sends
     private static final int APP_PORT = 52930;              // where hanklink's BroadcastReceiver2 listens
 
+    private static final int AP_BIND_STATUS = 0x0a;
+
     private final CloudServer cloud;
+    private final DeviceStandIn mqtt;
     private final String deviceType;
     private final String deviceName;
     private final String sn;
@@ -64,9 +72,10 @@ public class LanDeviceStandIn implements ElianNative.Listener {
      * @param wired a device on a cable is on the LAN from the start; a Wi-Fi one joins the home
      *              network (homeSsid, homePassword) with the credentials it is handed
      */
-    public LanDeviceStandIn(CloudServer cloud, String deviceType, String deviceName, String sn,
+    public LanDeviceStandIn(CloudServer cloud, DeviceStandIn mqtt, String deviceType, String deviceName, String sn,
                             boolean wired, String homeSsid, String homePassword) {
         this.cloud = cloud;
+        this.mqtt = mqtt;
         this.deviceType = deviceType;
         this.deviceName = deviceName;
         this.sn = sn;
@@ -102,7 +111,7 @@ public class LanDeviceStandIn implements ElianNative.Listener {
     public void onSmartConnection(String ssid, String password, String custom) {
         worker.execute(() -> {
             if (!onLan && bound == null && joinWifi(ssid, password)) {
-                bind(custom);
+                bind(custom, false);
             }
         });
     }
@@ -114,7 +123,7 @@ public class LanDeviceStandIn implements ElianNative.Listener {
 
     private void handle(int cmd, String content) {
         if (cmd == DeviceBindCmd.ID_CMD_BIND_TOKEN && onLan && bound == null) {
-            bind(content);
+            bind(content, false);
         } else if (cmd == DeviceBindCmd.ID_CMD_BIND_AP && hotspot) {
             // the phone reached the hotspot: ack each packet, and a moment after the first one
             // leave the hotspot for the Wi-Fi named in it
@@ -125,19 +134,35 @@ public class LanDeviceStandIn implements ElianNative.Listener {
                 leaveHotspot = worker.schedule(() -> {
                     hotspot = false;
                     if (joinWifi(ap.get("ssid").getAsString(), ap.get("psk").getAsString())) {
-                        bind(token);
+                        bind(token, true);
                     }
                 }, 1500, TimeUnit.MILLISECONDS);
             }
         }
     }
 
-    private void bind(String token) {
+    private void bind(String token, boolean overMqtt) {
         if (token.equals(boundToken)) {
             return;
         }
         boundToken = token;
         bound = cloud.bindDevice(token, deviceType, deviceName, sn);
+        if (bound != null) {
+            try {
+                mqtt.add(bound);
+                if (overMqtt) {
+                    JsonObject vo = new JsonObject();
+                    vo.addProperty("device_secure_code", secureCode);
+                    vo.addProperty("device_type", deviceType);
+                    vo.addProperty("device_sn", sn);
+                    vo.addProperty("device_name", deviceName);
+                    mqtt.toUser(cloud.userKeys((String) bound.get("uid")), AP_BIND_STATUS, vo.toString());
+                    return;
+                }
+            } catch (MqttException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         final String result = bound == null ? token + ",1"
                 : token + ",0," + deviceType + "," + secureCode + "," + sn + "," + deviceName;
         if (report != null) {
