@@ -59,6 +59,7 @@ public class CloudServer {
     public interface DeviceReset {
         boolean reset(String deviceId) throws Exception;
     }
+    private static final int BIND_TOKEN_TIMEOUT = 300;  // seconds, as init_bind tells the app
 
     /** One request as it arrived: path relative to the base URL and its fields (sign included). */
     public static class Request {
@@ -84,6 +85,7 @@ public class CloudServer {
     private final List<Map<String, Object>> messages = new ArrayList<>();
     private final Map<String, String> vcodes = new HashMap<>();         // account -> code
     private final Map<String, String> bindTokens = new HashMap<>();     // bind_token -> uid
+    private final Map<String, Long> bindTokenTimes = new HashMap<>();   // bind_token -> issued (ms)
     private final Map<String, byte[]> avatars = new HashMap<>();        // uid -> image
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, byte[]> firmware = new HashMap<>();       // "type/version" -> image
@@ -234,10 +236,20 @@ public class CloudServer {
         deviceReset = reset;
     }
 
-    /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
+    /**
+     * A device that got the user's bind_token (from init_bind) over the LAN registers with it; a
+     * token binds every device of one setup run until it times out. Null for an unknown or
+     * expired token.
+     */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
-        String uid = bindTokens.remove(bindToken);
-        return uid == null ? null : addDevice(uid, "88", deviceType, deviceName, sn, "");
+        Long issued = bindTokenTimes.get(bindToken);
+        if (issued == null || System.currentTimeMillis() - issued > BIND_TOKEN_TIMEOUT * 1000L) return null;
+        return addDevice(bindTokens.get(bindToken), "88", deviceType, deviceName, sn, "");
+    }
+
+    /** The uid and the AES key and IV the cloud gave an account (what its MQTT notices are sealed with). */
+    public synchronized Map<String, Object> userKeys(String uid) {
+        return pick(users.get(uid), "uid", "aeskey", "aesiv");
     }
 
     /** The owner shares a device with another account (as UserDevice/add_shared does). */
@@ -549,9 +561,10 @@ public class CloudServer {
             case "UserDevice/init_bind": {
                 String token = newHex(8);
                 bindTokens.put(token, uid);
+                bindTokenTimes.put(token, System.currentTimeMillis());
                 Map<String, Object> vo = new LinkedHashMap<>();
                 vo.put("bind_token", token);
-                vo.put("token_timeout", 300);
+                vo.put("token_timeout", BIND_TOKEN_TIMEOUT);
                 return ok(vo);
             }
             case "UserDevice/get_address_list":
