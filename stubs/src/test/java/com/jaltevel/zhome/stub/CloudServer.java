@@ -151,6 +151,20 @@ public class CloudServer {
         devices.get(deviceId).put("device_info", info);
     }
 
+    /** The cloud learns a device went on- ("1") or offline ("0"); a gateway's nodes (same sn) go with it. */
+    public synchronized void setOnlineStatus(String deviceId, String status) {
+        Map<String, Object> d = devices.get(deviceId);
+        for (Map<String, Object> x : devices.values()) {
+            if (x.get("sn").equals(d.get("sn")) && x.get("uid").equals(d.get("uid"))) x.put("online_status", status);
+        }
+    }
+
+    /** Forgets a device, as the cloud does when its gateway removes a Z-Wave node. */
+    public synchronized void removeDevice(String deviceId) {
+        devices.remove(deviceId);
+        shares.removeIf(s -> s[0].equals(deviceId));
+    }
+
     /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
         String uid = bindTokens.remove(bindToken);

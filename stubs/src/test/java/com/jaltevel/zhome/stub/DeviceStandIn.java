@@ -70,12 +70,17 @@ public class DeviceStandIn implements MqttCallback {
         }
     }
 
+    private final CloudServer cloud;
     private final Map<Integer, Family> families = new ConcurrentHashMap<>();
     private final Map<String, Dev> devices = new ConcurrentHashMap<>();
     /** Commands are answered off paho's callback thread: a QoS 1 publish there would wait on itself. */
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private MqttClient client;
     private int sequence;
+
+    public DeviceStandIn(CloudServer cloud) {
+        this.cloud = cloud;
+    }
 
     public DeviceStandIn start(String brokerUrl) throws MqttException {
         client = new MqttClient(brokerUrl, "devices-" + System.nanoTime(), new MemoryPersistence());
@@ -112,9 +117,10 @@ public class DeviceStandIn implements MqttCallback {
         return devices.get(deviceId);
     }
 
-    /** The device goes on- or offline; the cloud tells the app with status 0x02/0x04. */
+    /** The device goes on- or offline; the cloud notes it and tells the app with status 0x02/0x04. */
     public void setOnline(Dev dev, boolean online) throws MqttException {
         dev.online = online;
+        cloud.setOnlineStatus(dev.id, online ? "1" : "0");
         send("HK/app/" + dev.id, dev.id, dev.key, dev.iv, STATUS, 0x04, Packet.FORMAT_BIN,
                 new byte[]{(byte) (online ? 1 : 0)});
     }

@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * values). Its nodes are bound in the cloud (category "100", the gateway's sn) with a channel list
  * whose values the gateway keeps and writes back to the cloud's device_info when they change.
  * Served here: ZW.Control (binary switch, level, colour, or a read of the channel),
- * ZW.Config.Set/Get, HKZW.GetNodeList and legacy set/get frames; add more with {@link #on} and
+ * ZW.Config.Set/Get, HKZW.GetNodeList, HKZW.RemoveNode (forced: the node leaves the gateway
+ * and the cloud; status 0x02/0x0B {"code":0}, or 1 for a node it does not have) and legacy set/get frames; add more with {@link #on} and
  * {@link #onLegacy} from other files.
  */
 public class GatewayStandIn implements DeviceStandIn.Family {
@@ -47,6 +48,7 @@ public class GatewayStandIn implements DeviceStandIn.Family {
         on("ZW.Config.Set", this::configSet);
         on("ZW.Config.Get", this::configGet);
         on("HKZW.GetNodeList", this::nodeList);
+        on("HKZW.RemoveNode", this::removeNode);
         onLegacy(0x13, this::legacyData);
     }
 
@@ -220,6 +222,19 @@ public class GatewayStandIn implements DeviceStandIn.Family {
         resp.add("callid", req.get("callid"));
         resp.add("params", params);
         devices.reply(gw, FUN_ID, 0x04, resp.toString());
+    }
+
+    private void removeNode(DeviceStandIn devices, Dev gw, JsonObject req, PacketRx cmd) throws Exception {
+        int nodeId = params(req).get("node_id").getAsInt();
+        Map<String, Object> row = nodes(gw).remove(nodeId);
+        if (row != null) {
+            channels(gw).values().removeIf(c -> c.get("node_id").getAsInt() == nodeId);
+            cloud.removeDevice((String) row.get("device_id"));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", row == null ? 1 : 0);
+        result.addProperty("node_id", nodeId);
+        devices.status(gw, 0x0B, result.toString());
     }
 
     // ---- legacy 0x61

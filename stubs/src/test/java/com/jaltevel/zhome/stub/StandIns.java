@@ -1,5 +1,6 @@
 package com.jaltevel.zhome.stub;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.BTZWaveDeviceActivity;
+import com.jaltevel.zhome.activity.UnknowActivity;
 
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 import com.jaltevel.zhome.utils.PreferUtil;
@@ -39,7 +41,7 @@ public class StandIns {
     private static final long WAIT_MS = 10000;
 
     public final CloudServer cloud = new CloudServer();
-    public final DeviceStandIn devices = new DeviceStandIn();
+    public final DeviceStandIn devices = new DeviceStandIn(cloud);
     public final GatewayStandIn gateway = new GatewayStandIn(cloud);
     public final CameraStandIn camera = new CameraStandIn();
     public final SystemStandIn system = new SystemStandIn();
@@ -49,6 +51,8 @@ public class StandIns {
     private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private static Application servicesApp;
     private static int startId;
+    /** Service starts and stops run in {@link #waitFor}'s last round. */
+    private static int roundHandled;
 
     public static StandIns start() throws Exception {
         StandIns s = new StandIns();
@@ -102,9 +106,10 @@ public class StandIns {
         public Map<String, Object> siren;          // 5: siren switch, tune, volume
         public Map<String, Object> doorLock;       // 6: lock, battery
         public Map<String, Object> multiSensor;    // 7: motion, temperature, humidity, lux, battery
+        public Map<String, Object> unknown;        // 8: device_type "0" (unrecognised), binary switch
     }
 
-    /** Binds to uid a gateway with six Z-Wave nodes, a camera and a doorbell. */
+    /** Binds to uid a gateway with seven Z-Wave nodes, a camera and a doorbell. */
     public Home addHome(String uid) throws Exception {
         Home h = new Home();
         h.gateway = addWifiDevice(uid, "0", "Gateway");
@@ -115,6 +120,7 @@ public class StandIns {
         h.doorLock = gateway.addNode(h.gateway, "16385", "Door lock", 6, 24184320, 8388608);
         h.multiSensor = gateway.addNode(h.gateway, "8449", "Multi sensor", 7, 187698176, 187760896, 187761920,
                 187761408, 8388608);
+        h.unknown = gateway.addNode(h.gateway, "0", "Unknown device", 8, 2424832);
         h.camera = addWifiDevice(uid, "2", "Camera");
         h.doorbell = addWifiDevice(uid, "1", "Doorbell");
         return h;
@@ -122,7 +128,8 @@ public class StandIns {
 
     /**
      * A new account (password "secret1") with {@link #addHome}, logged in, MainActivity open, and
-     * its MQTT client connected and subscribed to the gateway's topic.
+     * its MQTT client connected and subscribed to the gateway's topic, the screen's loads done
+     * ({@link #settle}).
      */
     public Home openMain(String account) throws Exception {
         Map<String, Object> user = addUser(account, "secret1");
@@ -131,16 +138,21 @@ public class StandIns {
         logIn(user);
         AppStart.launch();
         waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
+        settle();
         return home;
     }
 
-    /** BTZWaveDeviceActivity for a node (a cloud row), opened with the extras its tile gives, its rows loaded. */
-    public static BTZWaveDeviceActivity openNode(Map<String, Object> node) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTZWaveDeviceActivity.class);
+    /**
+     * A node's screen (a cloud row) as its tile opens it, with the extras the tile gives, its rows
+     * loaded: UnknowActivity for device_type "0", else BTZWaveDeviceActivity.
+     */
+    public static Activity openNode(Map<String, Object> node) {
+        Class<? extends Activity> type = "0".equals(node.get("device_type")) ? UnknowActivity.class : BTZWaveDeviceActivity.class;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (String k : new String[]{"device_id", "device_type", "node_id", "device_name"}) {
             intent.putExtra(k, (String) node.get(k));
         }
-        BTZWaveDeviceActivity screen = Robolectric.buildActivity(BTZWaveDeviceActivity.class, intent).setup().visible().get();
+        Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
         LinearLayout rows = screen.findViewById(R.id.ll_container);
         waitFor(() -> rows.getChildCount() > 0);
         return screen;
@@ -153,7 +165,8 @@ public class StandIns {
      * each start) and destroys those it stopped. Services of an earlier test's Application are
      * destroyed first.
      */
-    public static void runServices() {
+    public static int runServices() {
+        int handled = 0;
         Application app = RuntimeEnvironment.getApplication();
         if (app != servicesApp) {
             stopServices();
@@ -168,11 +181,14 @@ public class StandIns {
                 services.put(name, c);
             }
             c.get().onStartCommand(intent, 0, ++startId);
+            handled++;
         }
         for (Intent intent; (intent = host.getNextStoppedService()) != null; ) {
             ServiceController<? extends Service> c = services.remove(intent.getComponent().getClassName());
             if (c != null) c.destroy();
+            handled++;
         }
+        return handled;
     }
 
     /** Destroys every running service (call it in @After so none outlives its test). */
@@ -200,9 +216,9 @@ public class StandIns {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (true) {
-            runServices();
+            roundHandled = runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            runServices();
+            roundHandled += runServices();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in " + WAIT_MS + " ms");
             try {
@@ -211,6 +227,31 @@ public class StandIns {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits (as {@link #waitFor}) until the app starts an activity of this class; returns its intent. */
+    public static Intent waitForActivity(Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Waits (as {@link #waitFor}) until the app has started or stopped no service for ten rounds
+     * in a row: MqttService re-subscribes (unsubscribe, then subscribe) on each such start, and a
+     * message sent in between is lost, as it would be on a phone.
+     */
+    public static void settle() {
+        int[] quiet = new int[1];
+        waitFor(() -> {
+            quiet[0] = roundHandled == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] >= 10;
+        });
     }
 
     @SuppressWarnings("unchecked")
