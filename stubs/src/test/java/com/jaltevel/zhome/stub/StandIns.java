@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.BTZWaveDeviceActivity;
 import com.jaltevel.zhome.activity.UnknowActivity;
-
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 import com.jaltevel.zhome.utils.PreferUtil;
 
