@@ -98,20 +98,27 @@ public class MqttServiceTest {
         StandIns.waitFor(() -> appClient(user) != null && MqttBroker.subscriptions(appClient(user)).equals(expected));
     }
 
-    /** BG-4: a device going offline and online again is stored for it and the gateway's nodes. */
+    /** The status a device's tile in MainActivity's room page shows (the text before its name). */
+    private static String tileStatus(StandIns.Home home, String name) {
+        java.util.List<String> texts = AppStart.visibleTexts(home.main.getWindow().getDecorView());
+        int i = texts.indexOf(name);
+        return i > 0 ? texts.get(i - 1) : null;
+    }
+
+    /** BG-4: a gateway going offline and online again shows so on its tile and its nodes'. */
     @Test
     public void tracksOnlineOffline() throws Exception {
         StandIns.Home home = standIns.openMain("13800000004");
-        Dev gw = home.gateway;
-        String node = (String) home.dimmer.get("device_id");
+        String offline = string(R.string.offline);
+        String online = string(R.string.online);
+        assertEquals(online, tileStatus(home, "Dimmer"));
 
-        standIns.devices.setOnline(gw, false);
-        StandIns.waitFor(() -> "0".equals(DaoHelper.getDevice(node).getOnline_status()));
-        assertEquals("0", DaoHelper.getDevice(gw.id).getOnline_status());
+        standIns.devices.setOnline(home.gateway, false);
+        StandIns.waitFor(() -> offline.equals(tileStatus(home, "Gateway")) && offline.equals(tileStatus(home, "Dimmer")));
         StandIns.settle();   // the list is fetched again and the topics subscribed again
 
-        standIns.devices.setOnline(gw, true);
-        StandIns.waitFor(() -> "1".equals(DaoHelper.getDevice(gw.id).getOnline_status()));
+        standIns.devices.setOnline(home.gateway, true);
+        StandIns.waitFor(() -> online.equals(tileStatus(home, "Gateway")) && online.equals(tileStatus(home, "Dimmer")));
     }
 
     /** BG-3: a screen's command goes out on HK/<gateway id> and the gateway carries it out. */

@@ -95,6 +95,8 @@ public class StandIns {
     public static class Home {
         /** The account's cloud row (uid, token, aeskey, aesiv), when the home came from {@link #openMain}. */
         public Map<String, Object> user;
+        /** MainActivity, when the home came from {@link #openMain}. */
+        public Activity main;
         public Dev gateway;
         public Dev camera;
         public Dev doorbell;
@@ -135,7 +137,7 @@ public class StandIns {
         Home home = addHome((String) user.get("uid"));
         home.user = user;
         logIn(user);
-        AppStart.launch();
+        home.main = AppStart.launch();
         waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
         settle();
         return home;
