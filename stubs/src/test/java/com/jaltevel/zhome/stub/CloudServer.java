@@ -236,6 +236,12 @@ public class CloudServer {
         deviceReset = reset;
     }
 
+    /** Forgets a device, as the cloud does when its gateway removes a Z-Wave node. */
+    public synchronized void removeDevice(String deviceId) {
+        devices.remove(deviceId);
+        shares.removeIf(s -> s[0].equals(deviceId));
+    }
+
     /**
      * A device that got the user's bind_token (from init_bind) over the LAN registers with it; a
      * token binds every device of one setup run until it times out. Null for an unknown or

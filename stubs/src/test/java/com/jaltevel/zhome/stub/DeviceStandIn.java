@@ -23,7 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BiConsumer;
 
 /**
  * Stand-in for the Wi-Fi devices (the gateway with its Z-Wave nodes, the camera, the doorbell) and
@@ -71,13 +70,17 @@ public class DeviceStandIn implements MqttCallback {
         }
     }
 
+    private final CloudServer cloud;
     private final Map<Integer, Family> families = new ConcurrentHashMap<>();
     private final Map<String, Dev> devices = new ConcurrentHashMap<>();
     /** Commands are answered off paho's callback thread: a QoS 1 publish there would wait on itself. */
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private MqttClient client;
-    private volatile BiConsumer<String, Boolean> onlineListener = (id, online) -> { };
     private int sequence;
+
+    public DeviceStandIn(CloudServer cloud) {
+        this.cloud = cloud;
+    }
 
     public DeviceStandIn start(String brokerUrl) throws MqttException {
         client = new MqttClient(brokerUrl, "devices-" + System.nanoTime(), new MemoryPersistence());
@@ -114,15 +117,10 @@ public class DeviceStandIn implements MqttCallback {
         return devices.get(deviceId);
     }
 
-    /** Who learns first that a device went on- or offline (the cloud, whose device lists then agree). */
-    public void onOnline(BiConsumer<String, Boolean> listener) {
-        onlineListener = listener;
-    }
-
-    /** The device goes on- or offline; the cloud tells the app with status 0x02/0x04. */
+    /** The device goes on- or offline; the cloud notes it and tells the app with status 0x02/0x04. */
     public void setOnline(Dev dev, boolean online) throws MqttException {
         dev.online = online;
-        onlineListener.accept(dev.id, online);
+        cloud.setOnline(dev.id, online);
         send("HK/app/" + dev.id, dev.id, dev.key, dev.iv, STATUS, 0x04, Packet.FORMAT_BIN,
                 new byte[]{(byte) (online ? 1 : 0)});
     }
