@@ -1,16 +1,29 @@
 /*
  * Stand-in for the TUTK IOTC camera module's camera (com.tutk.IOTC.Camera, a customised build),
  * written from the app's callers; no registry serves that module. A plain stand-in for the
- * device: it connects, starts its channel and reports both to the registered listeners, and it
- * answers the SD-card playback queries as a camera with no recordings. It sends no video or
- * audio.
+ * session to a camera (CameraDevice, the far end): it connects to a bound UID, starts its channel
+ * when the password is the one the camera was bound with and reports both to the registered
+ * listeners; otherwise the session times out. It answers the SD-card playback queries from the
+ * camera's recordings and writes snapshots and recordings of the camera's picture into the
+ * app's pictures and movies folders. It sends no real video or audio.
  */
 package com.tutk.IOTC;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.Surface;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -28,20 +41,20 @@ public class Camera {
 
     /** Device notice that a live stream has started; its data is the stream's resolution index. */
     private static final int IOTYPE_STREAM_STARTED = 770;
+    /** Asks the device to stop sending its stream. */
+    private static final int IOTYPE_STREAM_STOP = 767;
     /** Asks for the days that have recordings; answered through onGetDates. */
     private static final int IOTYPE_LIST_RECORD_DAYS = 12426;
     /** Asks for the recorded minutes of a "yyyy-MM-dd" day; answered through onGetMinutes. */
     private static final int IOTYPE_LIST_RECORD_MINUTES = 12432;
     /** Asks to play from a "yyyy-MM-dd/HH/mm" minute; answered through startPlayByMinute. */
     private static final int IOTYPE_PLAY_BY_MINUTE = 12419;
-    /** The minute bitmap of a day: 1440 minutes, one bit each. */
-    private static final int MINUTE_BITMAP_BYTES = 180;
 
     /**
      * Replies to the SD-card playback queries.
      */
     public interface CameraPlayBackListener {
-        /** The days that have recordings. */
+        /** The days that have recordings, as "yyyy.M.d". */
         void onGetDates(ArrayList<String> dates);
 
         /** Year - 2000, month and day, then the day's 180-byte minute bitmap. */
@@ -56,8 +69,11 @@ public class Camera {
 
     private static boolean sInitialized;
 
+    /** Where snapshots and recordings go; set by MyCamera. */
+    Context mContext;
     private final List<IRegisterIOTCListener> mListeners = new CopyOnWriteArrayList<>();
     private CameraPlayBackListener mPlayBackListener;
+    private volatile CameraDevice mDevice;
     private volatile boolean mSessionConnected;
     private volatile boolean mChannelStarted;
     private volatile boolean mShowing;
@@ -65,9 +81,7 @@ public class Camera {
     private int mDeviceType;
     private boolean mPlayingAudio;
     private boolean mSpeaking;
-    private boolean mVoiceOn;
-    private boolean mAudioOn;
-    private boolean mRecording;
+    private OutputStream mRecording;
 
     /**
      * Brings up the IOTC module; needed before any camera connects.
@@ -95,8 +109,8 @@ public class Camera {
     }
 
     /**
-     * Connects to the camera with the given UID. Without init() or without a UID there is
-     * nothing to reach, and the attempt times out.
+     * Connects to the camera with the given UID. Without init() or with no camera bound to that
+     * UID there is nothing to reach, and the attempt times out.
      */
     public void connect(String uid) {
         reportSession(SESSION_CONNECTING);
@@ -104,20 +118,28 @@ public class Camera {
         synchronized (Camera.class) {
             initialized = sInitialized;
         }
-        if (!initialized || uid == null || uid.isEmpty()) {
+        CameraDevice device = CameraDevice.find(uid);
+        if (!initialized || device == null) {
             reportSession(SESSION_TIMEOUT);
             return;
         }
+        mDevice = device;
         mSessionConnected = true;
+        device.setConnected(true);
         reportSession(SESSION_CONNECTED);
     }
 
     public void disconnect() {
         stopShowHD(0);
+        setWrite(false);
         mChannelStarted = false;
         mSessionConnected = false;
         mPlayingAudio = false;
         mSpeaking = false;
+        if (mDevice != null) {
+            mDevice.setConnected(false);
+            mDevice = null;
+        }
     }
 
     public boolean isSessionConnected() {
@@ -126,9 +148,15 @@ public class Camera {
 
     /**
      * Starts the audio/video channel with the account and password; needs a connected session.
+     * A camera does not answer a password other than the one it was bound with, so the session
+     * then times out.
      */
     public void start(int channel, String account, String password) {
         if (!mSessionConnected) {
+            return;
+        }
+        if (!mDevice.acceptsPassword(password)) {
+            reportSession(SESSION_TIMEOUT);
             return;
         }
         mChannelStarted = true;
@@ -147,6 +175,7 @@ public class Camera {
         mSurface = surface;
         if (!mShowing) {
             mShowing = true;
+            mDevice.setStreaming(true, mCamIndex);
             reportIOCtrl(channel, IOTYPE_STREAM_STARTED, Packet.intToByteArray_Little(mCamIndex));
         }
     }
@@ -154,6 +183,9 @@ public class Camera {
     public void stopShowHD(int channel) {
         mShowing = false;
         mSurface = null;
+        if (mDevice != null) {
+            mDevice.setStreaming(false, mCamIndex);
+        }
     }
 
     public void startPlayQueueG711(int channel) {
@@ -162,31 +194,57 @@ public class Camera {
 
     public void StopPlayQueueG711() {
         mPlayingAudio = false;
+        if (mDevice != null) {
+            mDevice.setSoundOn(false);
+        }
     }
 
     public void startSpeakingG711(int channel) {
         mSpeaking = mChannelStarted;
+        if (mDevice != null) {
+            mDevice.setListening(mSpeaking);
+        }
     }
 
     /**
-     * Microphone on or off while speaking.
+     * Microphone on or off while speaking: the camera's speaker plays the phone's voice.
      */
     public void setVoice(boolean on) {
-        mVoiceOn = on;
+        if (mDevice != null) {
+            mDevice.setVoiceOn(on && mSpeaking);
+        }
     }
 
     /**
      * Sound from the camera on or off.
      */
     public void setAduio(boolean on) {
-        mAudioOn = on;
+        if (mDevice != null) {
+            mDevice.setSoundOn(on && mPlayingAudio);
+        }
     }
 
     /**
-     * Recording of the live stream on or off.
+     * Recording of the live stream on or off: a Motion-JPEG file of the camera's pictures in the
+     * app's movies folder, one picture when it starts and one when it stops.
      */
     public void setWrite(boolean on) {
-        mRecording = on;
+        try {
+            if (on && mRecording == null && mShowing) {
+                File file = newFile(Environment.DIRECTORY_MOVIES, ".mjpeg");
+                mRecording = new FileOutputStream(file);
+                frame().compress(Bitmap.CompressFormat.JPEG, 90, mRecording);
+                mDevice.addSavedFile(file);
+            } else if (!on && mRecording != null) {
+                if (mShowing) {
+                    frame().compress(Bitmap.CompressFormat.JPEG, 90, mRecording);
+                }
+                mRecording.close();
+                mRecording = null;
+            }
+        } catch (IOException e) {
+            mRecording = null;
+        }
     }
 
     public void setDeviceType(int deviceType) {
@@ -201,62 +259,106 @@ public class Camera {
     }
 
     /**
-     * Saves the last received frame as a picture; false when there is none, as here no video
-     * arrives.
+     * Saves the camera's current picture as a JPEG in the app's pictures folder; false when no
+     * picture arrives.
      */
     public boolean saveImage(int channel) {
-        return false;
+        if (!mShowing) {
+            return false;
+        }
+        File file = newFile(Environment.DIRECTORY_PICTURES, ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            frame().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return false;
+        }
+        mDevice.addSavedFile(file);
+        return true;
     }
 
     /**
-     * Sends a command to the device. The playback queries are answered as by a camera whose SD
-     * card holds no recordings; other commands get no reply.
+     * Sends a command to the device. The playback queries are answered from the camera's SD-card
+     * recordings; a stop ends the stream; other commands get no reply.
      */
     public void sendIOCtrl(int channel, int type, byte[] data) {
-        if (!mSessionConnected || mPlayBackListener == null) {
+        CameraDevice device = mDevice;
+        if (!mSessionConnected || device == null) {
             return;
         }
+        if (type == IOTYPE_STREAM_STOP) {
+            stopShowHD(channel);
+            return;
+        }
+        if (mPlayBackListener == null) {
+            return;
+        }
+        String text = text(data);
         switch (type) {
             case IOTYPE_LIST_RECORD_DAYS:
-                mPlayBackListener.onGetDates(new ArrayList<String>());
+                mPlayBackListener.onGetDates(device.recordedDays());
                 break;
             case IOTYPE_LIST_RECORD_MINUTES:
-                int[] day = parseDay(data);
+                int[] day = parseNumbers(text, 3);
                 if (day == null) {
                     return;
                 }
-                byte[] minutes = new byte[3 + MINUTE_BITMAP_BYTES];
+                byte[] minutes = new byte[3 + 180];
                 minutes[0] = (byte) (day[0] - 2000);
                 minutes[1] = (byte) day[1];
                 minutes[2] = (byte) day[2];
+                System.arraycopy(device.minuteBitmap(text.substring(0, 10)), 0, minutes, 3, 180);
                 mPlayBackListener.onGetMinutes(minutes);
                 break;
             case IOTYPE_PLAY_BY_MINUTE:
-                mPlayBackListener.startPlayByMinute(new byte[]{0});
+                int[] minute = parseNumbers(text, 5);
+                boolean recorded = minute != null && device.hasRecording(text.substring(0, 10), minute[3] * 60 + minute[4]);
+                device.setPlaying(recorded ? String.format(Locale.US, "%s %02d:%02d", text.substring(0, 10), minute[3], minute[4]) : null);
+                mPlayBackListener.startPlayByMinute(new byte[]{(byte) (recorded ? 1 : 0)});
                 break;
             default:
                 break;
         }
     }
 
-    /**
-     * Year, month and day from a null-terminated text that starts "yyyy-MM-dd", or null.
-     */
-    private static int[] parseDay(byte[] data) {
+    /** The camera's picture at the current resolution (it has no lens here: a grey frame). */
+    private static Bitmap frame() {
+        Bitmap bitmap = mCamIndex == 1 ? Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888)
+                : Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        return bitmap;
+    }
+
+    private File newFile(String folder, String suffix) {
+        File dir = mContext.getExternalFilesDir(folder);
+        dir.mkdirs();
+        String time = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
+        return new File(dir, mDevice.getUID() + "_" + time + suffix);
+    }
+
+    /** The bytes as text, up to the first null. */
+    private static String text(byte[] data) {
         String text = new String(data);
         int end = text.indexOf('\0');
-        if (end >= 0) {
-            text = text.substring(0, end);
-        }
+        return end >= 0 ? text.substring(0, end) : text;
+    }
+
+    /**
+     * The first count numbers of a text such as "yyyy-MM-dd/HH/mm", or null.
+     */
+    private static int[] parseNumbers(String text, int count) {
         String[] parts = text.split("[^0-9]+");
-        if (parts.length < 3) {
+        if (parts.length < count) {
             return null;
         }
+        int[] numbers = new int[count];
         try {
-            return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])};
+            for (int i = 0; i < count; i++) {
+                numbers[i] = Integer.parseInt(parts[i]);
+            }
         } catch (NumberFormatException e) {
             return null;
         }
+        return numbers;
     }
 
     private void reportSession(int state) {

@@ -19,6 +19,7 @@ public class MyCamera extends Camera {
         this.name = name;
         this.uid = uid;
         this.password = password;
+        this.mContext = context;
     }
 
     public String getUID() {

@@ -142,6 +142,10 @@ public class CloudServer {
         // A Z-Wave node's info is its channel list; a Wi-Fi device's is a JSON object in a string.
         d.put("device_info", "100".equals(categoryId) ? "[]" : "{}");
         d.put("version", "1.0.0");
+        // a camera (type "2") or doorbell (type "1") is reached over TUTK by its UID and password
+        boolean tutk = "88".equals(categoryId) && ("1".equals(deviceType) || "2".equals(deviceType));
+        d.put("tutk_id", tutk ? newHex(10).toUpperCase() : "");
+        d.put("tutk_password", tutk ? newHex(4) : "");
         devices.put((String) d.get("device_id"), d);
         return new LinkedHashMap<>(d);
     }
@@ -681,7 +685,7 @@ public class CloudServer {
                 continue;
             }
             Map<String, Object> vo = pick(d, "device_id", "uid", "house_id", "room_id", "device_name", "device_type",
-                    "sn", "node_id", "category_id", "online_status", "ctime", "utime", "aeskey", "aesiv");
+                    "sn", "node_id", "category_id", "online_status", "ctime", "utime", "aeskey", "aesiv", "tutk_id", "tutk_password");
             vo.put("role", own ? "1" : "0");
             list.add(vo);
         }

@@ -1,0 +1,94 @@
+package com.jaltevel.zhome.camera;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltevel.zhome.stub.AppStart;
+import com.jaltevel.zhome.stub.CloudServer;
+import com.jaltevel.zhome.utils.PreferUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the camera and doorbell tests: a signed-in user with a device, its tile, waiting. */
+final class CamSteps {
+
+    private CamSteps() {
+    }
+
+    /** Signs a new user in (PreferUtil uid/token) and gives him a camera ("2") or doorbell ("1"). */
+    static Map<String, Object> userWithDevice(CloudServer cloud, String deviceType, String name) {
+        Map<String, Object> user = cloud.addUser("138" + (System.nanoTime() % 100000000L), "secret1");
+        PreferUtil.getInstance().setUid((String) user.get("uid"));
+        PreferUtil.getInstance().setLoginToken((String) user.get("token"));
+        return cloud.addDevice((String) user.get("uid"), "88", deviceType, name, "SN" + System.nanoTime(), "");
+    }
+
+    /** From the start (MainActivity), taps the device's tile and runs the screen it opens. */
+    static <T extends Activity> ActivityController<T> openTile(String name, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = AppStart.launch();
+        final View[] tile = new View[1];
+        waitFor(() -> (tile[0] = find(main.getWindow().getDecorView(), name)) != null);
+        View item = tile[0];
+        while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("no screen opened", next != null && screen.getName().equals(next.getComponent().getClassName()));
+        return Robolectric.buildActivity(screen, next).setup().visible();
+    }
+
+    /** Runs the main looper until the condition holds (network and camera threads answer meanwhile). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The shown TextView with this text under view, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
