@@ -57,6 +57,12 @@ final class CamSteps {
         return Robolectric.buildActivity(screen, next).setup().visible();
     }
 
+    /** A tap, and the main looper run after it (ButterKnife takes the next tap only then). */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (network and camera threads answer meanwhile). */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -1,6 +1,12 @@
 package com.jaltevel.zhome.camera;
 
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -8,6 +14,7 @@ import android.view.View;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.CameraLiveActivity;
 import com.jaltevel.zhome.stub.CloudServer;
+import com.jaltevel.zhome.widget.CalendarDialog;
 import com.tutk.IOTC.CameraDevice;
 
 import org.junit.AfterClass;
@@ -15,14 +22,23 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** CAM-1..8: a camera's live screen, reached from its tile on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +82,138 @@ public class CameraTest {
         assertNotNull(CamSteps.find(dialog.getWindow().getDecorView(), live.getString(R.string.conect_fail)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CamSteps.waitFor(live::isFinishing);
-        assertTrue(!camera.isStreaming());
+        assertFalse(camera.isStreaming());
+    }
+
+    /** Opens the camera and waits until its picture and talk channel run. */
+    private ActivityController<CameraLiveActivity> watching() {
+        ActivityController<CameraLiveActivity> controller = openCamera(true);
+        CamSteps.waitFor(() -> camera.isStreaming() && camera.isListening());
+        return controller;
+    }
+
+    @Test
+    public void audioOnOff() {
+        CameraLiveActivity live = watching().get();
+        CamSteps.tap(live.findViewById(R.id.iv_voice));
+        assertTrue(camera.isSoundOn());
+        CamSteps.tap(live.findViewById(R.id.iv_voice));
+        assertFalse(camera.isSoundOn());
+    }
+
+    @Test
+    public void talk() {
+        CameraLiveActivity live = watching().get();
+        CamSteps.tap(live.findViewById(R.id.iv_speak));
+        assertTrue(camera.isVoiceOn());
+        CamSteps.tap(live.findViewById(R.id.iv_speak));
+        assertFalse(camera.isVoiceOn());
+    }
+
+    @Test
+    public void recordToPhone() {
+        CameraLiveActivity live = watching().get();
+        CamSteps.tap(live.findViewById(R.id.iv_video));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.play_time).getVisibility());
+        assertEquals(1, camera.getSavedFiles().size());
+        File video = camera.getSavedFiles().get(0);
+        long started = video.length();
+        CamSteps.tap(live.findViewById(R.id.iv_video));
+        assertEquals(View.GONE, live.findViewById(R.id.play_time).getVisibility());
+        assertTrue(video.getName().endsWith(".mjpeg") && video.length() > started && started > 0);
+    }
+
+    @Test
+    public void snapshot() {
+        CameraLiveActivity live = watching().get();
+        CamSteps.tap(live.findViewById(R.id.iv_photo));
+        assertEquals(live.getString(R.string.pic_suc), ShadowToast.getTextOfLatestToast());
+        File picture = camera.getSavedFiles().get(0);
+        assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
+    }
+
+    @Test
+    public void clarityTakesEffectOnReconnect() {
+        CameraLiveActivity live = watching().get();
+        assertEquals(1, camera.getResolution());
+        View clarity = live.findViewById(R.id.iv_clarity);
+        CamSteps.tap(clarity);
+        CamSteps.tap(clarity);
+        assertEquals(R.mipmap.clarity_live720, shadowOf(clarity.getBackground()).getCreatedFromResId());
+        // back from the playback tab to live reconnects
+        TabLayout tabs = live.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        CamSteps.waitFor(() -> camera.isStreaming());
+        assertEquals(0, camera.getResolution());
+    }
+
+    @Test
+    public void fullScreen() {
+        ActivityController<CameraLiveActivity> controller = watching();
+        CameraLiveActivity live = controller.get();
+        CamSteps.tap(live.findViewById(R.id.iv_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(View.GONE, live.findViewById(R.id.title_bar).getVisibility());
+        CamSteps.tap(live.findViewById(R.id.iv_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+    }
+
+    @Test
+    public void playBackFromSdCard() {
+        Calendar now = Calendar.getInstance();
+        int hour = (now.get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
+        Map<String, Object> row = CamSteps.userWithDevice(cloud, "2", "Porch camera");
+        camera = CameraDevice.bind((String) row.get("tutk_id"), (String) row.get("tutk_password"));
+        camera.addRecording(today, hour * 60 + 25, hour * 60 + 35);
+        CameraLiveActivity live = CamSteps.openTile("Porch camera", CameraLiveActivity.class).get();
+        CamSteps.waitFor(() -> camera.isStreaming() && camera.isListening());
+
+        // the playback tab stops the live picture and plays the current minute, which has no recording
+        ((TabLayout) live.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        assertFalse(camera.isStreaming());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(live.getString(R.string.video_not_exist), ShadowToast.getTextOfLatestToast());
+
+        // the calendar marks the recorded day; choosing it reloads the minute ruler
+        CamSteps.tap(live.findViewById(R.id.iv_calendar));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        assertTrue(calendar instanceof CalendarDialog && calendar.isShowing());
+        View day = chosenDay(calendar.getWindow().getDecorView(), String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
+        CamSteps.tap(day);
+        assertFalse(calendar.isShowing());
+
+        // jump to a time: an hour over 23 is refused, a recorded minute plays
+        CamSteps.tap(live.findViewById(R.id.iv_locate));
+        Dialog locate = ShadowDialog.getLatestDialog();
+        EditText hourField = locate.findViewById(R.id.et_hour);
+        ((EditText) locate.findViewById(R.id.et_minute)).setText("30");
+        hourField.setText("24");
+        CamSteps.tap(locate.findViewById(R.id.tv_confirm));
+        assertTrue(locate.isShowing());
+        hourField.setText(String.valueOf(hour));
+        CamSteps.tap(locate.findViewById(R.id.tv_confirm));
+        assertFalse(locate.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(String.format(Locale.US, "%s %02d:30", today, hour), camera.getPlaying());
+    }
+
+    /** The calendar cell of this day that is marked as chosen (has a background). */
+    private static View chosenDay(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getBackground() != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = chosenDay(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -256,6 +256,9 @@ public class Camera {
      */
     public void SetCamIndex(int index) {
         mCamIndex = index;
+        if (mShowing) {
+            mDevice.setStreaming(true, index);
+        }
     }
 
     /**
