@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -50,11 +52,23 @@ final class CamSteps {
         while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             item = (View) item.getParent();
         }
-        item.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertTrue("no screen opened", next != null && screen.getName().equals(next.getComponent().getClassName()));
+        tap(item);
+        return next(screen);
+    }
+
+    /** Runs the screen just started, which must be of this class. */
+    static <T extends Activity> ActivityController<T> next(Class<T> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no " + screen.getSimpleName() + " opened", next != null && screen.getName().equals(next.getComponent().getClassName()));
         return Robolectric.buildActivity(screen, next).setup().visible();
+    }
+
+    /** A JPEG picture, as a camera's snapshot. */
+    static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     /** A tap, and the main looper run after it (ButterKnife takes the next tap only then). */

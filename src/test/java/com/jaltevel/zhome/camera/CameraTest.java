@@ -12,10 +12,16 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.jaltevel.zhome.R;
+import android.support.v7.widget.RecyclerView;
+
 import com.jaltevel.zhome.activity.CameraLiveActivity;
+import com.jaltevel.zhome.activity.CameraManageActivity;
+import com.jaltevel.zhome.activity.CamerasAllActivity;
 import com.jaltevel.zhome.stub.CloudServer;
 import com.jaltevel.zhome.widget.CalendarDialog;
 import com.tutk.IOTC.CameraDevice;
+
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +37,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
@@ -57,10 +64,11 @@ public class CameraTest {
     }
 
     private CameraDevice camera;
+    private Map<String, Object> row;
 
     /** A camera bound with password (the cloud's or another), opened from its tile. */
     private ActivityController<CameraLiveActivity> openCamera(boolean cloudsPassword) {
-        Map<String, Object> row = CamSteps.userWithDevice(cloud, "2", "Porch camera");
+        row = CamSteps.userWithDevice(cloud, "2", "Porch camera");
         camera = CameraDevice.bind((String) row.get("tutk_id"), cloudsPassword ? (String) row.get("tutk_password") : "other1");
         return CamSteps.openTile("Porch camera", CameraLiveActivity.class);
     }
@@ -166,7 +174,7 @@ public class CameraTest {
         Calendar now = Calendar.getInstance();
         int hour = (now.get(Calendar.HOUR_OF_DAY) + 12) % 24;
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
-        Map<String, Object> row = CamSteps.userWithDevice(cloud, "2", "Porch camera");
+        row = CamSteps.userWithDevice(cloud, "2", "Porch camera");
         camera = CameraDevice.bind((String) row.get("tutk_id"), (String) row.get("tutk_password"));
         camera.addRecording(today, hour * 60 + 25, hour * 60 + 35);
         CameraLiveActivity live = CamSteps.openTile("Porch camera", CameraLiveActivity.class).get();
@@ -199,6 +207,22 @@ public class CameraTest {
         assertFalse(locate.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(String.format(Locale.US, "%s %02d:30", today, hour), camera.getPlaying());
+    }
+
+    @Test
+    public void eventList() {
+        CameraLiveActivity live = watching().get();
+        cloud.addEvent((String) row.get("device_id"), "2", CamSteps.jpeg());
+        cloud.addEvent((String) row.get("device_id"), "2", CamSteps.jpeg());
+        CamSteps.tap(live.findViewById(R.id.iv_seting));
+        CameraManageActivity settings = CamSteps.next(CameraManageActivity.class).get();
+        CamSteps.tap(settings.findViewById(R.id.iv_motion));
+        CamerasAllActivity events = CamSteps.next(CamerasAllActivity.class).get();
+        RecyclerView list = ((PullLoadMoreRecyclerView) events.findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
+        // one day's group and its two events
+        CamSteps.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        assertNotNull(CamSteps.find(list, today));
     }
 
     /** The calendar cell of this day that is marked as chosen (has a background). */

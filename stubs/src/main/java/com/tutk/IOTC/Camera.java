@@ -69,8 +69,9 @@ public class Camera {
 
     private static boolean sInitialized;
 
-    /** Where snapshots and recordings go; set by MyCamera. */
+    /** Where snapshots and recordings go, and the password the camera is reached with; set by MyCamera. */
     Context mContext;
+    String mPassword;
     private final List<IRegisterIOTCListener> mListeners = new CopyOnWriteArrayList<>();
     private CameraPlayBackListener mPlayBackListener;
     private volatile CameraDevice mDevice;
@@ -109,8 +110,9 @@ public class Camera {
     }
 
     /**
-     * Connects to the camera with the given UID. Without init() or with no camera bound to that
-     * UID there is nothing to reach, and the attempt times out.
+     * Connects to the camera with the given UID. Without init(), with no camera bound to that UID
+     * or with a password other than the one it was bound with, the camera does not answer and
+     * the attempt times out.
      */
     public void connect(String uid) {
         reportSession(SESSION_CONNECTING);
@@ -119,7 +121,7 @@ public class Camera {
             initialized = sInitialized;
         }
         CameraDevice device = CameraDevice.find(uid);
-        if (!initialized || device == null) {
+        if (!initialized || device == null || !device.acceptsPassword(mPassword)) {
             reportSession(SESSION_TIMEOUT);
             return;
         }

@@ -20,6 +20,7 @@ public class MyCamera extends Camera {
         this.uid = uid;
         this.password = password;
         this.mContext = context;
+        this.mPassword = password;
     }
 
     public String getUID() {

@@ -79,6 +79,7 @@ public class CloudServer {
     private final Map<String, String> vcodes = new HashMap<>();         // account -> code
     private final Map<String, String> bindTokens = new HashMap<>();     // bind_token -> uid
     private final Map<String, byte[]> avatars = new HashMap<>();        // uid -> image
+    private final Map<String, byte[]> snapshots = new HashMap<>();      // message_id -> image
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer server;
     private String baseUrl;
@@ -165,7 +166,21 @@ public class CloudServer {
         m.put("message_time", now());
         m.put("message_content", content);
         m.put("status", "0");
+        m.put("event_type", "");
+        m.put("image", "");
         messages.add(m);
+    }
+
+    /**
+     * A camera or doorbell event (message_type "1"; event_type "1" ring, "2" motion) with the
+     * snapshot the device took, which the cloud then serves at the message's image URL.
+     */
+    public synchronized void addEvent(String deviceId, String eventType, byte[] jpeg) {
+        addMessage(deviceId, "1", "");
+        Map<String, Object> m = messages.get(messages.size() - 1);
+        m.put("event_type", eventType);
+        m.put("image", baseUrl + "snapshot/" + m.get("message_id") + ".jpg");
+        snapshots.put((String) m.get("message_id"), jpeg);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -177,6 +192,14 @@ public class CloudServer {
             byte[] img;
             synchronized (this) {
                 img = avatars.get(path.substring(7, Math.max(7, path.lastIndexOf('.'))));
+            }
+            send(ex, img == null ? 404 : 200, img == null ? new byte[0] : img, "image/jpeg");
+            return;
+        }
+        if ("GET".equals(ex.getRequestMethod()) && path.startsWith("snapshot/")) {
+            byte[] img;
+            synchronized (this) {
+                img = snapshots.get(path.substring(9, Math.max(9, path.lastIndexOf('.'))));
             }
             send(ex, img == null ? 404 : 200, img == null ? new byte[0] : img, "image/jpeg");
             return;
@@ -567,7 +590,7 @@ public class CloudServer {
                     Map<String, Object> m = messages.get(i);
                     if (m.get("device_id").equals(d.get("device_id"))
                             && (isEmpty(f.get("message_type")) || f.get("message_type").equals(m.get("message_type")))) {
-                        list.add(pick(m, "message_id", "message_time", "message_content", "message_type"));
+                        list.add(pick(m, "message_id", "message_time", "message_content", "message_type", "event_type", "image"));
                     }
                 }
                 int page = isEmpty(f.get("page")) ? 1 : Math.max(1, Integer.parseInt(f.get("page")));

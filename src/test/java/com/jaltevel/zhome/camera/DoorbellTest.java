@@ -1,0 +1,201 @@
+package com.jaltevel.zhome.camera;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.activity.CallActivity;
+import com.jaltevel.zhome.activity.CallInfoActivity;
+import com.jaltevel.zhome.activity.DoorbellLiveActivity;
+import com.jaltevel.zhome.activity.DoorbellPictureActivity;
+import com.jaltevel.zhome.activity.PushSoundService;
+import com.jaltevel.zhome.activity.WifiManageActivity;
+import com.jaltevel.zhome.stub.CloudServer;
+import com.jaltevel.zhome.widget.SingleChooseDialog;
+import com.tutk.IOTC.CameraDevice;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** CAM-15..17, 19..22 and BG-15: a doorbell's live screen, its calls and its history. */
+@RunWith(RobolectricTestRunner.class)
+public class DoorbellTest {
+
+    private static final CloudServer cloud = new CloudServer();
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        System.setProperty("zhome.api.url", cloud.start());
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.stop();
+    }
+
+    private CameraDevice doorbell;
+    private Map<String, Object> row;
+
+    /** A doorbell bound with the cloud's password or another, opened from its tile. */
+    private DoorbellLiveActivity openDoorbell(boolean cloudsPassword) {
+        row = CamSteps.userWithDevice(cloud, "1", "Front door");
+        doorbell = CameraDevice.bind((String) row.get("tutk_id"), cloudsPassword ? (String) row.get("tutk_password") : "other1");
+        return CamSteps.openTile("Front door", DoorbellLiveActivity.class).get();
+    }
+
+    private DoorbellLiveActivity watching() {
+        DoorbellLiveActivity live = openDoorbell(true);
+        CamSteps.waitFor(() -> doorbell.isStreaming() && doorbell.isListening());
+        return live;
+    }
+
+    @Test
+    public void watchLive() {
+        DoorbellLiveActivity live = watching();
+        assertEquals(live.getString(R.string.conected_doorbell), ((TextView) live.findViewById(R.id.conect_state)).getText().toString());
+        assertTrue(live.findViewById(R.id.btnpicture).isClickable());
+    }
+
+    @Test
+    public void wrongPasswordShowsConnectionFailed() {
+        DoorbellLiveActivity live = openDoorbell(false);
+        CamSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleChooseDialog);
+        SingleChooseDialog dialog = (SingleChooseDialog) ShadowDialog.getLatestDialog();
+        assertEquals(live.getString(R.string.conect_fail), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(live.findViewById(R.id.btnpicture).isClickable());
+        CamSteps.tap(dialog.findViewById(R.id.tv_confirm));
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void speakerAndMicrophone() {
+        DoorbellLiveActivity live = watching();
+        CamSteps.tap(live.findViewById(R.id.btnsound));
+        assertTrue(doorbell.isVoiceOn());
+        CamSteps.tap(live.findViewById(R.id.btnsound_off));
+        assertTrue(doorbell.isSoundOn());
+        CamSteps.tap(live.findViewById(R.id.btnsound));
+        CamSteps.tap(live.findViewById(R.id.btnsound_off));
+        assertFalse(doorbell.isVoiceOn() || doorbell.isSoundOn());
+    }
+
+    @Test
+    public void snapshot() {
+        DoorbellLiveActivity live = watching();
+        CamSteps.tap(live.findViewById(R.id.btnpicture));
+        assertEquals(live.getString(R.string.pic_suc), ShadowToast.getTextOfLatestToast());
+        File picture = doorbell.getSavedFiles().get(0);
+        assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
+    }
+
+    @Test
+    public void hangUp() {
+        DoorbellLiveActivity live = watching();
+        CamSteps.tap(live.findViewById(R.id.btncall));
+        assertTrue(live.isFinishing());
+        assertFalse(doorbell.isConnected());
+    }
+
+    @Test
+    public void incomingCallRingsAndIsAnsweredOrDeclined() {
+        Application app = RuntimeEnvironment.getApplication();
+        watching().finish();
+        // the host's part: the phone has a ringtone, and it runs the service CallActivity binds
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ServiceController<PushSoundService> ringer = Robolectric.buildService(PushSoundService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushSoundService.class),
+                ringer.get().onBind(null));
+
+        // JPush delivers the doorbell's call
+        String deviceId = (String) row.get("device_id");
+        ring(app, deviceId);
+        CallActivity call = CamSteps.next(CallActivity.class).get();
+        assertEquals("Front door", ((TextView) call.findViewById(R.id.call_doolbell_name)).getText().toString());
+        assertTrue(players.get(0).isPlaying());
+        CamSteps.tap(call.findViewById(R.id.btn_call));
+        assertTrue(call.isFinishing());
+        Intent answered = shadowOf(app).getNextStartedActivity();
+        assertEquals(DoorbellLiveActivity.class.getName(), answered.getComponent().getClassName());
+        assertEquals(deviceId, answered.getStringExtra("device_id"));
+
+        shadowOf(app).clearNextStartedActivities();
+        ring(app, deviceId);
+        CallActivity declined = CamSteps.next(CallActivity.class).get();
+        CamSteps.tap(declined.findViewById(R.id.btn_call_no));
+        assertTrue(declined.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void ring(Application app, String deviceId) {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"message_type\":\"1\",\"event_type\":\"1\",\"device_id\":\""
+                        + deviceId + "\",\"event\":\"Someone at the door\",\"time\":\"12:00\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void historyAndSnapshot() {
+        DoorbellLiveActivity live = watching();
+        cloud.addEvent((String) row.get("device_id"), "1", CamSteps.jpeg());
+        CamSteps.tap(live.findViewById(R.id.iv_seting));
+        WifiManageActivity settings = CamSteps.next(WifiManageActivity.class).get();
+        CamSteps.tap(settings.findViewById(R.id.iv_motion));
+        CallInfoActivity history = CamSteps.next(CallInfoActivity.class).get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = ((PullLoadMoreRecyclerView) history.findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
+        CamSteps.waitFor(() -> list.getChildCount() == 1);
+
+        // CAM-22: the row opens its snapshot; tap, long-press, save to local
+        CamSteps.tap(list.getChildAt(0).findViewById(R.id.call_icon));
+        DoorbellPictureActivity picture = CamSteps.next(DoorbellPictureActivity.class).get();
+        assertTrue(((TextView) picture.findViewById(R.id.tv_title)).getText().toString().startsWith("ring"));
+        CamSteps.tap(picture.findViewById(R.id.image));
+        assertTrue(picture.findViewById(R.id.image).performLongClick());
+        picture.onContextItemSelected(new RoboMenuItem(1));
+        File saved = new File(picture.getExternalFilesDir("Pictures/savePic"), "null.jpg");
+        CamSteps.waitFor(() -> saved.length() > 0);
+    }
+
+    @Test
+    public void snapshotWithoutItsExtras() {
+        watching().finish();
+        Robolectric.buildActivity(DoorbellPictureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DoorbellPictureActivity.class).putExtra("url", "x")).setup();
+        assertEquals("data error ,please refresh device list!", ShadowToast.getTextOfLatestToast());
+    }
+}
