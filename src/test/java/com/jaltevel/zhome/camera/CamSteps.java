@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltevel.zhome.stub.AppStart;
-import com.jaltevel.zhome.stub.CloudServer;
-import com.jaltevel.zhome.utils.PreferUtil;
+import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
+import com.jaltevel.zhome.stub.MqttBroker;
+import com.jaltevel.zhome.stub.StandIns;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +24,6 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the camera and doorbell tests: a signed-in user with a device, its tile, waiting. */
@@ -32,12 +32,16 @@ final class CamSteps {
     private CamSteps() {
     }
 
-    /** Signs a new user in (PreferUtil uid/token) and gives him a camera ("2") or doorbell ("1"). */
-    static Map<String, Object> userWithDevice(CloudServer cloud, String deviceType, String name) {
-        Map<String, Object> user = cloud.addUser("138" + (System.nanoTime() % 100000000L), "secret1");
-        PreferUtil.getInstance().setUid((String) user.get("uid"));
-        PreferUtil.getInstance().setLoginToken((String) user.get("token"));
-        return cloud.addDevice((String) user.get("uid"), "88", deviceType, name, "SN" + System.nanoTime(), "");
+    /** Logs a new user in and gives him a camera ("2") or doorbell ("1") that the device stand-in runs. */
+    static Dev userWithDevice(StandIns standIns, String deviceType, String name) throws Exception {
+        Map<String, Object> user = standIns.addUser(String.format("138%08d", System.nanoTime() % 100000000L), "secret1");
+        StandIns.logIn(user);
+        return standIns.addWifiDevice((String) user.get("uid"), deviceType, name);
+    }
+
+    /** Waits until the app's MQTT client listens to the device's topic. */
+    static void subscribed(Dev dev) {
+        waitFor(() -> MqttBroker.appSubscribed((String) dev.row.get("uid"), "HK/app/" + dev.id));
     }
 
     /** From the start (MainActivity), taps the device's tile and runs the screen it opens. */
@@ -77,23 +81,9 @@ final class CamSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (network and camera threads answer meanwhile). */
+    /** Runs the services and main looper until the condition holds (network and camera threads answer meanwhile). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        StandIns.waitFor(condition);
     }
 
     /** The shown TextView with this text under view, or null. */

@@ -14,15 +14,23 @@ import android.view.View;
 import com.jaltevel.zhome.R;
 import android.support.v7.widget.RecyclerView;
 
+import android.widget.ImageView;
+
+import com.jaltevel.zhome.activity.AlarmSettingActivity;
 import com.jaltevel.zhome.activity.CameraLiveActivity;
+import com.jaltevel.zhome.activity.MotionSettingActivity;
+import com.jaltevel.zhome.activity.SDSettingActivity;
 import com.jaltevel.zhome.activity.CameraManageActivity;
 import com.jaltevel.zhome.activity.CamerasAllActivity;
 import com.jaltevel.zhome.stub.CloudServer;
+import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
+import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.widget.CalendarDialog;
 import com.tutk.IOTC.CameraDevice;
 
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,34 +55,43 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CAM-1..8: a camera's live screen, reached from its tile on MainActivity. */
+/** CAM-1..14: a camera's live screen, reached from its tile on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
-    private static final CloudServer cloud = new CloudServer();
+    private static StandIns standIns;
+    private static CloudServer cloud;
 
     @BeforeClass
-    public static void startCloud() throws Exception {
-        System.setProperty("zhome.api.url", cloud.start());
+    public static void start() throws Exception {
+        standIns = StandIns.start();
+        cloud = standIns.cloud;
     }
 
     @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
+    public static void stop() {
+        standIns.stop();
+    }
+
+    @After
+    public void stopServices() {
+        StandIns.stopServices();
     }
 
     private CameraDevice camera;
+    private Dev dev;
     private Map<String, Object> row;
 
     /** A camera bound with password (the cloud's or another), opened from its tile. */
-    private ActivityController<CameraLiveActivity> openCamera(boolean cloudsPassword) {
-        row = CamSteps.userWithDevice(cloud, "2", "Porch camera");
+    private ActivityController<CameraLiveActivity> openCamera(boolean cloudsPassword) throws Exception {
+        dev = CamSteps.userWithDevice(standIns, "2", "Porch camera");
+        row = dev.row;
         camera = CameraDevice.bind((String) row.get("tutk_id"), cloudsPassword ? (String) row.get("tutk_password") : "other1");
         return CamSteps.openTile("Porch camera", CameraLiveActivity.class);
     }
 
     @Test
-    public void watchLive() {
+    public void watchLive() throws Exception {
         CameraLiveActivity live = openCamera(true).get();
         CamSteps.waitFor(() -> camera.isStreaming());
         CamSteps.waitFor(() -> live.findViewById(R.id.connect_information).getVisibility() == View.GONE);
@@ -83,7 +100,7 @@ public class CameraTest {
     }
 
     @Test
-    public void wrongPasswordShowsConnectionFailed() {
+    public void wrongPasswordShowsConnectionFailed() throws Exception {
         CameraLiveActivity live = openCamera(false).get();
         CamSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -94,14 +111,14 @@ public class CameraTest {
     }
 
     /** Opens the camera and waits until its picture and talk channel run. */
-    private ActivityController<CameraLiveActivity> watching() {
+    private ActivityController<CameraLiveActivity> watching() throws Exception {
         ActivityController<CameraLiveActivity> controller = openCamera(true);
         CamSteps.waitFor(() -> camera.isStreaming() && camera.isListening());
         return controller;
     }
 
     @Test
-    public void audioOnOff() {
+    public void audioOnOff() throws Exception {
         CameraLiveActivity live = watching().get();
         CamSteps.tap(live.findViewById(R.id.iv_voice));
         assertTrue(camera.isSoundOn());
@@ -110,7 +127,7 @@ public class CameraTest {
     }
 
     @Test
-    public void talk() {
+    public void talk() throws Exception {
         CameraLiveActivity live = watching().get();
         CamSteps.tap(live.findViewById(R.id.iv_speak));
         assertTrue(camera.isVoiceOn());
@@ -119,7 +136,7 @@ public class CameraTest {
     }
 
     @Test
-    public void recordToPhone() {
+    public void recordToPhone() throws Exception {
         CameraLiveActivity live = watching().get();
         CamSteps.tap(live.findViewById(R.id.iv_video));
         assertEquals(View.VISIBLE, live.findViewById(R.id.play_time).getVisibility());
@@ -132,7 +149,7 @@ public class CameraTest {
     }
 
     @Test
-    public void snapshot() {
+    public void snapshot() throws Exception {
         CameraLiveActivity live = watching().get();
         CamSteps.tap(live.findViewById(R.id.iv_photo));
         assertEquals(live.getString(R.string.pic_suc), ShadowToast.getTextOfLatestToast());
@@ -141,7 +158,7 @@ public class CameraTest {
     }
 
     @Test
-    public void clarityTakesEffectOnReconnect() {
+    public void clarityTakesEffectOnReconnect() throws Exception {
         CameraLiveActivity live = watching().get();
         assertEquals(1, camera.getResolution());
         View clarity = live.findViewById(R.id.iv_clarity);
@@ -157,7 +174,7 @@ public class CameraTest {
     }
 
     @Test
-    public void fullScreen() {
+    public void fullScreen() throws Exception {
         ActivityController<CameraLiveActivity> controller = watching();
         CameraLiveActivity live = controller.get();
         CamSteps.tap(live.findViewById(R.id.iv_screen));
@@ -170,11 +187,12 @@ public class CameraTest {
     }
 
     @Test
-    public void playBackFromSdCard() {
+    public void playBackFromSdCard() throws Exception {
         Calendar now = Calendar.getInstance();
         int hour = (now.get(Calendar.HOUR_OF_DAY) + 12) % 24;
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
-        row = CamSteps.userWithDevice(cloud, "2", "Porch camera");
+        dev = CamSteps.userWithDevice(standIns, "2", "Porch camera");
+        row = dev.row;
         camera = CameraDevice.bind((String) row.get("tutk_id"), (String) row.get("tutk_password"));
         camera.addRecording(today, hour * 60 + 25, hour * 60 + 35);
         CameraLiveActivity live = CamSteps.openTile("Porch camera", CameraLiveActivity.class).get();
@@ -210,7 +228,7 @@ public class CameraTest {
     }
 
     @Test
-    public void eventList() {
+    public void eventList() throws Exception {
         CameraLiveActivity live = watching().get();
         cloud.addEvent((String) row.get("device_id"), "2", CamSteps.jpeg());
         cloud.addEvent((String) row.get("device_id"), "2", CamSteps.jpeg());
@@ -223,6 +241,91 @@ public class CameraTest {
         CamSteps.waitFor(() -> list.getAdapter().getItemCount() == 3);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertNotNull(CamSteps.find(list, today));
+    }
+
+    @Test
+    public void motionDetectionSettings() throws Exception {
+        CameraLiveActivity live = watching().get();
+        CamSteps.subscribed(dev);
+        CamSteps.tap(live.findViewById(R.id.iv_arl));
+        AlarmSettingActivity alarm = CamSteps.next(AlarmSettingActivity.class).get();
+        // the camera reports its settings: detection off
+        CamSteps.waitFor(() -> !alarm.findViewById(R.id.iv_re).isShown());
+        CamSteps.tap(alarm.findViewById(R.id.alarm_swich));
+        CamSteps.tap(alarm.findViewById(R.id.high));
+        CamSteps.tap(alarm.findViewById(R.id.ten_minutes));
+        CamSteps.tap(alarm.findViewById(R.id.Schedule));
+        MotionSettingActivity schedule = CamSteps.next(MotionSettingActivity.class).get();
+        CamSteps.tap(schedule.findViewById(R.id.iv_close));
+        // the picker's first hour and minute: closes at 00:00
+        CamSteps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        CamSteps.tap(schedule.findViewById(R.id.tv_save));
+        shadowOf(alarm).receiveResult(shadowOf(alarm).getNextStartedActivityForResult().intent,
+                shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
+        CamSteps.tap(alarm.findViewById(R.id.tv_save));
+        CamSteps.waitFor(alarm::isFinishing);
+
+        // opened again, the screen reads back what was saved
+        CamSteps.tap(live.findViewById(R.id.iv_arl));
+        AlarmSettingActivity again = CamSteps.next(AlarmSettingActivity.class).get();
+        CamSteps.waitFor(() -> again.findViewById(R.id.high_check).getVisibility() == View.VISIBLE);
+        assertTrue(again.findViewById(R.id.iv_re).isShown());
+        for (int id : new int[]{R.id.ten_check, R.id.schedule_check}) {
+            assertEquals(View.VISIBLE, again.findViewById(id).getVisibility());
+        }
+        assertEquals(View.GONE, again.findViewById(R.id.day_check).getVisibility());
+    }
+
+    /** The SD-card screen, reached through the camera's settings, its first report shown. */
+    private SDSettingActivity sdCard(CameraLiveActivity live) {
+        CamSteps.subscribed(dev);
+        CamSteps.tap(live.findViewById(R.id.iv_seting));
+        CameraManageActivity settings = CamSteps.next(CameraManageActivity.class).get();
+        CamSteps.tap(settings.findViewById(R.id.iv_card));
+        SDSettingActivity sd = CamSteps.next(SDSettingActivity.class).get();
+        CamSteps.waitFor(() -> ((TextView) sd.findViewById(R.id.total_capacity)).length() > 0);
+        return sd;
+    }
+
+    @Test
+    public void sdCardStatusAndMotionRecording() throws Exception {
+        CameraLiveActivity live = watching().get();
+        camera.addRecording("2026-01-02", 600, 629);
+        SDSettingActivity sd = sdCard(live);
+        assertEquals("300.00MB", ((TextView) sd.findViewById(R.id.has_used)).getText().toString());
+        assertEquals(View.VISIBLE, sd.findViewById(R.id.sd_le).getVisibility());
+        ImageView recording = sd.findViewById(R.id.iv_record_switch);
+        assertEquals(R.mipmap.btn_switch_on, shadowOf(recording.getDrawable()).getCreatedFromResId());
+        CamSteps.tap(recording);
+        CamSteps.waitFor(() -> "off".equals(dev.state.get("ipc.motion_video")));
+        sd.finish();
+
+        SDSettingActivity again = sdCard(live);
+        ImageView reread = again.findViewById(R.id.iv_record_switch);
+        CamSteps.waitFor(() -> shadowOf(reread.getDrawable()).getCreatedFromResId() == R.mipmap.btn_switch_off);
+    }
+
+    @Test
+    public void sdCardUnmountAndFormat() throws Exception {
+        CameraLiveActivity live = watching().get();
+        camera.addRecording("2026-01-02", 600, 629);
+        SDSettingActivity sd = sdCard(live);
+        CamSteps.tap(sd.findViewById(R.id.sd_release));
+        CamSteps.waitFor(() -> sd.getString(R.string.sd_launch_suc).equals(ShadowToast.getTextOfLatestToast()));
+        // asked again, the card is not found
+        CamSteps.waitFor(() -> sd.findViewById(R.id.sd_le).getVisibility() == View.GONE);
+        // a card that is not mounted cannot be unmounted
+        CamSteps.tap(sd.findViewById(R.id.sd_release));
+        CamSteps.waitFor(() -> sd.getString(R.string.sd_launch_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        CamSteps.tap(sd.findViewById(R.id.sd_formatting));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CamSteps.waitFor(() -> sd.getString(R.string.sd_fomate_suc).equals(ShadowToast.getTextOfLatestToast()));
+        // asked again, the card is back and empty
+        CamSteps.waitFor(() -> sd.findViewById(R.id.sd_le).getVisibility() == View.VISIBLE);
+        assertEquals("0KB", ((TextView) sd.findViewById(R.id.has_used)).getText().toString());
+        assertEquals(0, camera.recordedMinutes());
     }
 
     /** The calendar cell of this day that is marked as chosen (has a background). */

@@ -17,10 +17,14 @@ import com.jaltevel.zhome.activity.DoorbellPictureActivity;
 import com.jaltevel.zhome.activity.PushSoundService;
 import com.jaltevel.zhome.activity.WifiManageActivity;
 import com.jaltevel.zhome.stub.CloudServer;
+import com.jaltevel.zhome.stub.DeviceStandIn;
+import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
+import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.widget.SingleChooseDialog;
 import com.tutk.IOTC.CameraDevice;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,47 +53,56 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CAM-15..17, 19..22 and BG-15: a doorbell's live screen, its calls and its history. */
+/** CAM-15..22 and BG-15: a doorbell's live screen, its calls and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellTest {
 
-    private static final CloudServer cloud = new CloudServer();
+    private static StandIns standIns;
+    private static CloudServer cloud;
 
     @BeforeClass
-    public static void startCloud() throws Exception {
-        System.setProperty("zhome.api.url", cloud.start());
+    public static void start() throws Exception {
+        standIns = StandIns.start();
+        cloud = standIns.cloud;
     }
 
     @AfterClass
-    public static void stopCloud() {
-        cloud.stop();
+    public static void stop() {
+        standIns.stop();
+    }
+
+    @After
+    public void stopServices() {
+        StandIns.stopServices();
     }
 
     private CameraDevice doorbell;
+    private Dev dev;
     private Map<String, Object> row;
 
     /** A doorbell bound with the cloud's password or another, opened from its tile. */
-    private DoorbellLiveActivity openDoorbell(boolean cloudsPassword) {
-        row = CamSteps.userWithDevice(cloud, "1", "Front door");
+    private DoorbellLiveActivity openDoorbell(boolean cloudsPassword) throws Exception {
+        dev = CamSteps.userWithDevice(standIns, "1", "Front door");
+        row = dev.row;
         doorbell = CameraDevice.bind((String) row.get("tutk_id"), cloudsPassword ? (String) row.get("tutk_password") : "other1");
         return CamSteps.openTile("Front door", DoorbellLiveActivity.class).get();
     }
 
-    private DoorbellLiveActivity watching() {
+    private DoorbellLiveActivity watching() throws Exception {
         DoorbellLiveActivity live = openDoorbell(true);
         CamSteps.waitFor(() -> doorbell.isStreaming() && doorbell.isListening());
         return live;
     }
 
     @Test
-    public void watchLive() {
+    public void watchLive() throws Exception {
         DoorbellLiveActivity live = watching();
         assertEquals(live.getString(R.string.conected_doorbell), ((TextView) live.findViewById(R.id.conect_state)).getText().toString());
         assertTrue(live.findViewById(R.id.btnpicture).isClickable());
     }
 
     @Test
-    public void wrongPasswordShowsConnectionFailed() {
+    public void wrongPasswordShowsConnectionFailed() throws Exception {
         DoorbellLiveActivity live = openDoorbell(false);
         CamSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleChooseDialog);
         SingleChooseDialog dialog = (SingleChooseDialog) ShadowDialog.getLatestDialog();
@@ -100,7 +113,7 @@ public class DoorbellTest {
     }
 
     @Test
-    public void speakerAndMicrophone() {
+    public void speakerAndMicrophone() throws Exception {
         DoorbellLiveActivity live = watching();
         CamSteps.tap(live.findViewById(R.id.btnsound));
         assertTrue(doorbell.isVoiceOn());
@@ -112,7 +125,7 @@ public class DoorbellTest {
     }
 
     @Test
-    public void snapshot() {
+    public void snapshot() throws Exception {
         DoorbellLiveActivity live = watching();
         CamSteps.tap(live.findViewById(R.id.btnpicture));
         assertEquals(live.getString(R.string.pic_suc), ShadowToast.getTextOfLatestToast());
@@ -121,7 +134,18 @@ public class DoorbellTest {
     }
 
     @Test
-    public void hangUp() {
+    public void openTheDoor() throws Exception {
+        DoorbellLiveActivity live = watching();
+        CamSteps.subscribed(dev);
+        View lock = live.findViewById(R.id.btnhangup);
+        CamSteps.tap(lock);
+        assertEquals(R.mipmap.btn_hangup_off, shadowOf(lock.getBackground()).getCreatedFromResId());
+        CamSteps.waitFor(() -> shadowOf(lock.getBackground()).getCreatedFromResId() == R.mipmap.btn_hangup_on);
+        assertEquals("{\"openlock\":\"open\"}", DeviceStandIn.text(dev.received.get(0)));
+    }
+
+    @Test
+    public void hangUp() throws Exception {
         DoorbellLiveActivity live = watching();
         CamSteps.tap(live.findViewById(R.id.btncall));
         assertTrue(live.isFinishing());
@@ -129,7 +153,7 @@ public class DoorbellTest {
     }
 
     @Test
-    public void incomingCallRingsAndIsAnsweredOrDeclined() {
+    public void incomingCallRingsAndIsAnsweredOrDeclined() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         watching().finish();
         // the host's part: the phone has a ringtone, and it runs the service CallActivity binds
@@ -169,7 +193,7 @@ public class DoorbellTest {
     }
 
     @Test
-    public void historyAndSnapshot() {
+    public void historyAndSnapshot() throws Exception {
         DoorbellLiveActivity live = watching();
         cloud.addEvent((String) row.get("device_id"), "1", CamSteps.jpeg());
         CamSteps.tap(live.findViewById(R.id.iv_seting));
@@ -192,7 +216,7 @@ public class DoorbellTest {
     }
 
     @Test
-    public void snapshotWithoutItsExtras() {
+    public void snapshotWithoutItsExtras() throws Exception {
         watching().finish();
         Robolectric.buildActivity(DoorbellPictureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DoorbellPictureActivity.class).putExtra("url", "x")).setup();

@@ -49,7 +49,8 @@ public class CameraDevice {
         return device;
     }
 
-    static CameraDevice find(String uid) {
+    /** The camera bound with this UID, or null. */
+    public static CameraDevice find(String uid) {
         return uid == null ? null : sDevices.get(uid);
     }
 
@@ -67,6 +68,20 @@ public class CameraDevice {
             recordings.put(day, minutes);
         }
         minutes.set(fromMinute, toMinute + 1);
+    }
+
+    /** Minutes recorded on the SD card, all days together. */
+    public synchronized int recordedMinutes() {
+        int minutes = 0;
+        for (BitSet day : recordings.values()) {
+            minutes += day.cardinality();
+        }
+        return minutes;
+    }
+
+    /** Formats the SD card: every recording is gone. */
+    public synchronized void format() {
+        recordings.clear();
     }
 
     /** The days with recordings, as "yyyy.M.d". */
