@@ -44,15 +44,20 @@ final class CamSteps {
         waitFor(() -> MqttBroker.appSubscribed((String) dev.row.get("uid"), "HK/app/" + dev.id));
     }
 
+    /** The start (MainActivity) once it shows the device's tile (its devices are then stored). */
+    static View tile(String name) {
+        Activity main = AppStart.launch();
+        final View[] tile = new View[1];
+        waitFor(() -> (tile[0] = find(main.getWindow().getDecorView(), name)) != null);
+        return tile[0];
+    }
+
     /** From the start (MainActivity), taps the device's tile and runs the screen it opens. */
     static <T extends Activity> ActivityController<T> openTile(String name, Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity main = AppStart.launch();
-        final View[] tile = new View[1];
-        waitFor(() -> (tile[0] = find(main.getWindow().getDecorView(), name)) != null);
-        View item = tile[0];
+        View item = tile(name);
         while (!(item.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             item = (View) item.getParent();
         }

@@ -155,7 +155,9 @@ public class DoorbellTest {
     @Test
     public void incomingCallRingsAndIsAnsweredOrDeclined() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        watching().finish();
+        dev = CamSteps.userWithDevice(standIns, "1", "Front door");
+        row = dev.row;
+        CamSteps.tile("Front door");
         // the host's part: the phone has a ringtone, and it runs the service CallActivity binds
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -216,8 +218,7 @@ public class DoorbellTest {
     }
 
     @Test
-    public void snapshotWithoutItsExtras() throws Exception {
-        watching().finish();
+    public void snapshotWithoutItsExtras() {
         Robolectric.buildActivity(DoorbellPictureActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DoorbellPictureActivity.class).putExtra("url", "x")).setup();
         assertEquals("data error ,please refresh device list!", ShadowToast.getTextOfLatestToast());
