@@ -110,7 +110,10 @@ public class ProfileTest {
         shadowOf(person).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(cropped));
 
         until(() -> !PreferUtil.getInstance().getAvatar().isEmpty());
-        CloudServer.Request upload = cloud.requests().get(cloud.requests().size() - 1);
+        CloudServer.Request upload = null;
+        for (CloudServer.Request r : cloud.requests()) {
+            if (r.file != null) upload = r;
+        }
         assertEquals("User/set_user_info", upload.path);
         assertTrue(Arrays.equals(image, upload.file));
         ImageView icon = person.findViewById(R.id.iv_icon);

@@ -8,12 +8,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.jaltevel.zhome.R;
-import com.jaltevel.hkiot.net.mqtt.MqttProtocol;
 import com.jaltevel.zhome.activity.ConfirmDialogActivity;
 import com.jaltevel.zhome.activity.LoginActivity;
 import com.jaltevel.zhome.activity.MainActivity;
 import com.jaltevel.zhome.activity.WiFiDeviceManageActivity;
-import com.jaltevel.zhome.mqtt.HKMQTTAPIs;
 import com.jaltevel.zhome.mqtt.MqttService;
 import com.jaltevel.zhome.stub.AppStart;
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
@@ -190,8 +188,7 @@ public class MqttServiceTest {
         StandIns.Home home = standIns.openMain("13800000008");
         Dev gw = home.gateway;
 
-        HKMQTTAPIs.sendMessage(gw.id, MqttProtocol.wifiDeviceOTAUpgrade("{\"url\":\"http://127.0.0.1/fw.bin\",\"md5\":\"0\"}",
-                (String) home.user.get("uid"), gw.key, gw.iv));
+        standIns.devices.status(gw, 0x07, "{\"device_type\":0,\"device_name\":\"Gateway\"}");
 
         String expected = String.format(string(R.string.gateway_firmware_upgrade_success), "Gateway");
         StandIns.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));

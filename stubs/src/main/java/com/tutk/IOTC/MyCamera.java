@@ -19,6 +19,8 @@ public class MyCamera extends Camera {
         this.name = name;
         this.uid = uid;
         this.password = password;
+        this.mContext = context;
+        this.mPassword = password;
     }
 
     public String getUID() {

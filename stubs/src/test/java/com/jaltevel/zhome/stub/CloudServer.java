@@ -87,6 +87,7 @@ public class CloudServer {
     private final Map<String, String> bindTokens = new HashMap<>();     // bind_token -> uid
     private final Map<String, Long> bindTokenTimes = new HashMap<>();   // bind_token -> issued (ms)
     private final Map<String, byte[]> avatars = new HashMap<>();        // uid -> image
+    private final Map<String, byte[]> snapshots = new HashMap<>();      // message_id -> image
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, byte[]> firmware = new HashMap<>();       // "type/version" -> image
     private final Map<String, String> firmwareMd5 = new HashMap<>();    // "type/version" -> md5 published
@@ -159,6 +160,10 @@ public class CloudServer {
         // A Z-Wave node's info is its channel list; a Wi-Fi device's is a JSON object in a string.
         d.put("device_info", "100".equals(categoryId) ? "[]" : "{}");
         d.put("version", "1.0.0");
+        // a camera (type "2") or doorbell (type "1") is reached over TUTK by its UID and password
+        boolean tutk = "88".equals(categoryId) && ("1".equals(deviceType) || "2".equals(deviceType));
+        d.put("tutk_id", tutk ? newHex(10).toUpperCase() : "");
+        d.put("tutk_password", tutk ? newHex(4) : "");
         devices.put((String) d.get("device_id"), d);
         return new LinkedHashMap<>(d);
     }
@@ -286,7 +291,21 @@ public class CloudServer {
         m.put("message_time", now());
         m.put("message_content", content);
         m.put("status", "0");
+        m.put("event_type", "");
+        m.put("image", "");
         messages.add(m);
+    }
+
+    /**
+     * A camera or doorbell event (message_type "1"; event_type "1" ring, "2" motion) with the
+     * snapshot the device took, which the cloud then serves at the message's image URL.
+     */
+    public synchronized void addEvent(String deviceId, String eventType, byte[] jpeg) {
+        addMessage(deviceId, "1", "");
+        Map<String, Object> m = messages.get(messages.size() - 1);
+        m.put("event_type", eventType);
+        m.put("image", baseUrl + "snapshot/" + m.get("message_id") + ".jpg");
+        snapshots.put((String) m.get("message_id"), jpeg);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -308,6 +327,14 @@ public class CloudServer {
                 image = firmware.get(path.substring(9, path.length() - 4));
             }
             send(ex, image == null ? 404 : 200, image == null ? new byte[0] : image, "application/octet-stream");
+            return;
+        }
+        if ("GET".equals(ex.getRequestMethod()) && path.startsWith("snapshot/")) {
+            byte[] img;
+            synchronized (this) {
+                img = snapshots.get(path.substring(9, Math.max(9, path.lastIndexOf('.'))));
+            }
+            send(ex, img == null ? 404 : 200, img == null ? new byte[0] : img, "image/jpeg");
             return;
         }
         try {
@@ -628,7 +655,7 @@ public class CloudServer {
                 Map<String, Object> md = devices.get(m.get("device_id"));
                 if (md != null && (deviceId.isEmpty() ? uid.equals(md.get("uid")) || sharedWith(md, uid) : md == d)
                         && (isEmpty(type) || "0".equals(type) || type.equals(m.get("message_type")))) {
-                    list.add(pick(m, "message_id", "message_time", "message_content", "message_type"));
+                    list.add(pick(m, "message_id", "message_time", "message_content", "message_type", "event_type", "image"));
                 }
             }
             int offset = isEmpty(f.get("page")) ? 0 : Math.max(0, Integer.parseInt(f.get("page")));
@@ -832,7 +859,7 @@ public class CloudServer {
             boolean own = uid.equals(d.get("uid"));
             if (!own && !sharedWith(d, uid)) continue;
             Map<String, Object> vo = pick(d, "device_id", "uid", "house_id", "room_id", "device_name", "device_type",
-                    "sn", "node_id", "category_id", "online_status", "ctime", "utime", "aeskey", "aesiv");
+                    "sn", "node_id", "category_id", "online_status", "ctime", "utime", "aeskey", "aesiv", "tutk_id", "tutk_password");
             if (!own) {
                 for (Map<String, Object> h : houses.values()) {
                     if (uid.equals(h.get("uid")) && "0".equals(h.get("house_type"))) vo.put("house_id", h.get("house_id"));
