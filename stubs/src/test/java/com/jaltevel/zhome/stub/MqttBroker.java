@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Properties;
 
 /**
@@ -30,6 +31,7 @@ public class MqttBroker {
     private static final String STARTED_PROPERTY = "zhome.mqtt.broker.started";
     private static final String SERVER_PROPERTY = "zhome.mqtt.broker";
     private static final String TOPICS_PROPERTY = "zhome.mqtt.broker.topics";
+    private static final String CHANGES_PROPERTY = "zhome.mqtt.broker.changes";
 
     /** Starts the broker if this JVM has none yet; returns its URL (tcp://127.0.0.1:port). */
     public static synchronized String url() throws IOException {
@@ -90,12 +92,20 @@ public class MqttBroker {
         return set == null ? Collections.<String>emptySet() : new java.util.TreeSet<>(set);
     }
 
+    /** How many connects, subscribes and unsubscribes the broker has seen. */
+    public static int changes() {
+        AtomicInteger changes = (AtomicInteger) System.getProperties().get(CHANGES_PROPERTY);
+        return changes == null ? 0 : changes.get();
+    }
+
     /** Keeps each client's subscriptions, as JDK types that every sandbox can read. */
     private static class Subscriptions extends AbstractInterceptHandler {
         private final Map<String, Set<String>> topics = new ConcurrentHashMap<>();
+        private final AtomicInteger changes = new AtomicInteger();
 
         Subscriptions() {
             System.getProperties().put(TOPICS_PROPERTY, topics);
+            System.getProperties().put(CHANGES_PROPERTY, changes);
         }
 
         @Override
@@ -111,16 +121,19 @@ public class MqttBroker {
 
         @Override
         public void onConnect(InterceptConnectMessage msg) {
+            changes.incrementAndGet();
             topics.put(msg.getClientID(), ConcurrentHashMap.<String>newKeySet());
         }
 
         @Override
         public void onSubscribe(InterceptSubscribeMessage msg) {
+            changes.incrementAndGet();
             topics.computeIfAbsent(msg.getClientID(), k -> ConcurrentHashMap.<String>newKeySet()).add(msg.getTopicFilter());
         }
 
         @Override
         public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
+            changes.incrementAndGet();
             topics.computeIfAbsent(msg.getClientID(), k -> ConcurrentHashMap.<String>newKeySet()).remove(msg.getTopicFilter());
         }
 

@@ -52,9 +52,12 @@ public class StandIns {
     private static int startId;
     /** Service starts and stops run in {@link #waitFor}'s last round. */
     private static int roundHandled;
+    /** The stand-ins started last, whose cloud {@link #settle} watches. */
+    private static StandIns current;
 
     public static StandIns start() throws Exception {
         StandIns s = new StandIns();
+        current = s;
         System.setProperty("zhome.api.url", s.cloud.start());
         s.devices.start(MqttBroker.url());
         s.devices.register(GatewayStandIn.FUN_ID, s.gateway);
@@ -246,14 +249,18 @@ public class StandIns {
     }
 
     /**
-     * Waits (as {@link #waitFor}) until the app has started or stopped no service for ten rounds
-     * in a row: MqttService re-subscribes (unsubscribe, then subscribe) on each such start, and a
-     * message sent in between is lost, as it would be on a phone.
+     * Waits (as {@link #waitFor}) until for ten rounds in a row the app has started or stopped no
+     * service, asked the cloud nothing and changed no subscription: MqttService re-subscribes
+     * (unsubscribe, then subscribe) on each such start, and a message sent in between is lost, as
+     * it would be on a phone.
      */
     public static void settle() {
         int[] quiet = new int[1];
+        long[] seen = {-1};
         waitFor(() -> {
-            quiet[0] = roundHandled == 0 ? quiet[0] + 1 : 0;
+            long now = MqttBroker.changes() + (current == null ? 0 : current.cloud.requests().size());
+            quiet[0] = roundHandled == 0 && now == seen[0] ? quiet[0] + 1 : 0;
+            seen[0] = now;
             return quiet[0] >= 10;
         });
     }
