@@ -151,6 +151,12 @@ public class CloudServer {
         devices.get(deviceId).put("device_info", info);
     }
 
+    /** The gateway removed a Z-Wave node from its network: its row and shares go. */
+    public synchronized void removeDevice(String deviceId) {
+        devices.remove(deviceId);
+        shares.removeIf(s -> s[0].equals(deviceId));
+    }
+
     /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
         String uid = bindTokens.remove(bindToken);

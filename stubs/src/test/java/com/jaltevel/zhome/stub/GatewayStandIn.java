@@ -155,7 +155,7 @@ public class GatewayStandIn implements DeviceStandIn.Family {
     }
 
     /** Sets a channel (value, or the colour's fields) and reports it; without a value, reports it as it is. */
-    private void control(DeviceStandIn devices, Dev gw, JsonObject req, PacketRx cmd) throws Exception {
+    void control(DeviceStandIn devices, Dev gw, JsonObject req, PacketRx cmd) throws Exception {
         JsonObject p = params(req);
         JsonObject channel = channels(gw).get(p.has("address") ? p.get("address").getAsString() : "");
         if (channel == null) return;
