@@ -9,9 +9,13 @@ import android.widget.TextView;
 
 import com.jaltevel.zhome.MyApplication;
 import com.jaltevel.zhome.R;
+import com.jaltevel.hkiot.net.mqtt.internal.cmd.btstar.BTChannelType;
+import com.jaltevel.zhome.activity.WiFiDeviceManageActivity;
 import com.jaltevel.zhome.activity.ZWaveNetworkManageActivity;
 import com.jaltevel.zhome.activity.ZwaveManageActivity;
+import com.jaltevel.zhome.stub.AppStart;
 import com.jaltevel.zhome.stub.StandIns;
+import com.jaltevel.zhome.utils.DaoHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +60,27 @@ final class ZWaveSteps {
     static boolean showsLast(RecyclerView list, String name) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         return names(list).contains(name);
+    }
+
+    /**
+     * Like StandIns.openMain, with one more node (8, "Plug": switch, configuration and power-level
+     * channels "8.1".."8.3") bound before the app loads its devices; returns the node's cloud row.
+     */
+    static Map<String, Object> openMainWithPlug(StandIns standIns, String account) throws Exception {
+        Map<String, Object> user = standIns.addUser(account, "secret1");
+        StandIns.Home home = standIns.addHome((String) user.get("uid"));
+        Map<String, Object> plug = standIns.gateway.addNode(home.gateway, "4097", "Plug", 8, 2424832,
+                BTChannelType.CHN_CONFIGURATION, BTChannelType.CHN_POWER_LEVEL);
+        StandIns.logIn(user);
+        AppStart.launch();
+        StandIns.waitFor(() -> DaoHelper.getDevice((String) plug.get("device_id")) != null);
+        return plug;
+    }
+
+    /** The node's screen › iv_setting → WiFiDeviceManageActivity (its channel rows shown). */
+    static WiFiDeviceManageActivity openNodeSettings(Map<String, Object> node) {
+        click(StandIns.openNode(node).findViewById(R.id.iv_setting));
+        return next(WiFiDeviceManageActivity.class);
     }
 
     /** The next screen the app started, run and shown. */

@@ -361,7 +361,7 @@ public class ZWaveNetworkStandIn {
     /**
      * ZW.Control on a power-level channel (others go to GatewayStandIn): a set keeps level and
      * timeout (ZW.CommandSent.UpdateSync), a test set runs frame_cnt frames to the test node
-     * (all arrive unless it failed), a get reports them (ZW.GetReport).
+     * (all arrive unless it failed or is unknown; node 1 is the gateway itself), a get reports them (ZW.GetReport).
      */
     private void control(DeviceStandIn d, Dev gw, JsonObject req, PacketRx cmd) throws Exception {
         JsonObject p = params(req);
@@ -374,7 +374,7 @@ public class ZWaveNetworkStandIn {
         u.add("address", p.get("address"));
         if (p.has("frame_cnt")) {
             int node = p.get("node_id").getAsInt();
-            boolean ok = GatewayStandIn.nodes(gw).containsKey(node) && !failed(gw).containsKey(node);
+            boolean ok = node == 1 || GatewayStandIn.nodes(gw).containsKey(node) && !failed(gw).containsKey(node);
             c.add("test_level", p.get("level"));
             c.add("frame_cnt", p.get("frame_cnt"));
             c.addProperty("succeed_frame_cnt", ok ? p.get("frame_cnt").getAsInt() : 0);
