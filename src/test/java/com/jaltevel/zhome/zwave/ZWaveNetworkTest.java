@@ -1,17 +1,13 @@
 package com.jaltevel.zhome.zwave;
 
 import android.view.KeyEvent;
-import android.view.View;
 
-import com.jaltevel.hkiot.net.mqtt.internal.cmd.btstar.BTChannelType;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.BTZwaveExclusionActivity;
 import com.jaltevel.zhome.activity.BTZwaveInclusionActivity;
 import com.jaltevel.zhome.activity.BTZwaveNWInclusionActivity;
 import com.jaltevel.zhome.activity.MainActivity;
 import com.jaltevel.zhome.activity.ZWaveNetworkManageActivity;
-import com.jaltevel.zhome.stub.DeviceStandIn;
-import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 import com.jaltevel.zhome.stub.GatewayStandIn;
 import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.stub.ZWaveNetworkStandIn;

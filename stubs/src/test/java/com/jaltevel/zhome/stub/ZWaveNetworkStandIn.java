@@ -8,6 +8,7 @@ import com.jaltevel.hkiot.net.mqtt.internal.packet.PacketRx;
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.function.Supplier;
 
 /**
  * Stand-in for the gateway's Z-Wave network management (the Z-Wave controller in the gateway):
@@ -30,7 +32,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 public class ZWaveNetworkStandIn {
 
     /** A device waiting to join: its type, name and channel types, and the DSK of an S2 device (or null). */
-    public static class Joiner {
+    private static class Joiner {
         final String type;
         final String name;
         final String dsk;
@@ -80,7 +82,7 @@ public class ZWaveNetworkStandIn {
     // ---- state (in the gateway's Dev.state, under "zw." keys)
 
     @SuppressWarnings("unchecked")
-    private static <T> T state(Dev gw, String key, java.util.function.Supplier<T> init) {
+    private static <T> T state(Dev gw, String key, Supplier<T> init) {
         return (T) gw.state.computeIfAbsent(key, k -> init.get());
     }
 
@@ -338,7 +340,7 @@ public class ZWaveNetworkStandIn {
 
     // ---- node firmware and power level
 
-    /** op "info": the node's firmware (vid, Z-Wave firmware id = its type, hardware 1, one extra target); a sleeping or failed node cannot be upgraded. */
+    /** op "info": the node's firmware (vid, Z-Wave firmware id = its type, hardware 1, one extra target); a failed node cannot be upgraded. */
     private void firmwareInfo(Dev gw, JsonObject p) throws Exception {
         int nodeId = p.get("node_id").getAsInt();
         Map<String, Object> row = GatewayStandIn.nodes(gw).get(nodeId);
@@ -407,7 +409,7 @@ public class ZWaveNetworkStandIn {
     private static Map<Integer, List<Integer>> groupsOf(Dev gw, String address) {
         return groups(gw).computeIfAbsent(address, a -> {
             Map<Integer, List<Integer>> g = new LinkedHashMap<>();
-            g.put(1, new ArrayList<>(java.util.Collections.singletonList(1)));
+            g.put(1, new ArrayList<>(Collections.singletonList(1)));
             g.put(2, new ArrayList<>());
             return g;
         });
