@@ -93,7 +93,7 @@ public class ZWaveLegacyTest {
         standIns.network.pressToInclude(home.gateway, "2", "Plug", null, 2424832);
         StandIns.waitFor(() -> screen.isFinishing());
         next(MainActivity.class);
-        assertTrue(GatewayStandIn.nodes(home.gateway).containsKey(8));
+        assertTrue(GatewayStandIn.nodes(home.gateway).containsKey(9));
     }
 
     /** ZW-20: legacy exclusion removes the node whose button is pressed. */

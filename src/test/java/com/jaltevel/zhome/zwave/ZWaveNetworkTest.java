@@ -81,7 +81,7 @@ public class ZWaveNetworkTest {
         standIns.network.pressToInclude(home.gateway, "4097", "Plug", null, 2424832);
         StandIns.waitFor(() -> inclusion.isFinishing());
         assertEquals(inclusion.getString(R.string.tip_inclusion_success), toast());
-        assertTrue(GatewayStandIn.nodes(home.gateway).containsKey(8));
+        assertTrue(GatewayStandIn.nodes(home.gateway).containsKey(9));
         MainActivity main = next(MainActivity.class);
         StandIns.waitFor(() -> showsLast(main.findViewById(R.id.rv_device), "Plug"));
     }
@@ -109,9 +109,9 @@ public class ZWaveNetworkTest {
 
         standIns.network.pressToInclude(home.gateway, "4097", "Plug", null, 2424832);
         StandIns.waitFor(() -> "including".equals(ZWaveNetworkStandIn.operation(home.gateway))
-                && GatewayStandIn.nodes(home.gateway).containsKey(8));
+                && GatewayStandIn.nodes(home.gateway).containsKey(9));
         standIns.network.pressToInclude(home.gateway, "4353", "Lamp", null, 203816960);
-        StandIns.waitFor(() -> GatewayStandIn.nodes(home.gateway).containsKey(9));
+        StandIns.waitFor(() -> GatewayStandIn.nodes(home.gateway).containsKey(10));
 
         inclusion.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         StandIns.waitFor(() -> ZWaveNetworkStandIn.operation(home.gateway) == null);
@@ -190,6 +190,6 @@ public class ZWaveNetworkTest {
         String dsk = "12345-23456-34567-45678-56789-01234-12345-23456";
         standIns.network.pressToInclude(home.gateway, "16385", "Lock", dsk, 24184320);
         StandIns.waitFor(() -> (screen.getString(R.string.tip_completed) + "\n" + dsk).equals(dialogText()));
-        StandIns.waitFor(() -> GatewayStandIn.nodes(home.gateway).containsKey(8));
+        StandIns.waitFor(() -> GatewayStandIn.nodes(home.gateway).containsKey(9));
     }
 }

@@ -131,7 +131,7 @@ public class ZWaveNodeTest {
         value.setText("200");
         click(screen.findViewById(R.id.btn_set_configuration));
         StandIns.waitFor(() -> "200".equals(value.getText().toString()));
-        assertArrayEquals(new int[]{1, 200}, GatewayStandIn.config(gatewayOf(plug)).get("8.2#3"));
+        assertArrayEquals(new int[]{1, 200}, GatewayStandIn.config(gatewayOf(plug)).get("9.2#3"));
 
         click(screen.findViewById(R.id.radioBtn_hex));
         assertEquals("c8", value.getText().toString());

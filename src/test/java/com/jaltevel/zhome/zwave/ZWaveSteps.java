@@ -63,13 +63,13 @@ final class ZWaveSteps {
     }
 
     /**
-     * Like StandIns.openMain, with one more node (8, "Plug": switch, configuration and power-level
-     * channels "8.1".."8.3") bound before the app loads its devices; returns the node's cloud row.
+     * Like StandIns.openMain, with one more node (9, "Plug": switch, configuration and power-level
+     * channels "9.1".."9.3") bound before the app loads its devices; returns the node's cloud row.
      */
     static Map<String, Object> openMainWithPlug(StandIns standIns, String account) throws Exception {
         Map<String, Object> user = standIns.addUser(account, "secret1");
         StandIns.Home home = standIns.addHome((String) user.get("uid"));
-        Map<String, Object> plug = standIns.gateway.addNode(home.gateway, "4097", "Plug", 8, 2424832,
+        Map<String, Object> plug = standIns.gateway.addNode(home.gateway, "4097", "Plug", 9, 2424832,
                 BTChannelType.CHN_CONFIGURATION, BTChannelType.CHN_POWER_LEVEL);
         StandIns.logIn(user);
         AppStart.launch();

@@ -151,7 +151,15 @@ public class CloudServer {
         devices.get(deviceId).put("device_info", info);
     }
 
-    /** The gateway removed a Z-Wave node from its network: its row and shares go. */
+    /** The cloud learns a device went on- ("1") or offline ("0"); a gateway's nodes (same sn) go with it. */
+    public synchronized void setOnlineStatus(String deviceId, String status) {
+        Map<String, Object> d = devices.get(deviceId);
+        for (Map<String, Object> x : devices.values()) {
+            if (x.get("sn").equals(d.get("sn")) && x.get("uid").equals(d.get("uid"))) x.put("online_status", status);
+        }
+    }
+
+    /** Forgets a device, as the cloud does when its gateway removes a Z-Wave node. */
     public synchronized void removeDevice(String deviceId) {
         devices.remove(deviceId);
         shares.removeIf(s -> s[0].equals(deviceId));

@@ -20,7 +20,7 @@ import java.util.function.Supplier;
 
 /**
  * Stand-in for the gateway's Z-Wave network management (the Z-Wave controller in the gateway):
- * inclusion, exclusion, replace and force-remove of nodes, learn mode, network update and reset,
+ * inclusion, exclusion and replace of nodes, learn mode, network update and reset,
  * data sync, SmartStart provisioning, S2 key selection, node firmware info, power level and
  * association groups (ZW.* on 0x91/0x01, HKZW.* on 0x91/0x03, notifications
  * {"type":"notif","name":..,"params":{..}} on 0x91/0x02 and 0x91/0x04), and the legacy
@@ -61,7 +61,6 @@ public class ZWaveNetworkStandIn {
         gateway.on("ZW.StartExclude", (d, gw, req, cmd) -> startExclude(gw));
         gateway.on("ZW.AbortLastOp", (d, gw, req, cmd) -> abort(gw));
         gateway.on("ZW.ReplaceFailed", (d, gw, req, cmd) -> replace(gw, params(req).get("node_id").getAsInt()));
-        gateway.on("HKZW.RemoveNode", (d, gw, req, cmd) -> forceRemove(gw, params(req).get("node_id").getAsInt()));
         gateway.on("ZW.SelectS2KeysAndCSA", (d, gw, req, cmd) -> s2Selected(gw, params(req)));
         gateway.on("ZW.UpdateNetwork", (d, gw, req, cmd) -> updateNetwork(gw));
         gateway.on("ZW.Initiate", (d, gw, req, cmd) -> learn(gw));
@@ -256,13 +255,6 @@ public class ZWaveNetworkStandIn {
         gw.state.put("zw.replacing", nodeId);
         notify(gw, "ZW.ModeChanged", "mode", "including");
         include(gw);
-    }
-
-    /** HKZW.RemoveNode: the node goes from the network and the cloud; answered with status 0x02/11 code 0, or 1 for an unknown node. */
-    private void forceRemove(Dev gw, int nodeId) throws Exception {
-        boolean known = GatewayStandIn.nodes(gw).containsKey(nodeId);
-        removeNode(gw, nodeId);
-        devices.status(gw, 11, "{\"code\":" + (known ? 0 : 1) + ",\"node_id\":" + nodeId + "}");
     }
 
     private void removeNode(Dev gw, int nodeId) {
