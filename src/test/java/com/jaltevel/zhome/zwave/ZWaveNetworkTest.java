@@ -178,6 +178,18 @@ public class ZWaveNetworkTest {
         StandIns.waitFor(() -> screen.getString(R.string.tip_synchronous_data_complete).equals(dialogText()));
     }
 
+    /** ZW-10: while the gateway is in learn mode a sync is refused as busy. */
+    @Test
+    public void syncWhileBusy() throws Exception {
+        StandIns.Home home = standIns.openMain("13900000011");
+        GatewayStandIn.nodes(home.gateway).clear();
+        ZWaveNetworkManageActivity screen = openNetwork();
+        click(screen.findViewById(R.id.item_learn_mode));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_in_learn_mode).equals(dialogText()));
+        click(screen.findViewById(R.id.item_sync_data));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_gateway_busy).equals(dialogText()));
+    }
+
     /** ZW-11: an S2 device asks for keys; the screen selects them for s2://sn and shows the DSK. */
     @Test
     public void s2InclusionShowsTheDsk() throws Exception {
