@@ -27,7 +27,8 @@ import java.util.function.Supplier;
  * inclusion/exclusion (0x61/0x4A and 0x4B, payload 01 start, 05 stop, answered on the same funCmd).
  * Devices near the gateway are the test's part: {@link #pressToInclude} is a new device whose
  * button was pressed, {@link #pressToExclude} a node's button. The gateway is busy while an
- * inclusion, exclusion or replace runs: another one then reports abort ZW_ERR_LAST_OP_NOT_DONE.
+ * inclusion, exclusion, replace or learn mode runs: another one then reports abort
+ * ZW_ERR_LAST_OP_NOT_DONE, a reset code 255 and a sync code 2 (busy).
  */
 public class ZWaveNetworkStandIn {
 
@@ -93,7 +94,7 @@ public class ZWaveNetworkStandIn {
         return state(gw, "zw.leavers", ConcurrentLinkedDeque::new);
     }
 
-    /** Nodes that stopped answering (replace and force-remove act on them). */
+    /** Nodes that stopped answering: only they can be replaced; they report no upgradable firmware and fail a power-level test. */
     public static Map<Integer, Boolean> failed(Dev gw) {
         return state(gw, "zw.failed", ConcurrentHashMap::new);
     }
@@ -108,7 +109,7 @@ public class ZWaveNetworkStandIn {
         return state(gw, "zw.groups", ConcurrentHashMap::new);
     }
 
-    /** The operation running ("including", "excluding", "replacing", "learning", "legacy") or null. */
+    /** The operation running ("including", "excluding", "replacing", "learning", "legacy", "legacy-exclude") or null. */
     public static String operation(Dev gw) {
         return (String) gw.state.get("zw.op");
     }
