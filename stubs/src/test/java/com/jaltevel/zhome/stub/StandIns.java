@@ -44,6 +44,7 @@ public class StandIns {
     public final GatewayStandIn gateway = new GatewayStandIn(cloud);
     public final CameraStandIn camera = new CameraStandIn();
     public final SystemStandIn system = new SystemStandIn(cloud);
+    public final ZWaveNetworkStandIn network = new ZWaveNetworkStandIn(cloud, gateway);
     private int serial;
 
     /** The running services by class, and the Application they run in. */
@@ -66,6 +67,7 @@ public class StandIns {
         s.devices.register(SystemStandIn.FUN_ID, s.system);
         s.devices.register(SystemStandIn.OTA_FUN_ID, s.system);
         s.cloud.onRestoreFactory(id -> s.system.factoryReset(s.devices, s.devices.get(id)));
+        s.network.register(s.devices);
         return s;
     }
 
