@@ -1,6 +1,7 @@
 package com.jaltevel.zhome.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaltevel.hkiot.util.AES256Cipher;
@@ -34,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * AES256Cipher); answers are {"errcode":..,"errmsg":..,"data":..} as GeneralSubscriber reads them,
  * with data keys named like the VO getters (getHouse_id -> house_id). Users, houses, rooms,
  * devices, shares and messages are kept in memory and every answer is computed from them.
- * Scenes and associations live on the gateway; the cloud here holds none, so their lists are empty.
+ * Scenes and associations are made on the gateways, which report each change here (putScene,
+ * putAssociation, remove...); the scene and association lists are answered from those reports.
  */
 public class CloudServer {
 
@@ -79,6 +81,9 @@ public class CloudServer {
     private final Map<String, String> vcodes = new HashMap<>();         // account -> code
     private final Map<String, String> bindTokens = new HashMap<>();     // bind_token -> uid
     private final Map<String, byte[]> avatars = new HashMap<>();        // uid -> image
+    private final Map<String, Object> scenes = new LinkedHashMap<>();       // sid -> scene a gateway reported
+    private final Map<String, Object> associations = new LinkedHashMap<>(); // aid -> association a gateway reported
+    private final Map<String, String> reportedBy = new HashMap<>();         // sid or aid -> gateway device_id
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer server;
     private String baseUrl;
@@ -167,6 +172,47 @@ public class CloudServer {
         m.put("message_content", content);
         m.put("status", "0");
         messages.add(m);
+    }
+
+    /** A gateway reports a scene it added or changed (sid, device_id, name, icon, actions). */
+    public synchronized void putScene(String gatewayId, String sid, Object scene) {
+        scenes.put(sid, scene);
+        reportedBy.put("s" + sid, gatewayId);
+    }
+
+    public synchronized void removeScene(String sid) {
+        scenes.remove(sid);
+    }
+
+    /** A gateway reports an association it added or changed (aid, sid, device_id, name, stime, etime, enable, events). */
+    public synchronized void putAssociation(String gatewayId, String aid, Object association) {
+        associations.put(aid, association);
+        reportedBy.put("a" + aid, gatewayId);
+    }
+
+    public synchronized void removeAssociation(String aid) {
+        associations.remove(aid);
+    }
+
+    /** The reported items (prefix "s" scenes, "a" associations) of the user's gateways, or of one gateway. */
+    private List<Object> reported(Map<String, Object> items, String prefix, String uid, String deviceId) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Object> e : items.entrySet()) {
+            Map<String, Object> gw = devices.get(reportedBy.get(prefix + e.getKey()));
+            if (gw != null && uid.equals(gw.get("uid")) && (deviceId == null || deviceId.equals(gw.get("device_id")))) {
+                list.add(e.getValue());
+            }
+        }
+        return list;
+    }
+
+    /** One page (from 1) of a list: {"list":[..],"totalPage":n}. */
+    private static Map<String, Object> page(List<Object> list, String page) {
+        int p = Math.max(1, Integer.parseInt(page == null ? "1" : page));
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("list", list.subList(Math.min(list.size(), (p - 1) * PAGE_SIZE), Math.min(list.size(), p * PAGE_SIZE)));
+        vo.put("totalPage", Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        return vo;
     }
 
     // ---------------------------------------------------------------------------------------
@@ -443,18 +489,20 @@ public class CloudServer {
                 vo.put("token_timeout", 300);
                 return ok(vo);
             }
-            case "UserDevice/get_address_list":
             case "UserDevice/get_user_scene":
             case "UserDevice/get_device_scene":
-            case "UserDevice/get_device_association":
+                return ok(page(reported(scenes, "s", uid, f.get("device_id")), f.get("page")));
             case "UserDevice/get_user_association":
+            case "UserDevice/get_device_association":
+                return ok(page(reported(associations, "a", uid, f.get("device_id")), f.get("page")));
+            case "UserDevice/get_device_scene_all":
+                return ok(reported(scenes, "s", uid, need(f, "device_id")));
+            case "UserDevice/get_address_list":
             case "UserDevice/get_user_association_event": {
                 Map<String, Object> page = new LinkedHashMap<>();
                 page.put("list", new ArrayList<>());
                 return ok(page);
             }
-            case "UserDevice/get_device_scene_all":
-                return ok(new ArrayList<>());
             case "UserDevice/get_association":
                 return fail(ERR_NOT_FOUND, "association not found");
             case "UserDevice/update_message_status":
@@ -577,13 +625,26 @@ public class CloudServer {
                 return ok(vo);
             }
             case "UserDevice/get_address_scene": {
-                // the gateway's Z-Wave nodes, as scene/association targets
+                // the channels of the gateway's Z-Wave nodes (their device_info): type 1 those a
+                // scene can set (switch, multilevel, colour), type 2 those an association can
+                // watch (central scene, notification, binary and multilevel sensors)
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> x : devices.values()) {
-                    if ("100".equals(x.get("category_id")) && d.get("sn").equals(x.get("sn")) && d.get("uid").equals(x.get("uid"))) {
+                    if (!"100".equals(x.get("category_id")) || !d.get("sn").equals(x.get("sn")) || !d.get("uid").equals(x.get("uid"))) {
+                        continue;
+                    }
+                    for (JsonElement e : new JsonParser().parse((String) x.get("device_info")).getAsJsonArray()) {
+                        JsonObject c = e.getAsJsonObject();
+                        int cls = (c.get("chntype").getAsInt() >> 16) & 0xFF;
+                        boolean action = cls == 0x25 || cls == 0x26 || cls == 0x33;
+                        boolean condition = cls == 0x5B || cls == 0x71 || cls == 0x30 || cls == 0x31;
+                        if ("2".equals(f.get("type")) ? !condition : !action) continue;
                         Map<String, Object> a = pick(x, "device_id", "node_id", "device_name");
-                        a.put("address", x.get("node_id"));
-                        a.put("chntype", x.get("device_type"));
+                        a.put("address", c.get("address").getAsString());
+                        a.put("chntype", c.get("chntype").getAsString());
+                        Map<String, Object> info = new LinkedHashMap<>();
+                        info.put("extra", "{\"unitmask\":0}");
+                        a.put("info", info);
                         list.add(a);
                     }
                 }

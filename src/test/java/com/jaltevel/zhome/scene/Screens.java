@@ -1,0 +1,104 @@
+package com.jaltevel.zhome.scene;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltevel.zhome.MyApplication;
+import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.stub.StandIns;
+import com.weigan.loopview.LoopView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the scene, association, link and timer tests share: opening screens and reading them. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** The open MainActivity (StandIns.openMain), on its scene tab (rb_scene). */
+    static Activity sceneTab() {
+        Activity main = MyApplication.getInstance().getTopActivity();
+        main.findViewById(R.id.rb_scene).performClick();
+        StandIns.waitFor(() -> main.findViewById(R.id.xrv_bt_scene) != null);
+        return main;
+    }
+
+    /** A view of the scene tab (BTActionFragment), e.g. its iv_add or radioBtn_association. */
+    static View action(Activity main, int id) {
+        return ((View) main.findViewById(R.id.radioGroup_action).getParent()).findViewById(id);
+    }
+
+    /** The screen the app started last, built and shown; it must be of this class. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+        StandIns.waitFor(() -> true);
+        return screen;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for one. */
+    static void returnResult(Activity from, Activity to) {
+        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Row pos of a list, once the list has that many rows. */
+    static View row(Activity screen, int listId, int pos) {
+        RecyclerView list = screen.findViewById(listId);
+        StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos
+                && list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static int rows(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for a toast with the text of this string resource. */
+    static void toast(int stringId) {
+        String wanted = RuntimeEnvironment.getApplication().getString(stringId);
+        StandIns.waitFor(() -> wanted.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Turns a wheel by rows (negative: up to earlier items), with a tap on the row that far from the middle. */
+    static void turn(LoopView wheel, int rows) throws Exception {
+        if (wheel.getHeight() == 0) {
+            wheel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            wheel.layout(0, 0, 400, wheel.getMeasuredHeight());
+        }
+        Field count = LoopView.class.getDeclaredField("visibleCount");
+        count.setAccessible(true);
+        float y = wheel.getHeight() / 2f + rows * (float) wheel.getHeight() / count.getInt(wheel);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+}
