@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,9 +95,9 @@ final class Screens {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             wheel.layout(0, 0, 400, wheel.getMeasuredHeight());
         }
-        Field count = LoopView.class.getDeclaredField("visibleCount");
-        count.setAccessible(true);
-        float y = wheel.getHeight() / 2f + rows * (float) wheel.getHeight() / count.getInt(wheel);
+        Method rowHeight = LoopView.class.getDeclaredMethod("itemHeight");
+        rowHeight.setAccessible(true);
+        float y = wheel.getHeight() / 2f + rows * (float) rowHeight.invoke(wheel);
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
     }
