@@ -230,7 +230,7 @@ public class AddLinkActivity extends BaseActivity {
             getScneList();
         }
         // The adapter holds the same sceneAlls list, so the HTTP callbacks' clear/addAll change
-        // its data in place.
+        // its data in place, and they notify it.
         linkAdapter = new AddLinkAdapter(this, sceneAlls);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mRvCondition.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -261,6 +261,7 @@ public class AddLinkActivity extends BaseActivity {
                 }.getType());
                 sceneAlls.clear();
                 sceneAlls.addAll(sceneAllist);
+                linkAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -287,6 +288,7 @@ public class AddLinkActivity extends BaseActivity {
                 }
                 sceneAlls.clear();
                 sceneAlls.addAll(sceneAllist);
+                linkAdapter.notifyDataSetChanged();
             }
 
             @Override

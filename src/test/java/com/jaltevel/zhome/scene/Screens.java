@@ -12,6 +12,7 @@ import com.jaltevel.zhome.MyApplication;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.stub.StandIns;
 import com.weigan.loopview.LoopView;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,7 +64,9 @@ final class Screens {
 
     /** Row pos of a list, once the list has that many rows. */
     static View row(Activity screen, int listId, int pos) {
-        RecyclerView list = screen.findViewById(listId);
+        View view = screen.findViewById(listId);
+        RecyclerView list = view instanceof PullLoadMoreRecyclerView
+                ? ((PullLoadMoreRecyclerView) view).getRecyclerView() : (RecyclerView) view;
         StandIns.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos
                 && list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
