@@ -109,6 +109,8 @@ public class SceneStandIn implements DeviceStandIn.Family {
         t.addProperty("week", week);
         t.addProperty("cmdhex", cmdhex);
         t.addProperty("enable", 1);
+        t.addProperty("createtime", (int) (System.currentTimeMillis() / 1000));
+        t.addProperty("updatetime", (int) (System.currentTimeMillis() / 1000));
         kept(gw, "timers").put(t.get("dtimerid").getAsString(), t);
         return t;
     }
