@@ -166,7 +166,7 @@ public class LinkTest {
     public void editsLinkConditions() throws Exception {
         Map<String, Object> user = standIns.addUser("13830000006", "secret1");
         StandIns.Home home = standIns.addHome((String) user.get("uid"));
-        standIns.gateway.addNode(home.gateway, "6", "Front door", 8, 0x1710600);
+        standIns.gateway.addNode(home.gateway, "6", "Front door", 9, 0x1710600);
         standIns.scenes.addScene(home.gateway, "Lights on", "2.1", 255);
         StandIns.logIn(user);
         AppStart.launch();
@@ -193,7 +193,7 @@ public class LinkTest {
         JsonObject link = links(home).values().iterator().next();
         assertEquals("08:00", link.get("stime").getAsString());
         JsonObject event = link.getAsJsonArray("events").get(0).getAsJsonObject();
-        assertEquals(8, event.get("node").getAsInt());
+        assertEquals(9, event.get("node").getAsInt());
         assertEquals("71.6", event.get("attrib").getAsString());
         assertEquals("16", event.get("valuestr").getAsString());
     }
