@@ -517,8 +517,13 @@ public class CloudServer {
                 page.put("list", new ArrayList<>());
                 return ok(page);
             }
-            case "UserDevice/get_association":
-                return fail(ERR_NOT_FOUND, "association not found");
+            case "UserDevice/get_association": {
+                // the association aid of the user's gateway sn; {} (no sid) when it has none
+                Object a = associations.get(need(f, "aid"));
+                Map<String, Object> gw = devices.get(reportedBy.get("a" + f.get("aid")));
+                boolean mine = a != null && gw != null && uid.equals(gw.get("uid")) && gw.get("sn").equals(f.get("sn"));
+                return ok(mine ? a : new LinkedHashMap<>());
+            }
             case "UserDevice/update_message_status":
                 for (Map<String, Object> m : messages) {
                     if (m.get("message_id").equals(f.get("message_id"))) m.put("status", "1");

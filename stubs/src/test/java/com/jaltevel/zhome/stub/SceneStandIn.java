@@ -217,7 +217,8 @@ public class SceneStandIn implements DeviceStandIn.Family {
         switch (funCmd) {
             case 0x07:
             case 0x01: {
-                aid = String.valueOf(ids.incrementAndGet());
+                // a link saved with an aid (a remote's key) keeps it; otherwise the gateway gives one
+                aid = aid == null || aid.isEmpty() || funCmd == 0x07 ? String.valueOf(ids.incrementAndGet()) : aid;
                 JsonObject a = body.deepCopy();
                 a.addProperty("aid", aid);
                 a.addProperty("device_id", gw.id);
