@@ -171,6 +171,7 @@ public class LinkTest {
         StandIns.logIn(user);
         AppStart.launch();
         StandIns.waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
+        StandIns.settle();
 
         AddLinkActivity add = openAdd();
         add.findViewById(R.id.rl_sel).performClick();

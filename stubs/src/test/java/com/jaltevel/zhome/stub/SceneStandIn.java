@@ -8,6 +8,7 @@ import com.jaltevel.hkiot.net.mqtt.internal.packet.PacketRx;
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
@@ -163,7 +164,7 @@ public class SceneStandIn implements DeviceStandIn.Family {
                 break;
             }
             case 0x09: {
-                List<String> gone = new ArrayList<>(sid == null ? scenes.keySet() : java.util.Collections.singleton(sid));
+                List<String> gone = new ArrayList<>(sid == null ? scenes.keySet() : Collections.singleton(sid));
                 boolean found = false;
                 for (String id : gone) {
                     found |= scenes.remove(id) != null;
@@ -242,7 +243,7 @@ public class SceneStandIn implements DeviceStandIn.Family {
             }
             case 0x08:
             case 0x02: {
-                List<String> gone = new ArrayList<>(aid == null ? associations.keySet() : java.util.Collections.singleton(aid));
+                List<String> gone = new ArrayList<>(aid == null ? associations.keySet() : Collections.singleton(aid));
                 boolean found = false;
                 for (String id : gone) {
                     found |= associations.remove(id) != null;
