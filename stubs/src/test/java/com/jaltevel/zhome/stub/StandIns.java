@@ -45,6 +45,7 @@ public class StandIns {
     public final CameraStandIn camera = new CameraStandIn();
     public final SystemStandIn system = new SystemStandIn(cloud);
     public final ZWaveNetworkStandIn network = new ZWaveNetworkStandIn(cloud, gateway);
+    public SceneStandIn scenes;
     private int serial;
 
     /** The running services by class, and the Application they run in. */
@@ -68,6 +69,7 @@ public class StandIns {
         s.devices.register(SystemStandIn.OTA_FUN_ID, s.system);
         s.cloud.onRestoreFactory(id -> s.system.factoryReset(s.devices, s.devices.get(id)));
         s.network.register(s.devices);
+        s.scenes = SceneStandIn.register(s);
         return s;
     }
 
