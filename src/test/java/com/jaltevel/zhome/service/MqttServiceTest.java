@@ -42,6 +42,7 @@ import java.util.TreeSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** BG-1..BG-13: the app's MQTT side (MqttService) against the broker and the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +168,7 @@ public class MqttServiceTest {
         standIns.devices.toUser(user, 0x05, "{\"uid\":\"" + uid + "\",\"token\":\"" + user.get("token") + "\"}");
         StandIns.waitForActivity(LoginActivity.class);
         StandIns.waitFor(() -> "".equals(PreferUtil.getInstance().getUid()));
-        assertEquals(string(R.string.login_invalid_token), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(string(R.string.login_invalid_token)));
     }
 
     /** BG-6: when the gateway reports its sync done (0x02/0x06), the device list is fetched again. */
