@@ -1,6 +1,8 @@
 package com.jaltevel.zhome.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaltevel.hkiot.util.AES256Cipher;
@@ -79,6 +81,8 @@ public class CloudServer {
     private final Map<String, String> vcodes = new HashMap<>();         // account -> code
     private final Map<String, String> bindTokens = new HashMap<>();     // bind_token -> uid
     private final Map<String, byte[]> avatars = new HashMap<>();        // uid -> image
+    private final Map<String, List<Map<String, Object>>> channelLogs = new HashMap<>(); // "uid/address" -> {ctime, content}
+    private final Map<String, String> associations = new HashMap<>();   // "sn/aid" -> sid
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private HttpServer server;
     private String baseUrl;
@@ -148,7 +152,8 @@ public class CloudServer {
 
     /** Replaces a device's device_info (a Z-Wave node's channel list, a Wi-Fi device's JSON object). */
     public synchronized void setDeviceInfo(String deviceId, String info) {
-        devices.get(deviceId).put("device_info", info);
+        Map<String, Object> d = devices.get(deviceId);
+        d.put("device_info", mergeChannels((String) d.get("uid"), (String) d.get("device_info"), info));
     }
 
     /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
@@ -167,6 +172,47 @@ public class CloudServer {
         m.put("message_content", content);
         m.put("status", "0");
         messages.add(m);
+    }
+
+    /** A device's device_info as stored (a node's channel list, or an info object). */
+    public synchronized String deviceInfo(String deviceId) {
+        return (String) devices.get(deviceId).get("device_info");
+    }
+
+    /** The scenes a gateway reports (DeviceSceneVO rows: sid, name, icon), as get_device_scene_all lists them. */
+    public synchronized void setScenes(String deviceId, List<Map<String, Object>> scenes) {
+        devices.get(deviceId).put("scenes", new ArrayList<>(scenes));
+    }
+
+    /** A gateway (by sn) reports that its legacy association aid now runs scene sid. */
+    public synchronized void setAssociation(String sn, String aid, String sid) {
+        associations.put(sn + "/" + aid, sid);
+    }
+
+    /**
+     * A node's new channel list replacing the stored one: each channel keeps the alarm_enable the
+     * user set, and each value that changed goes into that address's history (get_address_list).
+     */
+    private String mergeChannels(String uid, String stored, String info) {
+        if (!info.startsWith("[") || !stored.startsWith("[")) return info;
+        Map<String, JsonObject> old = new HashMap<>();
+        for (JsonElement e : new JsonParser().parse(stored).getAsJsonArray()) {
+            old.put(e.getAsJsonObject().get("address").getAsString(), e.getAsJsonObject());
+        }
+        JsonArray list = new JsonParser().parse(info).getAsJsonArray();
+        for (JsonElement e : list) {
+            JsonObject c = e.getAsJsonObject();
+            String address = c.get("address").getAsString();
+            JsonObject was = old.get(address);
+            if (was != null && was.has("alarm_enable") && !c.has("alarm_enable")) c.add("alarm_enable", was.get("alarm_enable"));
+            if (c.has("value") && was != null && !c.get("value").equals(was.get("value"))) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+                entry.put("content", c.get("value").getAsString());
+                channelLogs.computeIfAbsent(uid + "/" + address, k -> new ArrayList<>()).add(entry);
+            }
+        }
+        return list.toString();
     }
 
     // ---------------------------------------------------------------------------------------
@@ -443,7 +489,17 @@ public class CloudServer {
                 vo.put("token_timeout", 300);
                 return ok(vo);
             }
-            case "UserDevice/get_address_list":
+            case "UserDevice/get_address_list": {
+                // a channel's history, newest first, one page at a time
+                List<Map<String, Object>> log = channelLogs.getOrDefault(uid + "/" + need(f, "address"), new ArrayList<>());
+                List<Object> list = new ArrayList<>();
+                for (int i = log.size() - 1; i >= 0; i--) list.add(log.get(i));
+                int page = isEmpty(f.get("page")) ? 1 : Math.max(1, Integer.parseInt(f.get("page")));
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("list", list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
+                vo.put("totalPage", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                return ok(vo);
+            }
             case "UserDevice/get_user_scene":
             case "UserDevice/get_device_scene":
             case "UserDevice/get_device_association":
@@ -453,10 +509,18 @@ public class CloudServer {
                 page.put("list", new ArrayList<>());
                 return ok(page);
             }
-            case "UserDevice/get_device_scene_all":
-                return ok(new ArrayList<>());
-            case "UserDevice/get_association":
-                return fail(ERR_NOT_FOUND, "association not found");
+            case "UserDevice/get_device_scene_all": {
+                // the scenes the gateway last wrote back (setScenes)
+                Map<String, Object> gw = devices.get(need(f, "device_id"));
+                return ok(gw == null || gw.get("scenes") == null ? new ArrayList<>() : gw.get("scenes"));
+            }
+            case "UserDevice/get_association": {
+                // a gateway's legacy association by aid; none bound yet reads with an empty sid
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("aid", need(f, "aid"));
+                a.put("sid", associations.getOrDefault(need(f, "sn") + "/" + f.get("aid"), ""));
+                return ok(a);
+            }
             case "UserDevice/update_message_status":
                 for (Map<String, Object> m : messages) {
                     if (m.get("message_id").equals(f.get("message_id"))) m.put("status", "1");
@@ -492,7 +556,8 @@ public class CloudServer {
             case "UserDevice/get_deviceinfo": {
                 Map<String, Object> info = new LinkedHashMap<>(d);
                 info.put("id", d.get("device_id"));
-                if ("100".equals(d.get("category_id"))) {
+                // a node's channel list goes out as an array; a legacy node's info object stays a string
+                if ("100".equals(d.get("category_id")) && ((String) d.get("device_info")).startsWith("[")) {
                     info.put("device_info", new JsonParser().parse((String) d.get("device_info")));
                 }
                 return ok(info);
@@ -506,8 +571,15 @@ public class CloudServer {
                 return ok(null);
             }
             case "UserDevice/alarm_enable": {
-                JsonObject info = new JsonParser().parse((String) d.get("device_info")).getAsJsonObject();
-                info.addProperty("alarm_enable", need(f, "alarm_enable"));
+                JsonElement info = new JsonParser().parse((String) d.get("device_info"));
+                JsonObject target = info.isJsonObject() ? info.getAsJsonObject() : null;
+                // a Z-Wave node's flag is kept on the channel with that address
+                for (int i = 0; info.isJsonArray() && i < info.getAsJsonArray().size(); i++) {
+                    JsonObject c = info.getAsJsonArray().get(i).getAsJsonObject();
+                    if (c.has("address") && c.get("address").getAsString().equals(need(f, "address"))) target = c;
+                }
+                if (target == null) return fail(ERR_NOT_FOUND, "channel not found");
+                target.addProperty("alarm_enable", need(f, "alarm_enable"));
                 d.put("device_info", info.toString());
                 return ok(pick(d, "device_id"));
             }

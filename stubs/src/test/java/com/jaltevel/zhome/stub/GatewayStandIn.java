@@ -235,7 +235,7 @@ public class GatewayStandIn implements DeviceStandIn.Family {
      * get (0x02) reports what was stored, a configuration set (class 0x70, command 0x04) reports as
      * a configuration report (0x06); reports are 0x61/0x04 node, class, report command, values.
      */
-    private void legacyData(DeviceStandIn devices, Dev gw, byte[] frame, PacketRx cmd) throws Exception {
+    void legacyData(DeviceStandIn devices, Dev gw, byte[] frame, PacketRx cmd) throws Exception {
         int node = frame[0] & 0xFF;
         int cc = frame[2] & 0xFF;
         int command = frame[3] & 0xFF;

@@ -43,6 +43,7 @@ public class StandIns {
     public final GatewayStandIn gateway = new GatewayStandIn(cloud);
     public final CameraStandIn camera = new CameraStandIn();
     public final SystemStandIn system = new SystemStandIn();
+    public final ControlStandIn control = new ControlStandIn(cloud, gateway);
     private int serial;
 
     /** The running services by class, and the Application they run in. */
@@ -59,6 +60,7 @@ public class StandIns {
         s.devices.register(CameraStandIn.FUN_ID, s.camera);
         s.devices.register(SystemStandIn.FUN_ID, s.system);
         s.devices.register(SystemStandIn.OTA_FUN_ID, s.system);
+        s.control.register(s.devices);
         return s;
     }
 

@@ -1,0 +1,190 @@
+package com.jaltevel.zhome.stub;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jaltevel.hkiot.net.mqtt.internal.packet.Packet;
+import com.jaltevel.hkiot.net.mqtt.internal.packet.PacketRx;
+import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the device-control side of the gateway that GatewayStandIn leaves out:
+ * <ul>
+ * <li>legacy nodes (the per-type screens' devices), whose cloud device_info is the legacy info
+ * object ({"swtich_binary":..,"battery_level":..,...}); their 0x61/0x13 sets go through
+ * GatewayStandIn's legacy handler, multichannel sets (0x60 0x0D key key 0x25 0x01 state) are
+ * answered here as the node's 0x60 0x0D report, and each new state is written back to the info
+ * object;</li>
+ * <li>what nodes report unasked: a BT channel's new value (0x91/0x02 channel.sensorvalueUpdated),
+ * a legacy notification (0x61/0x04 node, 0x71, 0x05, v1 type, v1 level, 0, 0xFF, type, event), a
+ * legacy multilevel sensor reading (node, 0x31, 0x05, type, precision|scale|size, value) and a
+ * key pressed on a multichannel switch;</li>
+ * <li>the gateway's scenes as it writes them to the cloud, and the legacy association of a
+ * scene-switch key (funId 0x51: 0x01 save, only for a new aid; 0x03 modify, only for a known one;
+ * answered on the same funCmd with {"aid":..,"result":0|1} and written to the cloud).</li>
+ * </ul>
+ */
+public class ControlStandIn implements DeviceStandIn.Family {
+
+    public static final int ASSOCIATION_FUN_ID = 0x51;
+
+    private final CloudServer cloud;
+    private final GatewayStandIn gateway;
+    private int sceneIds;
+
+    public ControlStandIn(CloudServer cloud, GatewayStandIn gateway) {
+        this.cloud = cloud;
+        this.gateway = gateway;
+    }
+
+    /** Takes over legacy funCmd 0x13 from GatewayStandIn (handing it what it serves) and funId 0x51. */
+    public void register(DeviceStandIn devices) {
+        gateway.onLegacy(0x13, this::legacyControl);
+        devices.register(ASSOCIATION_FUN_ID, this);
+    }
+
+    // ---- legacy nodes
+
+    /** Includes a legacy node with its info object (key, value pairs); returns its cloud row. */
+    public Map<String, Object> addLegacyNode(Dev gw, String deviceType, String name, int nodeId, String... info) {
+        Map<String, Object> row = cloud.addDevice((String) gw.row.get("uid"), "100", deviceType, name,
+                (String) gw.row.get("sn"), String.valueOf(nodeId));
+        GatewayStandIn.nodes(gw).put(nodeId, row);
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < info.length; i += 2) {
+            o.addProperty(info[i], info[i + 1]);
+        }
+        cloud.setDeviceInfo((String) row.get("device_id"), o.toString());
+        return row;
+    }
+
+    /** A legacy node's info value as the cloud holds it, or null. */
+    public String info(Dev gw, int nodeId, String key) {
+        Map<String, Object> row = GatewayStandIn.nodes(gw).get(nodeId);
+        JsonObject o = new JsonParser().parse(cloud.deviceInfo((String) row.get("device_id"))).getAsJsonObject();
+        return o.has(key) ? o.get(key).getAsString() : null;
+    }
+
+    /** Sets one key of a legacy node's info object in the cloud (the other keys, the user's alarm flag too, stay). */
+    private void writeInfo(Dev gw, int nodeId, String key, String value) {
+        Map<String, Object> row = GatewayStandIn.nodes(gw).get(nodeId);
+        if (row == null) return;
+        String id = (String) row.get("device_id");
+        if (!cloud.deviceInfo(id).startsWith("{")) return;
+        JsonObject o = new JsonParser().parse(cloud.deviceInfo(id)).getAsJsonObject();
+        o.addProperty(key, value);
+        cloud.setDeviceInfo(id, o.toString());
+    }
+
+    private void legacyControl(DeviceStandIn devices, Dev gw, byte[] frame, PacketRx cmd) throws Exception {
+        int node = frame[0] & 0xFF;
+        int cc = frame[2] & 0xFF;
+        int command = frame[3] & 0xFF;
+        if (cc == 0x60 && command == 0x0D && frame.length >= 9) {
+            keyState(devices, gw, node, frame[4] & 0xFF, frame[8] & 0xFF);
+            return;
+        }
+        gateway.legacyData(devices, gw, frame, cmd);
+        if (command == 0x01 && (cc == 0x25 || cc == 0x26 || cc == 0x62) && frame.length > 4) {
+            writeInfo(gw, node, "swtich_binary", String.valueOf(frame[4] & 0xFF));
+        }
+    }
+
+    /** Key key of a multichannel node now has state (0 or 0xFF): stored, reported, written back. */
+    private void keyState(DeviceStandIn devices, Dev gw, int node, int key, int state) throws Exception {
+        GatewayStandIn.legacyValues(gw).put(node + "#96#" + key, new byte[]{(byte) state});
+        writeInfo(gw, node, "swtich_binary_" + key, String.valueOf(state));
+        devices.reply(gw, GatewayStandIn.LEGACY_FUN_ID, 0x04, Packet.FORMAT_BIN,
+                new byte[]{(byte) node, 0x60, 0x0D, (byte) key, (byte) key, 0x25, 0x03, (byte) state});
+    }
+
+    /** A key of a multichannel node is pressed on the device: its relay flips. */
+    public void pressKey(DeviceStandIn devices, Dev gw, int node, int key) throws Exception {
+        byte[] v = GatewayStandIn.legacyValues(gw).get(node + "#96#" + key);
+        keyState(devices, gw, node, key, v != null && v[0] != 0 ? 0 : 0xFF);
+    }
+
+    /**
+     * A legacy sensor notices an event (notification type 5 water: event 2 leak; 6 access: 0x16
+     * open, 0x17 closed; 7 home security: 0 idle, 3 tamper, 8 motion): reported and written to the
+     * info object's sense_water, sensor_door or home_security.
+     */
+    public void notification(DeviceStandIn devices, Dev gw, int node, int type, int event) throws Exception {
+        if (type == 5) writeInfo(gw, node, "sense_water", event == 2 ? "1" : "0");
+        if (type == 6) writeInfo(gw, node, "sensor_door", event == 0x16 ? "1" : "0");
+        if (type == 7) writeInfo(gw, node, "home_security", String.valueOf(event));
+        devices.reply(gw, GatewayStandIn.LEGACY_FUN_ID, 0x04, Packet.FORMAT_BIN,
+                new byte[]{(byte) node, 0x71, 0x05, 0, 0, 0, (byte) 0xFF, (byte) type, (byte) event});
+    }
+
+    /**
+     * A legacy multilevel sensor reads value / 10^precision in scale (type 1 temperature, 0 °C;
+     * 3 luminance, 1 lux; 5 humidity, 0 %): reported as a two-byte value.
+     */
+    public void reading(DeviceStandIn devices, Dev gw, int node, int type, int precision, int scale, int value) throws Exception {
+        writeInfo(gw, node, type == 1 ? "temperature" : type == 3 ? "brightness" : "humidity",
+                String.valueOf(value / Math.pow(10, precision)));
+        devices.reply(gw, GatewayStandIn.LEGACY_FUN_ID, 0x04, Packet.FORMAT_BIN,
+                new byte[]{(byte) node, 0x31, 0x05, (byte) type, (byte) (precision << 5 | scale << 3 | 2),
+                        (byte) (value >> 8), (byte) value});
+    }
+
+    // ---- BT channels
+
+    /** A node's channel measures a new value on its own: stored, written back and reported. */
+    public void sense(DeviceStandIn devices, Dev gw, String address, Number value) throws Exception {
+        JsonObject channel = GatewayStandIn.channels(gw).get(address);
+        JsonObject values = new JsonObject();
+        values.addProperty("value", value);
+        gateway.update(gw, channel, values);
+        GatewayStandIn.report(devices, gw, "channel.sensorvalueUpdated", channel);
+    }
+
+    // ---- scenes and scene-switch associations
+
+    /** The gateway's scenes, each {sid, name, icon}. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> scenes(Dev gw) {
+        return (List<Map<String, Object>>) gw.state.computeIfAbsent("controlScenes", k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** The gateway's legacy associations, aid to the association as sent. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, JsonObject> associations(Dev gw) {
+        return (Map<String, JsonObject>) gw.state.computeIfAbsent("controlAssociations", k -> new ConcurrentHashMap<String, JsonObject>());
+    }
+
+    /** A scene set up on the gateway; it writes its scene list to the cloud. Returns the sid. */
+    public synchronized String addScene(Dev gw, String name, String icon) {
+        Map<String, Object> scene = new LinkedHashMap<>();
+        scene.put("sid", String.valueOf(++sceneIds));
+        scene.put("name", name);
+        scene.put("icon", icon);
+        scenes(gw).add(scene);
+        cloud.setScenes(gw.id, scenes(gw));
+        return (String) scene.get("sid");
+    }
+
+    @Override
+    public void handle(DeviceStandIn devices, Dev gw, PacketRx cmd) throws Exception {
+        int funCmd = cmd.msgBody.funCmd & 0xFF;
+        if (funCmd != 0x01 && funCmd != 0x03) return;
+        JsonObject a = new JsonParser().parse(DeviceStandIn.text(cmd)).getAsJsonObject();
+        String aid = a.get("aid").getAsString();
+        boolean known = associations(gw).containsKey(aid);
+        int result = funCmd == 0x01 ? (known ? 1 : 0) : (known ? 0 : 1);
+        if (result == 0) {
+            associations(gw).put(aid, a);
+            cloud.setAssociation((String) gw.row.get("sn"), aid, a.get("sid").getAsString());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("aid", aid);
+        answer.addProperty("result", result);
+        devices.reply(gw, ASSOCIATION_FUN_ID, funCmd, answer.toString());
+    }
+}
