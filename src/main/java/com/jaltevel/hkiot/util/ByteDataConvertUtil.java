@@ -15,6 +15,9 @@ public class ByteDataConvertUtil {
      * Upper-case hex, two characters per byte, no separators: {0x25, 0x01} gives "2501".
      */
     public static String bytesToHexString(byte[] src) {
+        if (src == null) {
+            return null; // NotificationClass logs its event parameters, null when there are none
+        }
         StringBuilder sb = new StringBuilder(src.length * 2);
         for (byte b : src) {
             sb.append(HEX[(b >> 4) & 0x0F]).append(HEX[b & 0x0F]);
