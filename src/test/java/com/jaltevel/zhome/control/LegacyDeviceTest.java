@@ -229,14 +229,14 @@ public class LegacyDeviceTest {
         assertEquals(keys.getString(R.string.status_off), Screens.text(keys, R.id.tv_status_one));
     }
 
-    /** CTRL-19: a key pressed on the four-key multi switch shows; its first scene row opens that key's binding. */
+    /** CTRL-19: a key switched on at the four-key multi switch shows; its first scene row opens that key's binding. */
     @Test
     public void fourKeyMultiSwitchShowsAKeyAndOpensItsScene() throws Exception {
         FourKeyMultiSwitchActivity keys = Screens.open(FourKeyMultiSwitchActivity.class,
                 node("13800002011", "11", 19, "swtich_binary_1", "0", "swtich_binary_2", "0"));
         StandIns.waitFor(() -> keys.getString(R.string.status_off).equals(Screens.text(keys, R.id.tv_status_one)));
 
-        standIns.control.pressKey(standIns.devices, gw(), 19, 1);
+        standIns.control.switchKey(standIns.devices, gw(), 19, 1, true);
         StandIns.waitFor(() -> keys.getString(R.string.status_on).equals(Screens.text(keys, R.id.tv_status_one)));
         ((RecyclerView) keys.findViewById(R.id.rv_scene_switch)).getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -36,11 +36,12 @@ final class Screens {
         return home;
     }
 
-    /** Logged in as home.user (home bound beforehand), MainActivity open and subscribed to the gateway. */
+    /** Logged in as home.user (home bound beforehand), MainActivity open, subscribed to the gateway and settled. */
     static Activity openMain(StandIns.Home home) {
         StandIns.logIn(home.user);
         Activity main = AppStart.launch();
         StandIns.waitFor(() -> MqttBroker.appSubscribed((String) home.user.get("uid"), "HK/app/" + home.gateway.id));
+        settle();
         return main;
     }
 

@@ -89,7 +89,8 @@ public class ZWaveControlTest {
     /** CTRL-2: the switch row turns the switch on, then off. */
     @Test
     public void switchesOnAndOff() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001002");
+        StandIns.Home home = Screens.home(standIns, "13800001002");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.binarySwitch);
         BTSwitchOnOffLayout row = row(screen, "2.1");
 
@@ -102,7 +103,8 @@ public class ZWaveControlTest {
     /** CTRL-2 with the gateway offline: the command reaches nothing and the switch stays off. */
     @Test
     public void offlineGatewaySwitchesNothing() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001003");
+        StandIns.Home home = Screens.home(standIns, "13800001003");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.binarySwitch);
         standIns.devices.setOnline(home.gateway, false);
         StandIns.waitFor(() -> "0".equals(DaoHelper.getDevice(home.gateway.id).getOnline_status()));
@@ -116,7 +118,8 @@ public class ZWaveControlTest {
     /** CTRL-3: the dimmer's slider sets its level. */
     @Test
     public void dimsToALevel() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001004");
+        StandIns.Home home = Screens.home(standIns, "13800001004");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.dimmer);
 
         Screens.drag(row(screen, "3.1").findViewById(R.id.seekBar), 40);
@@ -126,7 +129,8 @@ public class ZWaveControlTest {
     /** CTRL-4: a touch on the colour wheel sets the light to the colour under the finger. */
     @Test
     public void setsTheColour() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001005");
+        StandIns.Home home = Screens.home(standIns, "13800001005");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.colourLight);
         View picker = row(screen, "4.1").findViewById(R.id.color_picker);
         float x = picker.getWidth() / 2f + 20;
@@ -147,7 +151,8 @@ public class ZWaveControlTest {
     /** CTRL-5: the siren's tune slider writes its tune parameter (0x0B), step 3 of 5 as tune 3. */
     @Test
     public void choosesTheSirenTune() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001006");
+        StandIns.Home home = Screens.home(standIns, "13800001006");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.siren);
 
         Screens.drag(row(screen, "5.2").findViewById(R.id.seekBar), 2);
@@ -158,7 +163,8 @@ public class ZWaveControlTest {
     /** CTRL-6: the siren's volume slider writes its volume parameter (0x0C), step 4 of 5 as 26. */
     @Test
     public void setsTheSirenVolume() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001007");
+        StandIns.Home home = Screens.home(standIns, "13800001007");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.siren);
 
         Screens.drag(row(screen, "5.3").findViewById(R.id.seekBar), 3);
@@ -169,7 +175,8 @@ public class ZWaveControlTest {
     /** CTRL-7: the bell of the motion row turns its alarm notification on; the screen reads it back. */
     @Test
     public void turnsAlarmNotificationOn() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001008");
+        StandIns.Home home = Screens.home(standIns, "13800001008");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.multiSensor);
         BTNotificationStatusLayout motion = row(screen, "7.1");
         assertFalse(motion.isAlarm());
@@ -183,7 +190,8 @@ public class ZWaveControlTest {
     /** CTRL-7 when the cloud no longer lists the channel: "operation failed" and the bell stays off. */
     @Test
     public void alarmNotificationFailsForAGoneChannel() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001009");
+        StandIns.Home home = Screens.home(standIns, "13800001009");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.multiSensor);
         BTNotificationStatusLayout motion = row(screen, "7.1");
         standIns.cloud.setDeviceInfo((String) home.multiSensor.get("device_id"), "[]");
@@ -196,7 +204,8 @@ public class ZWaveControlTest {
     /** CTRL-8: after the switch went on, its log icon opens the history with that entry. */
     @Test
     public void showsChannelHistory() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001010");
+        StandIns.Home home = Screens.home(standIns, "13800001010");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.binarySwitch);
         BTSwitchOnOffLayout row = row(screen, "2.1");
         row.findViewById(R.id.btn_switch).performClick();
@@ -211,7 +220,8 @@ public class ZWaveControlTest {
     /** CTRL-8 for a channel that never changed: the empty view. */
     @Test
     public void showsEmptyHistory() throws Exception {
-        StandIns.Home home = standIns.openMain("13800001011");
+        StandIns.Home home = Screens.home(standIns, "13800001011");
+        Screens.openMain(home);
         BTZWaveDeviceActivity screen = StandIns.openNode(home.dimmer);
 
         row(screen, "3.1").findViewById(R.id.inc_bt_log).performClick();

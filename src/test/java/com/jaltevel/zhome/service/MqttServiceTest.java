@@ -90,6 +90,9 @@ public class MqttServiceTest {
         standIns.devices.setOnline(gw, false);
         StandIns.waitFor(() -> "0".equals(DaoHelper.getDevice(node).getOnline_status()));
         assertEquals("0", DaoHelper.getDevice(gw.id).getOnline_status());
+        // the status makes the app reload its list and renew its subscriptions; the gateway comes back after that
+        long offline = System.currentTimeMillis();
+        StandIns.waitFor(() -> System.currentTimeMillis() - offline > 1000);
 
         standIns.devices.setOnline(gw, true);
         StandIns.waitFor(() -> "1".equals(DaoHelper.getDevice(gw.id).getOnline_status()));

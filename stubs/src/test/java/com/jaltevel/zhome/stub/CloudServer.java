@@ -174,6 +174,16 @@ public class CloudServer {
         messages.add(m);
     }
 
+    /** A device goes on- or offline (a gateway with its Z-Wave nodes): online_status "1" or "0" in its rows. */
+    public synchronized void setOnline(String deviceId, boolean online) {
+        Map<String, Object> d = devices.get(deviceId);
+        for (Map<String, Object> x : devices.values()) {
+            if (x == d || "100".equals(x.get("category_id")) && d.get("sn").equals(x.get("sn")) && d.get("uid").equals(x.get("uid"))) {
+                x.put("online_status", online ? "1" : "0");
+            }
+        }
+    }
+
     /** A device's device_info as stored (a node's channel list, or an info object). */
     public synchronized String deviceInfo(String deviceId) {
         return (String) devices.get(deviceId).get("device_info");

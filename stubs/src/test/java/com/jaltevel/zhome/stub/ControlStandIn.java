@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>what nodes report unasked: a BT channel's new value (0x91/0x02 channel.sensorvalueUpdated),
  * a legacy notification (0x61/0x04 node, 0x71, 0x05, v1 type, v1 level, 0, 0xFF, type, event), a
  * legacy multilevel sensor reading (node, 0x31, 0x05, type, precision|scale|size, value) and a
- * key pressed on a multichannel switch;</li>
+ * key switched at a multichannel switch;</li>
  * <li>the gateway's scenes as it writes them to the cloud, and the legacy association of a
  * scene-switch key (funId 0x51: 0x01 save, only for a new aid; 0x03 modify, only for a known one;
  * answered on the same funCmd with {"aid":..,"result":0|1} and written to the cloud).</li>
@@ -103,10 +103,9 @@ public class ControlStandIn implements DeviceStandIn.Family {
                 new byte[]{(byte) node, 0x60, 0x0D, (byte) key, (byte) key, 0x25, 0x03, (byte) state});
     }
 
-    /** A key of a multichannel node is pressed on the device: its relay flips. */
-    public void pressKey(DeviceStandIn devices, Dev gw, int node, int key) throws Exception {
-        byte[] v = GatewayStandIn.legacyValues(gw).get(node + "#96#" + key);
-        keyState(devices, gw, node, key, v != null && v[0] != 0 ? 0 : 0xFF);
+    /** A key of a multichannel node is switched on or off at the device itself. */
+    public void switchKey(DeviceStandIn devices, Dev gw, int node, int key, boolean on) throws Exception {
+        keyState(devices, gw, node, key, on ? 0xFF : 0);
     }
 
     /**

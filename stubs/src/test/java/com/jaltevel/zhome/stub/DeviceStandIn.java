@@ -74,6 +74,12 @@ public class DeviceStandIn implements MqttCallback {
     private final Map<String, Dev> devices = new ConcurrentHashMap<>();
     /** Commands are answered off paho's callback thread: a QoS 1 publish there would wait on itself. */
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    /** The cloud that bound the devices; it knows whether each is online, as the app's list reads it. */
+    private final CloudServer cloud;
+
+    public DeviceStandIn(CloudServer cloud) {
+        this.cloud = cloud;
+    }
     private MqttClient client;
     private int sequence;
 
@@ -115,6 +121,7 @@ public class DeviceStandIn implements MqttCallback {
     /** The device goes on- or offline; the cloud tells the app with status 0x02/0x04. */
     public void setOnline(Dev dev, boolean online) throws MqttException {
         dev.online = online;
+        cloud.setOnline(dev.id, online);
         send("HK/app/" + dev.id, dev.id, dev.key, dev.iv, STATUS, 0x04, Packet.FORMAT_BIN,
                 new byte[]{(byte) (online ? 1 : 0)});
     }

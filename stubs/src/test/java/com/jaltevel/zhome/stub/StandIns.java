@@ -39,7 +39,7 @@ public class StandIns {
     private static final long WAIT_MS = 10000;
 
     public final CloudServer cloud = new CloudServer();
-    public final DeviceStandIn devices = new DeviceStandIn();
+    public final DeviceStandIn devices = new DeviceStandIn(cloud);
     public final GatewayStandIn gateway = new GatewayStandIn(cloud);
     public final CameraStandIn camera = new CameraStandIn();
     public final SystemStandIn system = new SystemStandIn();
