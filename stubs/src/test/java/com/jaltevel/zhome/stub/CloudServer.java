@@ -156,6 +156,20 @@ public class CloudServer {
         d.put("device_info", mergeChannels((String) d.get("uid"), (String) d.get("device_info"), info));
     }
 
+    /** The cloud learns a device went on- ("1") or offline ("0"); a gateway's nodes (same sn) go with it. */
+    public synchronized void setOnlineStatus(String deviceId, String status) {
+        Map<String, Object> d = devices.get(deviceId);
+        for (Map<String, Object> x : devices.values()) {
+            if (x.get("sn").equals(d.get("sn")) && x.get("uid").equals(d.get("uid"))) x.put("online_status", status);
+        }
+    }
+
+    /** Forgets a device, as the cloud does when its gateway removes a Z-Wave node. */
+    public synchronized void removeDevice(String deviceId) {
+        devices.remove(deviceId);
+        shares.removeIf(s -> s[0].equals(deviceId));
+    }
+
     /** A device that got the user's bind_token (from init_bind) over the LAN registers with it. */
     public synchronized Map<String, Object> bindDevice(String bindToken, String deviceType, String deviceName, String sn) {
         String uid = bindTokens.remove(bindToken);
@@ -172,16 +186,6 @@ public class CloudServer {
         m.put("message_content", content);
         m.put("status", "0");
         messages.add(m);
-    }
-
-    /** A device goes on- or offline (a gateway with its Z-Wave nodes): online_status "1" or "0" in its rows. */
-    public synchronized void setOnline(String deviceId, boolean online) {
-        Map<String, Object> d = devices.get(deviceId);
-        for (Map<String, Object> x : devices.values()) {
-            if (x == d || "100".equals(x.get("category_id")) && d.get("sn").equals(x.get("sn")) && d.get("uid").equals(x.get("uid"))) {
-                x.put("online_status", online ? "1" : "0");
-            }
-        }
     }
 
     /** A device's device_info as stored (a node's channel list, or an info object). */
