@@ -113,7 +113,7 @@ public class LegacyDeviceTest {
         StandIns.waitFor(() -> "0".equals(DaoHelper.getDevice(gw().id).getOnline_status()));
 
         plug.findViewById(R.id.iv_status).performClick();
-        Screens.settle();
+        StandIns.settle();
         assertEquals(-1, stored(gw(), "10#37", 0));
         assertEquals("0", standIns.control.info(gw(), 10, "swtich_binary"));
     }

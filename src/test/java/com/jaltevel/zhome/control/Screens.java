@@ -16,7 +16,6 @@ import com.jaltevel.zhome.stub.StandIns;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
@@ -41,7 +40,7 @@ final class Screens {
         StandIns.logIn(home.user);
         Activity main = AppStart.launch();
         StandIns.waitFor(() -> MqttBroker.appSubscribed((String) home.user.get("uid"), "HK/app/" + home.gateway.id));
-        settle();
+        StandIns.settle();
         return main;
     }
 
@@ -95,19 +94,6 @@ final class Screens {
         SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
         l.onStartTrackingTouch(bar);
         l.onStopTrackingTouch(bar);
-    }
-
-    /** Lets a second of app time pass with the services running (for answers that should not come). */
-    static void settle() {
-        for (int i = 0; i < 10; i++) {
-            StandIns.runServices();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static String text(View parent, int id) {

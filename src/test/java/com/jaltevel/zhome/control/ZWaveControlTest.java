@@ -77,8 +77,9 @@ public class ZWaveControlTest {
     /** CTRL-1: tapping the sensor's tile opens its rows; a new reading shows as it is reported. */
     @Test
     public void showsLiveValues() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001001");
-        Activity screen = Screens.tapTile(Screens.openMain(home), "Multi sensor");
+        StandIns.Home home = standIns.openMain("13800001001");
+        Activity screen = Screens.tapTile(home.main, "Multi sensor");
+        assertTrue(screen instanceof BTZWaveDeviceActivity);
         StandIns.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildCount() == 5);
         assertEquals("Multi sensor", Screens.text(screen, R.id.iv_title));
 
@@ -89,9 +90,8 @@ public class ZWaveControlTest {
     /** CTRL-2: the switch row turns the switch on, then off. */
     @Test
     public void switchesOnAndOff() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001002");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.binarySwitch);
+        StandIns.Home home = standIns.openMain("13800001002");
+        Activity screen = StandIns.openNode(home.binarySwitch);
         BTSwitchOnOffLayout row = row(screen, "2.1");
 
         row.findViewById(R.id.btn_switch).performClick();
@@ -103,14 +103,13 @@ public class ZWaveControlTest {
     /** CTRL-2 with the gateway offline: the command reaches nothing and the switch stays off. */
     @Test
     public void offlineGatewaySwitchesNothing() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001003");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.binarySwitch);
+        StandIns.Home home = standIns.openMain("13800001003");
+        Activity screen = StandIns.openNode(home.binarySwitch);
         standIns.devices.setOnline(home.gateway, false);
         StandIns.waitFor(() -> "0".equals(DaoHelper.getDevice(home.gateway.id).getOnline_status()));
 
         ((BTSwitchOnOffLayout) row(screen, "2.1")).findViewById(R.id.btn_switch).performClick();
-        Screens.settle();
+        StandIns.settle();
         assertEquals(0, (int) GatewayStandIn.value(home.gateway, "2.1"));
         assertTrue(home.gateway.received.isEmpty());
     }
@@ -118,9 +117,8 @@ public class ZWaveControlTest {
     /** CTRL-3: the dimmer's slider sets its level. */
     @Test
     public void dimsToALevel() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001004");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.dimmer);
+        StandIns.Home home = standIns.openMain("13800001004");
+        Activity screen = StandIns.openNode(home.dimmer);
 
         Screens.drag(row(screen, "3.1").findViewById(R.id.seekBar), 40);
         StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "3.1") == 40);
@@ -129,9 +127,8 @@ public class ZWaveControlTest {
     /** CTRL-4: a touch on the colour wheel sets the light to the colour under the finger. */
     @Test
     public void setsTheColour() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001005");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.colourLight);
+        StandIns.Home home = standIns.openMain("13800001005");
+        Activity screen = StandIns.openNode(home.colourLight);
         View picker = row(screen, "4.1").findViewById(R.id.color_picker);
         float x = picker.getWidth() / 2f + 20;
         float y = picker.getHeight() / 2f;
@@ -151,9 +148,8 @@ public class ZWaveControlTest {
     /** CTRL-5: the siren's tune slider writes its tune parameter (0x0B), step 3 of 5 as tune 3. */
     @Test
     public void choosesTheSirenTune() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001006");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.siren);
+        StandIns.Home home = standIns.openMain("13800001006");
+        Activity screen = StandIns.openNode(home.siren);
 
         Screens.drag(row(screen, "5.2").findViewById(R.id.seekBar), 2);
         StandIns.waitFor(() -> GatewayStandIn.config(home.gateway).containsKey("5.2#11"));
@@ -163,9 +159,8 @@ public class ZWaveControlTest {
     /** CTRL-6: the siren's volume slider writes its volume parameter (0x0C), step 4 of 5 as 26. */
     @Test
     public void setsTheSirenVolume() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001007");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.siren);
+        StandIns.Home home = standIns.openMain("13800001007");
+        Activity screen = StandIns.openNode(home.siren);
 
         Screens.drag(row(screen, "5.3").findViewById(R.id.seekBar), 3);
         StandIns.waitFor(() -> GatewayStandIn.config(home.gateway).containsKey("5.3#12"));
@@ -175,9 +170,8 @@ public class ZWaveControlTest {
     /** CTRL-7: the bell of the motion row turns its alarm notification on; the screen reads it back. */
     @Test
     public void turnsAlarmNotificationOn() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001008");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.multiSensor);
+        StandIns.Home home = standIns.openMain("13800001008");
+        Activity screen = StandIns.openNode(home.multiSensor);
         BTNotificationStatusLayout motion = row(screen, "7.1");
         assertFalse(motion.isAlarm());
 
@@ -190,9 +184,8 @@ public class ZWaveControlTest {
     /** CTRL-7 when the cloud no longer lists the channel: "operation failed" and the bell stays off. */
     @Test
     public void alarmNotificationFailsForAGoneChannel() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001009");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.multiSensor);
+        StandIns.Home home = standIns.openMain("13800001009");
+        Activity screen = StandIns.openNode(home.multiSensor);
         BTNotificationStatusLayout motion = row(screen, "7.1");
         standIns.cloud.setDeviceInfo((String) home.multiSensor.get("device_id"), "[]");
 
@@ -204,9 +197,8 @@ public class ZWaveControlTest {
     /** CTRL-8: after the switch went on, its log icon opens the history with that entry. */
     @Test
     public void showsChannelHistory() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001010");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.binarySwitch);
+        StandIns.Home home = standIns.openMain("13800001010");
+        Activity screen = StandIns.openNode(home.binarySwitch);
         BTSwitchOnOffLayout row = row(screen, "2.1");
         row.findViewById(R.id.btn_switch).performClick();
         StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "2.1") == 255);
@@ -220,9 +212,8 @@ public class ZWaveControlTest {
     /** CTRL-8 for a channel that never changed: the empty view. */
     @Test
     public void showsEmptyHistory() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001011");
-        Screens.openMain(home);
-        BTZWaveDeviceActivity screen = StandIns.openNode(home.dimmer);
+        StandIns.Home home = standIns.openMain("13800001011");
+        Activity screen = StandIns.openNode(home.dimmer);
 
         row(screen, "3.1").findViewById(R.id.inc_bt_log).performClick();
         BTLogActivity log = (BTLogActivity) Screens.next();
@@ -233,14 +224,13 @@ public class ZWaveControlTest {
     /** CTRL-9: an unrecognised node's tile opens UnknowActivity, whose switch row works. */
     @Test
     public void controlsAnUnrecognisedDevice() throws Exception {
-        StandIns.Home home = Screens.home(standIns, "13800001012");
-        standIns.gateway.addNode(home.gateway, "0", "Thing", 9, 2424832);
-        Activity screen = Screens.tapTile(Screens.openMain(home), "Thing");
+        StandIns.Home home = standIns.openMain("13800001012");
+        Activity screen = Screens.tapTile(home.main, "Unknown device");
         assertTrue(screen instanceof UnknowActivity);
         StandIns.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildCount() == 1);
         assertEquals(screen.getString(R.string.unknow), Screens.text(screen, R.id.iv_title));
 
-        row(screen, "9.1").findViewById(R.id.btn_switch).performClick();
-        StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "9.1") == 255);
+        row(screen, "8.1").findViewById(R.id.btn_switch).performClick();
+        StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "8.1") == 255);
     }
 }
