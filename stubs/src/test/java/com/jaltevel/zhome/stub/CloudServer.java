@@ -36,7 +36,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * AES256Cipher); answers are {"errcode":..,"errmsg":..,"data":..} as GeneralSubscriber reads them,
  * with data keys named like the VO getters (getHouse_id -> house_id). Users, houses, rooms,
  * devices, shares and messages are kept in memory and every answer is computed from them.
- * Scenes and associations live on the gateway; the cloud here holds none, so their lists are empty.
+ * Scenes and associations live on the gateway; the cloud holds only what a gateway writes back of
+ * them (its scene list, its scene-switch associations), so its other scene lists are empty.
  */
 public class CloudServer {
 
@@ -150,7 +151,7 @@ public class CloudServer {
         return new LinkedHashMap<>(d);
     }
 
-    /** Replaces a device's device_info (a Z-Wave node's channel list, a Wi-Fi device's JSON object). */
+    /** Replaces a device's device_info (a Z-Wave node's channel list, as mergeChannels keeps it; an info object). */
     public synchronized void setDeviceInfo(String deviceId, String info) {
         Map<String, Object> d = devices.get(deviceId);
         d.put("device_info", mergeChannels((String) d.get("uid"), (String) d.get("device_info"), info));
