@@ -1,6 +1,7 @@
 package com.jaltevel.zhome.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -93,6 +94,7 @@ public class CloudServer {
     private final Map<String, Object> scenes = new LinkedHashMap<>();       // sid -> scene a gateway reported
     private final Map<String, Object> associations = new LinkedHashMap<>(); // aid -> association a gateway reported
     private final Map<String, String> reportedBy = new HashMap<>();         // sid or aid -> gateway device_id
+    private final Map<String, List<Map<String, Object>>> channelLogs = new HashMap<>(); // "uid/address" -> {ctime, content}
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, byte[]> firmware = new HashMap<>();       // "type/version" -> image
     private final Map<String, String> firmwareMd5 = new HashMap<>();    // "type/version" -> md5 published
@@ -188,9 +190,10 @@ public class CloudServer {
         return null;
     }
 
-    /** Replaces a device's device_info (a Z-Wave node's channel list, a Wi-Fi device's JSON object). */
+    /** Replaces a device's device_info (a Z-Wave node's channel list, as mergeChannels keeps it; an info object). */
     public synchronized void setDeviceInfo(String deviceId, String info) {
-        devices.get(deviceId).put("device_info", info);
+        Map<String, Object> d = devices.get(deviceId);
+        d.put("device_info", mergeChannels((String) d.get("uid"), (String) d.get("device_info"), info));
     }
 
     /** A copy of a device's row, or null when there is none. */
@@ -352,6 +355,37 @@ public class CloudServer {
         vo.put("list", list.subList(Math.min(list.size(), (p - 1) * PAGE_SIZE), Math.min(list.size(), p * PAGE_SIZE)));
         vo.put("totalPage", Math.max(1, (list.size() + PAGE_SIZE - 1) / PAGE_SIZE));
         return vo;
+    }
+
+    /** A device's device_info as stored (a node's channel list, or an info object). */
+    public synchronized String deviceInfo(String deviceId) {
+        return (String) devices.get(deviceId).get("device_info");
+    }
+
+    /**
+     * A node's new channel list replacing the stored one: each channel keeps the alarm_enable the
+     * user set, and each value that changed goes into that address's history (get_address_list).
+     */
+    private String mergeChannels(String uid, String stored, String info) {
+        if (!info.startsWith("[") || !stored.startsWith("[")) return info;
+        Map<String, JsonObject> old = new HashMap<>();
+        for (JsonElement e : new JsonParser().parse(stored).getAsJsonArray()) {
+            old.put(e.getAsJsonObject().get("address").getAsString(), e.getAsJsonObject());
+        }
+        JsonArray list = new JsonParser().parse(info).getAsJsonArray();
+        for (JsonElement e : list) {
+            JsonObject c = e.getAsJsonObject();
+            String address = c.get("address").getAsString();
+            JsonObject was = old.get(address);
+            if (was != null && was.has("alarm_enable") && !c.has("alarm_enable")) c.add("alarm_enable", was.get("alarm_enable"));
+            if (c.has("value") && was != null && !c.get("value").equals(was.get("value"))) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("ctime", String.valueOf(System.currentTimeMillis() / 1000));
+                entry.put("content", c.get("value").getAsString());
+                channelLogs.computeIfAbsent(uid + "/" + address, k -> new ArrayList<>()).add(entry);
+            }
+        }
+        return list.toString();
     }
 
     // ---------------------------------------------------------------------------------------
@@ -646,6 +680,17 @@ public class CloudServer {
                 vo.put("token_timeout", BIND_TOKEN_TIMEOUT);
                 return ok(vo);
             }
+            case "UserDevice/get_address_list": {
+                // a channel's history, newest first, one page at a time
+                List<Map<String, Object>> log = channelLogs.getOrDefault(uid + "/" + need(f, "address"), new ArrayList<>());
+                List<Object> list = new ArrayList<>();
+                for (int i = log.size() - 1; i >= 0; i--) list.add(log.get(i));
+                int page = isEmpty(f.get("page")) ? 1 : Math.max(1, Integer.parseInt(f.get("page")));
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("list", list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
+                vo.put("totalPage", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                return ok(vo);
+            }
             case "UserDevice/get_user_scene":
             case "UserDevice/get_device_scene":
                 return ok(page(reported(scenes, "s", uid, f.get("device_id")), f.get("page")));
@@ -654,7 +699,6 @@ public class CloudServer {
                 return ok(page(reported(associations, "a", uid, f.get("device_id")), f.get("page")));
             case "UserDevice/get_device_scene_all":
                 return ok(reported(scenes, "s", uid, need(f, "device_id")));
-            case "UserDevice/get_address_list":
             case "UserDevice/get_user_association_event": {
                 Map<String, Object> page = new LinkedHashMap<>();
                 page.put("list", new ArrayList<>());
@@ -725,7 +769,8 @@ public class CloudServer {
             case "UserDevice/get_deviceinfo": {
                 Map<String, Object> info = new LinkedHashMap<>(d);
                 info.put("id", d.get("device_id"));
-                if ("100".equals(d.get("category_id"))) {
+                // a node's channel list goes out as an array; a legacy node's info object stays a string
+                if ("100".equals(d.get("category_id")) && ((String) d.get("device_info")).startsWith("[")) {
                     info.put("device_info", new JsonParser().parse((String) d.get("device_info")));
                 }
                 return ok(info);
@@ -739,8 +784,15 @@ public class CloudServer {
                 return ok(null);
             }
             case "UserDevice/alarm_enable": {
-                JsonObject info = new JsonParser().parse((String) d.get("device_info")).getAsJsonObject();
-                info.addProperty("alarm_enable", need(f, "alarm_enable"));
+                JsonElement info = new JsonParser().parse((String) d.get("device_info"));
+                JsonObject target = info.isJsonObject() ? info.getAsJsonObject() : null;
+                // a Z-Wave node's flag is kept on the channel with that address
+                for (int i = 0; info.isJsonArray() && i < info.getAsJsonArray().size(); i++) {
+                    JsonObject c = info.getAsJsonArray().get(i).getAsJsonObject();
+                    if (c.has("address") && c.get("address").getAsString().equals(need(f, "address"))) target = c;
+                }
+                if (target == null) return fail(ERR_NOT_FOUND, "channel not found");
+                target.addProperty("alarm_enable", need(f, "alarm_enable"));
                 d.put("device_info", info.toString());
                 return ok(pick(d, "device_id"));
             }

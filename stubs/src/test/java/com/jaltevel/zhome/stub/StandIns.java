@@ -46,6 +46,7 @@ public class StandIns {
     public final SystemStandIn system = new SystemStandIn(cloud);
     public final ZWaveNetworkStandIn network = new ZWaveNetworkStandIn(cloud, gateway);
     public SceneStandIn scenes;
+    public final ControlStandIn control = new ControlStandIn(cloud, gateway);
     private int serial;
 
     /** The running services by class, and the Application they run in. */
@@ -70,6 +71,7 @@ public class StandIns {
         s.cloud.onRestoreFactory(id -> s.system.factoryReset(s.devices, s.devices.get(id)));
         s.network.register(s.devices);
         s.scenes = SceneStandIn.register(s);
+        s.control.register();
         return s;
     }
 
