@@ -31,13 +31,13 @@ import java.util.Map;
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.framework.ShareSDK;
 
+import static com.jaltevel.zhome.Steps.type;
 import static com.jaltevel.zhome.account.Ui.login;
 import static com.jaltevel.zhome.account.Ui.next;
 import static com.jaltevel.zhome.account.Ui.nextIntent;
 import static com.jaltevel.zhome.account.Ui.person;
 import static com.jaltevel.zhome.account.Ui.text;
 import static com.jaltevel.zhome.account.Ui.toast;
-import static com.jaltevel.zhome.account.Ui.type;
 import static com.jaltevel.zhome.account.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.AboutActivity;
 import com.jaltevel.zhome.activity.AuthorizedLoginActivity;
 import com.jaltevel.zhome.activity.BindEmailActivity;
@@ -46,6 +47,7 @@ import java.util.Map;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.twitter.Twitter;
 
+import static com.jaltevel.zhome.Steps.type;
 import static com.jaltevel.zhome.account.Ui.login;
 import static com.jaltevel.zhome.account.Ui.my;
 import static com.jaltevel.zhome.account.Ui.next;
@@ -53,7 +55,6 @@ import static com.jaltevel.zhome.account.Ui.nextIntent;
 import static com.jaltevel.zhome.account.Ui.person;
 import static com.jaltevel.zhome.account.Ui.text;
 import static com.jaltevel.zhome.account.Ui.toast;
-import static com.jaltevel.zhome.account.Ui.type;
 import static com.jaltevel.zhome.account.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,7 +127,7 @@ public class ProfileTest {
         PersonActivity person = person(login("13800000013", "secret1"));
         person.findViewById(R.id.rl_nickname).performClick();
         Intent edit = nextIntent();
-        UpdateNicknameActivity nick = next(edit, UpdateNicknameActivity.class);
+        UpdateNicknameActivity nick = Steps.next(edit, UpdateNicknameActivity.class);
         type(nick, R.id.et_name, "Ann_1");
         nick.findViewById(R.id.tv_save).performClick();
         until(nick::isFinishing);

@@ -8,19 +8,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.LoginActivity;
 import com.jaltevel.zhome.activity.MainActivity;
 import com.jaltevel.zhome.activity.PersonActivity;
 import com.jaltevel.zhome.fragment.MyFragment;
 import com.jaltevel.zhome.stub.AppStart;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
+import static com.jaltevel.zhome.Steps.click;
+import static com.jaltevel.zhome.Steps.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the account and profile screens: type, tap, wait for the answer. */
@@ -46,10 +47,6 @@ public final class Ui {
         }
     }
 
-    public static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     /** Taps the view and returns the toast it brings. */
     public static String toast(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,15 +68,7 @@ public final class Ui {
 
     /** Opens the next screen started; it must be of the given type. */
     public static <T extends Activity> T next(Class<T> type) {
-        return next(nextIntent(), type);
-    }
-
-    /** Opens the screen the given intent starts; it must be of the given type. */
-    public static <T extends Activity> T next(Intent intent, Class<T> type) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return Steps.next(nextIntent(), type);
     }
 
     /** From the start, logged out: types the account and password on LoginActivity and taps login. */
@@ -93,8 +82,7 @@ public final class Ui {
 
     /** Taps the My tab and returns its page. */
     public static View my(MainActivity main) {
-        main.findViewById(R.id.rb_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rb_my);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) return f.getView();
         }

@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +40,14 @@ final class CamSteps {
 
     /** Waits until the app's MQTT client listens to the device's topic. */
     static void subscribed(Dev dev) {
-        waitFor(() -> MqttBroker.appSubscribed((String) dev.row.get("uid"), "HK/app/" + dev.id));
+        StandIns.waitFor(() -> MqttBroker.appSubscribed((String) dev.row.get("uid"), "HK/app/" + dev.id));
     }
 
     /** The start (MainActivity) once it shows the device's tile (its devices are then stored). */
     static View tile(String name) {
         Activity main = AppStart.launch();
         final View[] tile = new View[1];
-        waitFor(() -> (tile[0] = find(main.getWindow().getDecorView(), name)) != null);
+        StandIns.waitFor(() -> (tile[0] = find(main.getWindow().getDecorView(), name)) != null);
         return tile[0];
     }
 
@@ -84,11 +83,6 @@ final class CamSteps {
     static void tap(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the services and main looper until the condition holds (network and camera threads answer meanwhile). */
-    static void waitFor(BooleanSupplier condition) {
-        StandIns.waitFor(condition);
     }
 
     /** The shown TextView with this text under view, or null. */

@@ -93,8 +93,8 @@ public class CameraTest {
     @Test
     public void watchLive() throws Exception {
         CameraLiveActivity live = openCamera(true).get();
-        CamSteps.waitFor(() -> camera.isStreaming());
-        CamSteps.waitFor(() -> live.findViewById(R.id.connect_information).getVisibility() == View.GONE);
+        StandIns.waitFor(() -> camera.isStreaming());
+        StandIns.waitFor(() -> live.findViewById(R.id.connect_information).getVisibility() == View.GONE);
         assertEquals(View.GONE, live.findViewById(R.id.pressbar).getVisibility());
         assertTrue(camera.isListening());
     }
@@ -102,18 +102,18 @@ public class CameraTest {
     @Test
     public void wrongPasswordShowsConnectionFailed() throws Exception {
         CameraLiveActivity live = openCamera(false).get();
-        CamSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(CamSteps.find(dialog.getWindow().getDecorView(), live.getString(R.string.conect_fail)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CamSteps.waitFor(live::isFinishing);
+        StandIns.waitFor(live::isFinishing);
         assertFalse(camera.isStreaming());
     }
 
     /** Opens the camera and waits until its picture and talk channel run. */
     private ActivityController<CameraLiveActivity> watching() throws Exception {
         ActivityController<CameraLiveActivity> controller = openCamera(true);
-        CamSteps.waitFor(() -> camera.isStreaming() && camera.isListening());
+        StandIns.waitFor(() -> camera.isStreaming() && camera.isListening());
         return controller;
     }
 
@@ -169,7 +169,7 @@ public class CameraTest {
         TabLayout tabs = live.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         tabs.getTabAt(0).select();
-        CamSteps.waitFor(() -> camera.isStreaming());
+        StandIns.waitFor(() -> camera.isStreaming());
         assertEquals(0, camera.getResolution());
     }
 
@@ -196,7 +196,7 @@ public class CameraTest {
         camera = CameraDevice.bind((String) row.get("tutk_id"), (String) row.get("tutk_password"));
         camera.addRecording(today, hour * 60 + 25, hour * 60 + 35);
         CameraLiveActivity live = CamSteps.openTile("Porch camera", CameraLiveActivity.class).get();
-        CamSteps.waitFor(() -> camera.isStreaming() && camera.isListening());
+        StandIns.waitFor(() -> camera.isStreaming() && camera.isListening());
 
         // the playback tab stops the live picture and plays the current minute, which has no recording
         ((TabLayout) live.findViewById(R.id.tab_layout)).getTabAt(1).select();
@@ -238,7 +238,7 @@ public class CameraTest {
         CamerasAllActivity events = CamSteps.next(CamerasAllActivity.class).get();
         RecyclerView list = ((PullLoadMoreRecyclerView) events.findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
         // one day's group and its two events
-        CamSteps.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        StandIns.waitFor(() -> list.getAdapter().getItemCount() == 3);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         assertNotNull(CamSteps.find(list, today));
     }
@@ -250,7 +250,7 @@ public class CameraTest {
         CamSteps.tap(live.findViewById(R.id.iv_arl));
         AlarmSettingActivity alarm = CamSteps.next(AlarmSettingActivity.class).get();
         // the camera reports its settings: detection off
-        CamSteps.waitFor(() -> !alarm.findViewById(R.id.iv_re).isShown());
+        StandIns.waitFor(() -> !alarm.findViewById(R.id.iv_re).isShown());
         CamSteps.tap(alarm.findViewById(R.id.alarm_swich));
         CamSteps.tap(alarm.findViewById(R.id.high));
         CamSteps.tap(alarm.findViewById(R.id.ten_minutes));
@@ -263,12 +263,12 @@ public class CameraTest {
         shadowOf(alarm).receiveResult(shadowOf(alarm).getNextStartedActivityForResult().intent,
                 shadowOf(schedule).getResultCode(), shadowOf(schedule).getResultIntent());
         CamSteps.tap(alarm.findViewById(R.id.tv_save));
-        CamSteps.waitFor(alarm::isFinishing);
+        StandIns.waitFor(alarm::isFinishing);
 
         // opened again, the screen reads back what was saved
         CamSteps.tap(live.findViewById(R.id.iv_arl));
         AlarmSettingActivity again = CamSteps.next(AlarmSettingActivity.class).get();
-        CamSteps.waitFor(() -> again.findViewById(R.id.high_check).getVisibility() == View.VISIBLE);
+        StandIns.waitFor(() -> again.findViewById(R.id.high_check).getVisibility() == View.VISIBLE);
         assertTrue(again.findViewById(R.id.iv_re).isShown());
         for (int id : new int[]{R.id.ten_check, R.id.schedule_check}) {
             assertEquals(View.VISIBLE, again.findViewById(id).getVisibility());
@@ -283,7 +283,7 @@ public class CameraTest {
         CameraManageActivity settings = CamSteps.next(CameraManageActivity.class).get();
         CamSteps.tap(settings.findViewById(R.id.iv_card));
         SDSettingActivity sd = CamSteps.next(SDSettingActivity.class).get();
-        CamSteps.waitFor(() -> ((TextView) sd.findViewById(R.id.total_capacity)).length() > 0);
+        StandIns.waitFor(() -> ((TextView) sd.findViewById(R.id.total_capacity)).length() > 0);
         return sd;
     }
 
@@ -297,12 +297,12 @@ public class CameraTest {
         ImageView recording = sd.findViewById(R.id.iv_record_switch);
         assertEquals(R.mipmap.btn_switch_on, shadowOf(recording.getDrawable()).getCreatedFromResId());
         CamSteps.tap(recording);
-        CamSteps.waitFor(() -> "off".equals(dev.state.get("ipc.motion_video")));
+        StandIns.waitFor(() -> "off".equals(dev.state.get("ipc.motion_video")));
         sd.finish();
 
         SDSettingActivity again = sdCard(live);
         ImageView reread = again.findViewById(R.id.iv_record_switch);
-        CamSteps.waitFor(() -> shadowOf(reread.getDrawable()).getCreatedFromResId() == R.mipmap.btn_switch_off);
+        StandIns.waitFor(() -> shadowOf(reread.getDrawable()).getCreatedFromResId() == R.mipmap.btn_switch_off);
     }
 
     @Test
@@ -311,19 +311,19 @@ public class CameraTest {
         camera.addRecording("2026-01-02", 600, 629);
         SDSettingActivity sd = sdCard(live);
         CamSteps.tap(sd.findViewById(R.id.sd_release));
-        CamSteps.waitFor(() -> sd.getString(R.string.sd_launch_suc).equals(ShadowToast.getTextOfLatestToast()));
+        StandIns.waitFor(() -> sd.getString(R.string.sd_launch_suc).equals(ShadowToast.getTextOfLatestToast()));
         // asked again, the card is not found
-        CamSteps.waitFor(() -> sd.findViewById(R.id.sd_le).getVisibility() == View.GONE);
+        StandIns.waitFor(() -> sd.findViewById(R.id.sd_le).getVisibility() == View.GONE);
         // a card that is not mounted cannot be unmounted
         CamSteps.tap(sd.findViewById(R.id.sd_release));
-        CamSteps.waitFor(() -> sd.getString(R.string.sd_launch_error).equals(ShadowToast.getTextOfLatestToast()));
+        StandIns.waitFor(() -> sd.getString(R.string.sd_launch_error).equals(ShadowToast.getTextOfLatestToast()));
 
         CamSteps.tap(sd.findViewById(R.id.sd_formatting));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CamSteps.waitFor(() -> sd.getString(R.string.sd_fomate_suc).equals(ShadowToast.getTextOfLatestToast()));
+        StandIns.waitFor(() -> sd.getString(R.string.sd_fomate_suc).equals(ShadowToast.getTextOfLatestToast()));
         // asked again, the card is back and empty
-        CamSteps.waitFor(() -> sd.findViewById(R.id.sd_le).getVisibility() == View.VISIBLE);
+        StandIns.waitFor(() -> sd.findViewById(R.id.sd_le).getVisibility() == View.VISIBLE);
         assertEquals("0KB", ((TextView) sd.findViewById(R.id.has_used)).getText().toString());
         assertEquals(0, camera.recordedMinutes());
     }

@@ -90,7 +90,7 @@ public class DoorbellTest {
 
     private DoorbellLiveActivity watching() throws Exception {
         DoorbellLiveActivity live = openDoorbell(true);
-        CamSteps.waitFor(() -> doorbell.isStreaming() && doorbell.isListening());
+        StandIns.waitFor(() -> doorbell.isStreaming() && doorbell.isListening());
         return live;
     }
 
@@ -104,7 +104,7 @@ public class DoorbellTest {
     @Test
     public void wrongPasswordShowsConnectionFailed() throws Exception {
         DoorbellLiveActivity live = openDoorbell(false);
-        CamSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleChooseDialog);
+        StandIns.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SingleChooseDialog);
         SingleChooseDialog dialog = (SingleChooseDialog) ShadowDialog.getLatestDialog();
         assertEquals(live.getString(R.string.conect_fail), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertFalse(live.findViewById(R.id.btnpicture).isClickable());
@@ -140,7 +140,7 @@ public class DoorbellTest {
         View lock = live.findViewById(R.id.btnhangup);
         CamSteps.tap(lock);
         assertEquals(R.mipmap.btn_hangup_off, shadowOf(lock.getBackground()).getCreatedFromResId());
-        CamSteps.waitFor(() -> shadowOf(lock.getBackground()).getCreatedFromResId() == R.mipmap.btn_hangup_on);
+        StandIns.waitFor(() -> shadowOf(lock.getBackground()).getCreatedFromResId() == R.mipmap.btn_hangup_on);
         assertEquals("{\"openlock\":\"open\"}", DeviceStandIn.text(dev.received.get(0)));
     }
 
@@ -204,7 +204,7 @@ public class DoorbellTest {
         CallInfoActivity history = CamSteps.next(CallInfoActivity.class).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = ((PullLoadMoreRecyclerView) history.findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
-        CamSteps.waitFor(() -> list.getChildCount() == 1);
+        StandIns.waitFor(() -> list.getChildCount() == 1);
 
         // CAM-22: the row opens its snapshot; tap, long-press, save to local
         CamSteps.tap(list.getChildAt(0).findViewById(R.id.call_icon));
@@ -214,7 +214,7 @@ public class DoorbellTest {
         assertTrue(picture.findViewById(R.id.image).performLongClick());
         picture.onContextItemSelected(new RoboMenuItem(1));
         File saved = new File(picture.getExternalFilesDir("Pictures/savePic"), "null.jpg");
-        CamSteps.waitFor(() -> saved.length() > 0);
+        StandIns.waitFor(() -> saved.length() > 0);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.AlarmActivity;
 import com.jaltevel.zhome.activity.DoorLockActivity;
 import com.jaltevel.zhome.activity.DoorSensorActivity;
@@ -71,9 +72,9 @@ public class LegacyDeviceTest {
 
     /** A home with one legacy node (info as key, value pairs), logged in with MainActivity open; returns the node. */
     private Map<String, Object> node(String account, String type, int nodeId, String... info) throws Exception {
-        home = Screens.home(standIns, account);
+        home = standIns.home(account);
         Map<String, Object> node = standIns.control.addLegacyNode(home.gateway, type, "Node " + nodeId, nodeId, info);
-        Screens.openMain(home);
+        StandIns.openMain(home);
         return node;
     }
 
@@ -98,11 +99,11 @@ public class LegacyDeviceTest {
     @Test
     public void plugSwitchesOn() throws Exception {
         PlugActivity plug = Screens.open(PlugActivity.class, node("13800002001", "2", 10, "swtich_binary", "0", "energy", "1.5W"));
-        StandIns.waitFor(() -> Screens.text(plug, R.id.tv_num).contains("1.5W"));
+        StandIns.waitFor(() -> Steps.text(plug, R.id.tv_num).contains("1.5W"));
 
         plug.findViewById(R.id.iv_status).performClick();
         StandIns.waitFor(() -> stored(gw(), "10#37", 0) == 0xFF && "255".equals(standIns.control.info(gw(), 10, "swtich_binary")));
-        assertEquals(on(plug), Screens.text(plug, R.id.tv_status));
+        assertEquals(on(plug), Steps.text(plug, R.id.tv_status));
     }
 
     /** CTRL-10 with the gateway offline: the plug gets nothing. */
@@ -147,7 +148,7 @@ public class LegacyDeviceTest {
 
         lock.findViewById(R.id.iv_status).performClick();
         StandIns.waitFor(() -> stored(gw(), "12#98", 0) == 0xFF);
-        assertEquals(on(lock), Screens.text(lock, R.id.tv_status));
+        assertEquals(on(lock), Steps.text(lock, R.id.tv_status));
     }
 
     /** CTRL-13: the door sensor shows the door opening and its alarm notification turns on. */
@@ -155,10 +156,10 @@ public class LegacyDeviceTest {
     public void doorSensorShowsOpenAndTurnsAlarmOn() throws Exception {
         DoorSensorActivity door = Screens.open(DoorSensorActivity.class,
                 node("13800002005", "5", 13, "sensor_door", "0", "battery_level", "90", "alarm_enable", "0"));
-        StandIns.waitFor(() -> "90%".equals(Screens.text(door, R.id.tv_num)));
+        StandIns.waitFor(() -> "90%".equals(Steps.text(door, R.id.tv_num)));
 
         standIns.control.notification(standIns.devices, gw(), 13, 6, 0x16);
-        StandIns.waitFor(() -> on(door).equals(Screens.text(door, R.id.tv_status)));
+        StandIns.waitFor(() -> on(door).equals(Steps.text(door, R.id.tv_status)));
         door.findViewById(R.id.tv_notifications).performClick();
         StandIns.waitFor(() -> "1".equals(standIns.control.info(gw(), 13, "alarm_enable")));
     }
@@ -168,10 +169,10 @@ public class LegacyDeviceTest {
     public void floodSensorShowsWaterAndTurnsAlarmOn() throws Exception {
         FloodSensorActivity flood = Screens.open(FloodSensorActivity.class,
                 node("13800002006", "6", 14, "sense_water", "0", "battery_level", "85", "alarm_enable", "0"));
-        StandIns.waitFor(() -> "85%".equals(Screens.text(flood, R.id.tv_num)));
+        StandIns.waitFor(() -> "85%".equals(Steps.text(flood, R.id.tv_num)));
 
         standIns.control.notification(standIns.devices, gw(), 14, 5, 2);
-        StandIns.waitFor(() -> on(flood).equals(Screens.text(flood, R.id.tv_status)));
+        StandIns.waitFor(() -> on(flood).equals(Steps.text(flood, R.id.tv_status)));
         flood.findViewById(R.id.tv_notifications).performClick();
         StandIns.waitFor(() -> "1".equals(standIns.control.info(gw(), 14, "alarm_enable")));
     }
@@ -181,7 +182,7 @@ public class LegacyDeviceTest {
     public void motionSensorShowsMotionAndTurnsAlarmOn() throws Exception {
         SingleSensorActivity motion = Screens.open(SingleSensorActivity.class,
                 node("13800002007", "7", 15, "home_security", "0", "battery_level", "70", "alarm_enable", "0"));
-        StandIns.waitFor(() -> "70%".equals(Screens.text(motion, R.id.tv_num)));
+        StandIns.waitFor(() -> "70%".equals(Steps.text(motion, R.id.tv_num)));
 
         standIns.control.notification(standIns.devices, gw(), 15, 7, 8);
         StandIns.waitFor(() -> imageOf(motion, R.id.iv_status) == R.mipmap.icon_single_mobile_sensor_on);
@@ -194,12 +195,12 @@ public class LegacyDeviceTest {
     public void multiSensorShowsReadingsAndTurnsAlarmOn() throws Exception {
         MultiSensorActivity multi = Screens.open(MultiSensorActivity.class,
                 node("13800002008", "8", 16, "temperature", "20.0C", "battery_level", "60", "alarm_enable", "0"));
-        StandIns.waitFor(() -> "20.0C".equals(Screens.text(multi, R.id.tv_temp)));
+        StandIns.waitFor(() -> "20.0C".equals(Steps.text(multi, R.id.tv_temp)));
 
         standIns.control.reading(standIns.devices, gw(), 16, 1, 1, 0, 215);
         standIns.control.notification(standIns.devices, gw(), 16, 7, 8);
-        StandIns.waitFor(() -> "21.5C".equals(Screens.text(multi, R.id.tv_temp))
-                && multi.getString(R.string.motion_detection).equals(Screens.text(multi, R.id.tv_motion)));
+        StandIns.waitFor(() -> "21.5C".equals(Steps.text(multi, R.id.tv_temp))
+                && multi.getString(R.string.motion_detection).equals(Steps.text(multi, R.id.tv_motion)));
         multi.findViewById(R.id.tv_notifications).performClick();
         StandIns.waitFor(() -> "1".equals(standIns.control.info(gw(), 16, "alarm_enable")));
     }
@@ -214,7 +215,7 @@ public class LegacyDeviceTest {
         Screens.drag(siren.findViewById(R.id.seek_bar_music), 3);
         StandIns.waitFor(() -> stored(gw(), "17#37", 0) == 0xFF
                 && stored(gw(), "17#112#12", 2) == 22 && stored(gw(), "17#112#11", 2) == 3);
-        assertEquals(on(siren), Screens.text(siren, R.id.tv_status));
+        assertEquals(on(siren), Steps.text(siren, R.id.tv_status));
     }
 
     /** CTRL-18: a key of the four-key switch turns its channel on. */
@@ -225,8 +226,8 @@ public class LegacyDeviceTest {
 
         keys.findViewById(R.id.tv_status_three).performClick();
         StandIns.waitFor(() -> stored(gw(), "18#96#3", 0) == 0xFF && "255".equals(standIns.control.info(gw(), 18, "swtich_binary_3")));
-        assertEquals(keys.getString(R.string.status_on), Screens.text(keys, R.id.tv_status_three));
-        assertEquals(keys.getString(R.string.status_off), Screens.text(keys, R.id.tv_status_one));
+        assertEquals(keys.getString(R.string.status_on), Steps.text(keys, R.id.tv_status_three));
+        assertEquals(keys.getString(R.string.status_off), Steps.text(keys, R.id.tv_status_one));
     }
 
     /** CTRL-19: a key switched on at the four-key multi switch shows; its first scene row opens that key's binding. */
@@ -234,10 +235,10 @@ public class LegacyDeviceTest {
     public void fourKeyMultiSwitchShowsAKeyAndOpensItsScene() throws Exception {
         FourKeyMultiSwitchActivity keys = Screens.open(FourKeyMultiSwitchActivity.class,
                 node("13800002011", "11", 19, "swtich_binary_1", "0", "swtich_binary_2", "0"));
-        StandIns.waitFor(() -> keys.getString(R.string.status_off).equals(Screens.text(keys, R.id.tv_status_one)));
+        StandIns.waitFor(() -> keys.getString(R.string.status_off).equals(Steps.text(keys, R.id.tv_status_one)));
 
         standIns.control.switchKey(standIns.devices, gw(), 19, 1, true);
-        StandIns.waitFor(() -> keys.getString(R.string.status_on).equals(Screens.text(keys, R.id.tv_status_one)));
+        StandIns.waitFor(() -> keys.getString(R.string.status_on).equals(Steps.text(keys, R.id.tv_status_one)));
         ((RecyclerView) keys.findViewById(R.id.rv_scene_switch)).getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SceneSwitchActivity.class.getName(), next.getComponent().getClassName());
@@ -249,7 +250,7 @@ public class LegacyDeviceTest {
     public void sceneSwitchListsKeysAndBattery() throws Exception {
         SceneSwitchKeyActivity keys = Screens.open(SceneSwitchKeyActivity.class, node("13800002012", "12", 20, "battery_level", "80"));
         RecyclerView list = keys.findViewById(R.id.rv_scene);
-        StandIns.waitFor(() -> "80%".equals(Screens.text(keys, R.id.tv_battery)));
+        StandIns.waitFor(() -> "80%".equals(Steps.text(keys, R.id.tv_battery)));
         assertEquals(4, list.getChildCount());
 
         list.getChildAt(1).performClick();
@@ -260,10 +261,10 @@ public class LegacyDeviceTest {
 
     /** The binding screen of key 2 of a scene switch, as SceneSwitchKeyActivity opens it, with the gateway's scenes listed. */
     private SceneSwitchActivity bindingScreen(String account) throws Exception {
-        home = Screens.home(standIns, account);
+        home = standIns.home(account);
         standIns.scenes.addScene(home.gateway, "Away", "2.1", 255);
         Map<String, Object> node = standIns.control.addLegacyNode(home.gateway, "12", "Scene switch", 21, "battery_level", "80");
-        Screens.openMain(home);
+        StandIns.openMain(home);
         SceneSwitchKeyActivity keys = Screens.open(SceneSwitchKeyActivity.class, node);
         ((RecyclerView) keys.findViewById(R.id.rv_scene)).getChildAt(1).performClick();
         SceneSwitchActivity bind = (SceneSwitchActivity) Screens.next();

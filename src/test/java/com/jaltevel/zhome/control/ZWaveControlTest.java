@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.BTLogActivity;
 import com.jaltevel.zhome.activity.BTZWaveDeviceActivity;
 import com.jaltevel.zhome.activity.UnknowActivity;
@@ -81,10 +82,10 @@ public class ZWaveControlTest {
         Activity screen = Screens.tapTile(home.main, "Multi sensor");
         assertTrue(screen instanceof BTZWaveDeviceActivity);
         StandIns.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildCount() == 5);
-        assertEquals("Multi sensor", Screens.text(screen, R.id.iv_title));
+        assertEquals("Multi sensor", Steps.text(screen, R.id.iv_title));
 
         standIns.control.sense(standIns.devices, home.gateway, "7.2", 21.5);
-        StandIns.waitFor(() -> Screens.text(row(screen, "7.2"), R.id.tv_value).equals("21.5℃"));
+        StandIns.waitFor(() -> Steps.text(row(screen, "7.2"), R.id.tv_value).equals("21.5℃"));
     }
 
     /** CTRL-2: the switch row turns the switch on, then off. */
@@ -206,7 +207,7 @@ public class ZWaveControlTest {
         row.findViewById(R.id.inc_bt_log).performClick();
         BTLogActivity log = (BTLogActivity) Screens.next();
         StandIns.waitFor(() -> log.findViewById(R.id.tv_msg) != null);
-        assertEquals(screen.getString(R.string.on), Screens.text(log, R.id.tv_msg));
+        assertEquals(screen.getString(R.string.on), Steps.text(log, R.id.tv_msg));
     }
 
     /** CTRL-8 for a channel that never changed: the empty view. */
@@ -228,7 +229,7 @@ public class ZWaveControlTest {
         Activity screen = Screens.tapTile(home.main, "Unknown device");
         assertTrue(screen instanceof UnknowActivity);
         StandIns.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildCount() == 1);
-        assertEquals(screen.getString(R.string.unknow), Screens.text(screen, R.id.iv_title));
+        assertEquals(screen.getString(R.string.unknow), Steps.text(screen, R.id.iv_title));
 
         row(screen, "8.1").findViewById(R.id.btn_switch).performClick();
         StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "8.1") == 255);

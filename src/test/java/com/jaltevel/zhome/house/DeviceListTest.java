@@ -31,11 +31,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static com.jaltevel.zhome.Steps.next;
 import static com.jaltevel.zhome.house.HomeSteps.await;
 import static com.jaltevel.zhome.house.HomeSteps.awaitTiles;
 import static com.jaltevel.zhome.house.HomeSteps.click;
 import static com.jaltevel.zhome.house.HomeSteps.grid;
-import static com.jaltevel.zhome.house.HomeSteps.next;
 import static com.jaltevel.zhome.house.HomeSteps.rowTexts;
 import static com.jaltevel.zhome.house.HomeSteps.tapRow;
 import static org.junit.Assert.assertEquals;

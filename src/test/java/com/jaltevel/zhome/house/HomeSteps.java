@@ -21,7 +21,6 @@ import com.jaltevel.zhome.stub.CloudServer;
 import com.jaltevel.zhome.utils.PreferUtil;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -121,26 +120,12 @@ final class HomeSteps {
         }
     }
 
-    /** The activity the app asked to start last, built from its intent and shown. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
-        shadowOf(getMainLooper()).idle();
-        return screen;
-    }
-
     /** Taps a shown view (a radio button has no click listener of its own, so the result is not read). */
     static void click(Activity screen, int id) {
         View view = screen.findViewById(id);
         assertTrue("not shown: " + screen.getResources().getResourceEntryName(id), view.isShown());
         view.performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Taps the row at position of a list (or the view id inside it), once the list has laid it out. */

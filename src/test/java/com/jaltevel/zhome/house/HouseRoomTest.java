@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.DoorbellLiveActivity;
@@ -34,17 +33,18 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.jaltevel.zhome.Steps.next;
+import static com.jaltevel.zhome.Steps.text;
+import static com.jaltevel.zhome.Steps.type;
 import static com.jaltevel.zhome.house.HomeSteps.await;
 import static com.jaltevel.zhome.house.HomeSteps.awaitTiles;
 import static com.jaltevel.zhome.house.HomeSteps.awaitToast;
 import static com.jaltevel.zhome.house.HomeSteps.backToMain;
 import static com.jaltevel.zhome.house.HomeSteps.click;
 import static com.jaltevel.zhome.house.HomeSteps.grid;
-import static com.jaltevel.zhome.house.HomeSteps.next;
 import static com.jaltevel.zhome.house.HomeSteps.rowTexts;
 import static com.jaltevel.zhome.house.HomeSteps.tabNames;
 import static com.jaltevel.zhome.house.HomeSteps.tapRow;
-import static com.jaltevel.zhome.house.HomeSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -328,10 +328,6 @@ public class HouseRoomTest {
 
     private static void awaitTabs(final Activity main, final List<String> names) {
         await("tabs " + names, () -> names.equals(tabNames(main)));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The calls of this path the user's app made to the stand-in. */

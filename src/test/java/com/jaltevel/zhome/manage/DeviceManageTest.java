@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.jaltevel.hkiot.net.mqtt.internal.cmd.btstar.BTChannelType;
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.GatewayAdvancedSettingsActivity;
 import com.jaltevel.zhome.activity.ModifyDeviceNameActivity;
 import com.jaltevel.zhome.activity.WiFiDeviceManageActivity;
@@ -28,14 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.jaltevel.zhome.manage.ManageSteps.click;
+import static com.jaltevel.zhome.Steps.click;
+import static com.jaltevel.zhome.Steps.dialogText;
+import static com.jaltevel.zhome.Steps.text;
 import static com.jaltevel.zhome.manage.ManageSteps.clickDialog;
-import static com.jaltevel.zhome.manage.ManageSteps.dialogText;
-import static com.jaltevel.zhome.manage.ManageSteps.open;
 import static com.jaltevel.zhome.manage.ManageSteps.settingsOf;
 import static com.jaltevel.zhome.manage.ManageSteps.tap;
-import static com.jaltevel.zhome.manage.ManageSteps.text;
 import static com.jaltevel.zhome.manage.ManageSteps.toastIs;
+import static com.jaltevel.zhome.stub.StandIns.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -104,7 +105,7 @@ public class DeviceManageTest {
         click(rename, R.id.iv_done);
         StandIns.waitFor(rename::isFinishing);
         assertEquals("Hall gateway", cloudName(home.gateway.id));
-        ManageSteps.returnResult(settings, started, rename);
+        Steps.returnResult(settings, started, rename);
         assertEquals("Hall gateway", text(settings, R.id.tv_name));
     }
 
@@ -264,7 +265,7 @@ public class DeviceManageTest {
         ((EditText) rename.findViewById(R.id.edit_txt)).setText("Desk plug");
         click(rename, R.id.iv_done);
         StandIns.waitFor(rename::isFinishing);
-        ManageSteps.returnResult(manage, started, rename);
+        Steps.returnResult(manage, started, rename);
         assertEquals("Desk plug", cloudName((String) plug.get("device_id")));
         assertEquals("Desk plug", text(node, R.id.iv_title));
 

@@ -6,9 +6,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.stub.AppStart;
@@ -16,7 +13,6 @@ import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 import com.jaltevel.zhome.stub.MqttBroker;
 import com.jaltevel.zhome.stub.StandIns;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static com.jaltevel.zhome.Steps.click;
+import static com.jaltevel.zhome.Steps.showing;
+import static com.jaltevel.zhome.Steps.tile;
+import static com.jaltevel.zhome.stub.StandIns.open;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A user's steps to a device's screens, and what those screens show. */
@@ -69,39 +69,6 @@ final class ManageSteps {
         }
     }
 
-    /** The room's tile named name, scrolled to as a user would; null when there is none. */
-    private static View tile(Activity main, String name) {
-        RecyclerView list = main.findViewById(R.id.rv_device);
-        for (int p = 0; list != null && p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View item = list.getChildAt(i);
-                if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) return item;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the activity an intent names, set up and shown, and lets its first requests answer. */
-    static Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(type, intent).setup().visible().get();
-            StandIns.waitFor(() -> true);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Clicks a view, then lets the main looper run (ButterKnife takes one click per looper pass). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks a view and returns the intent of the activity the click started. */
     static Intent tap(Activity activity, int id) {
         click(activity, id);
@@ -117,31 +84,6 @@ final class ManageSteps {
         return new Intent(activity.getIntent());
     }
 
-    /** Hands a finished child's result back to the activity that started it for one. */
-    static void returnResult(Activity parent, Intent started, Activity child) {
-        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The latest dialog showing that holds the view id, or null. */
-    private static Dialog showing(int id) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
-    /** A text of the latest dialog showing that has it, "" when none does. */
-    static String dialogText(int id) {
-        Dialog d = showing(id);
-        return d == null ? "" : ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** The latest dialog still showing, or null. */
     static Dialog showingDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -149,8 +91,7 @@ final class ManageSteps {
     }
 
     static void clickDialog(int id) {
-        showing(id).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(showing(id).findViewById(id));
     }
 
     /** Whether a toast with this text has been shown. */

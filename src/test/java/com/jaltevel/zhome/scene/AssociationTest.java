@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.BTAssociationConditionActivity;
 import com.jaltevel.zhome.activity.BTAssociationManageActivity;
 import com.jaltevel.zhome.activity.BTAssociationTimerActivity;
@@ -75,9 +76,9 @@ public class AssociationTest {
     private static BTAssociationManageActivity openAdd() {
         Activity main = associationTab();
         Screens.action(main, R.id.iv_add).performClick();
-        GatewayChooseActivity choose = Screens.next(GatewayChooseActivity.class);
+        GatewayChooseActivity choose = StandIns.next(GatewayChooseActivity.class);
         Screens.row(choose, R.id.rv_gateway, 0).findViewById(R.id.tv_gateway).performClick();
-        return Screens.next(BTAssociationManageActivity.class);
+        return StandIns.next(BTAssociationManageActivity.class);
     }
 
     /** SCN-6: the association page lists the user's associations. */
@@ -85,7 +86,7 @@ public class AssociationTest {
     public void listsMyAssociations() throws Exception {
         homeWithAssociation("13820000001");
         Activity main = associationTab();
-        assertEquals("Motion light", Screens.text(Screens.row(main, R.id.xrv_bt_association, 0), R.id.tv_association_name));
+        assertEquals("Motion light", Steps.text(Screens.row(main, R.id.xrv_bt_association, 0), R.id.tv_association_name));
     }
 
     /** SCN-7: iv_switch turns an association off on the gateway, and the list reads it back off. */
@@ -108,8 +109,8 @@ public class AssociationTest {
         BTAssociationManageActivity manage = openAdd();
         ((EditText) manage.findViewById(R.id.et_association_name)).setText("Wake up");
         manage.findViewById(R.id.rl_condition).performClick();
-        Screens.next(BTPickConditionWay.class).findViewById(R.id.item_schedule_condition).performClick();
-        Screens.next(BTAssociationTimerActivity.class).findViewById(R.id.tv_save).performClick();
+        StandIns.next(BTPickConditionWay.class).findViewById(R.id.item_schedule_condition).performClick();
+        StandIns.next(BTAssociationTimerActivity.class).findViewById(R.id.tv_save).performClick();
         StandIns.waitFor(() -> true);
         Screens.row(manage, R.id.rv_scene, 0).performClick();
         manage.findViewById(R.id.tv_save).performClick();
@@ -134,8 +135,8 @@ public class AssociationTest {
         manage.findViewById(R.id.tv_save).performClick();
         Screens.toast(R.string.tip_please_select_condition);
         manage.findViewById(R.id.rl_condition).performClick();
-        Screens.next(BTPickConditionWay.class).findViewById(R.id.item_schedule_condition).performClick();
-        Screens.next(BTAssociationTimerActivity.class).findViewById(R.id.tv_save).performClick();
+        StandIns.next(BTPickConditionWay.class).findViewById(R.id.item_schedule_condition).performClick();
+        StandIns.next(BTAssociationTimerActivity.class).findViewById(R.id.tv_save).performClick();
         manage.findViewById(R.id.tv_save).performClick();
         Screens.toast(R.string.please_select_the_scene);
         assertTrue(associations(home).isEmpty());
@@ -147,7 +148,7 @@ public class AssociationTest {
         StandIns.Home home = homeWithAssociation("13820000005");
         Activity main = associationTab();
         Screens.row(main, R.id.xrv_bt_association, 0).findViewById(R.id.rl_association_bg).performClick();
-        BTAssociationManageActivity edit = Screens.next(BTAssociationManageActivity.class);
+        BTAssociationManageActivity edit = StandIns.next(BTAssociationManageActivity.class);
         Screens.row(edit, R.id.rv_scene, 0);
         ((EditText) edit.findViewById(R.id.et_association_name)).setText("Hall light");
         edit.findViewById(R.id.tv_save).performClick();
@@ -161,7 +162,7 @@ public class AssociationTest {
         StandIns.Home home = homeWithAssociation("13820000006");
         Activity main = associationTab();
         Screens.row(main, R.id.xrv_bt_association, 0).findViewById(R.id.rl_association_bg).performClick();
-        BTAssociationManageActivity edit = Screens.next(BTAssociationManageActivity.class);
+        BTAssociationManageActivity edit = StandIns.next(BTAssociationManageActivity.class);
         edit.findViewById(R.id.btn_delete_association).performClick();
         Screens.dialog().findViewById(R.id.tv_ok).performClick();
         Screens.toast(R.string.link_del_suc);
@@ -175,17 +176,17 @@ public class AssociationTest {
         homeWithAssociation("13820000007");
         Activity main = associationTab();
         Screens.row(main, R.id.xrv_bt_association, 0).findViewById(R.id.rl_association_bg).performClick();
-        Screens.next(BTAssociationManageActivity.class).findViewById(R.id.rl_condition).performClick();
-        BTPickConditionWay way = Screens.next(BTPickConditionWay.class);
+        StandIns.next(BTAssociationManageActivity.class).findViewById(R.id.rl_condition).performClick();
+        BTPickConditionWay way = StandIns.next(BTPickConditionWay.class);
         assertEquals(ContextCompat.getColor(way, R.color.top_tab_color),
                 ((ColorDrawable) way.findViewById(R.id.item_device_condition).findViewById(R.id.rL_parent).getBackground()).getColor());
 
         way.findViewById(R.id.item_device_condition).performClick();
-        BTAssociationConditionActivity devices = Screens.next(BTAssociationConditionActivity.class);
+        BTAssociationConditionActivity devices = StandIns.next(BTAssociationConditionActivity.class);
         assertEquals(R.mipmap.room_dev_sel, shadowOf(Screens.row(devices, R.id.rv_condition, 1)
                 .findViewById(R.id.iv_choose).getBackground()).getCreatedFromResId());
         way.findViewById(R.id.item_schedule_condition).performClick();
-        Screens.next(BTAssociationTimerActivity.class);
+        StandIns.next(BTAssociationTimerActivity.class);
     }
 
     /** SCN-11: tick the motion sensor (the row after the door lock), pick "detected", set a time window (one starting after its end is refused). */
@@ -194,10 +195,10 @@ public class AssociationTest {
         standIns.openMain("13820000008");
         BTAssociationManageActivity manage = openAdd();
         manage.findViewById(R.id.rl_condition).performClick();
-        Screens.next(BTPickConditionWay.class).findViewById(R.id.item_device_condition).performClick();
-        BTAssociationConditionActivity devices = Screens.next(BTAssociationConditionActivity.class);
+        StandIns.next(BTPickConditionWay.class).findViewById(R.id.item_device_condition).performClick();
+        BTAssociationConditionActivity devices = StandIns.next(BTAssociationConditionActivity.class);
         View motion = Screens.row(devices, R.id.rv_condition, 1);
-        assertEquals(devices.getString(R.string.label_address_name, "Multi sensor", "7"), Screens.text(motion, R.id.tv_name));
+        assertEquals(devices.getString(R.string.label_address_name, "Multi sensor", "7"), Steps.text(motion, R.id.tv_name));
         motion.findViewById(R.id.rl_choose).performClick();
         motion.findViewById(R.id.rl_pick_condition).performClick();
         Screens.turn((LoopView) Screens.dialog().findViewById(R.id.loop_view), 1);
@@ -225,8 +226,8 @@ public class AssociationTest {
         standIns.openMain("13820000009");
         BTAssociationManageActivity manage = openAdd();
         manage.findViewById(R.id.rl_condition).performClick();
-        Screens.next(BTPickConditionWay.class).findViewById(R.id.item_schedule_condition).performClick();
-        BTAssociationTimerActivity timer = Screens.next(BTAssociationTimerActivity.class);
+        StandIns.next(BTPickConditionWay.class).findViewById(R.id.item_schedule_condition).performClick();
+        BTAssociationTimerActivity timer = StandIns.next(BTAssociationTimerActivity.class);
         Screens.turn((LoopView) timer.findViewById(R.id.lv_hour), 7);
         timer.findViewById(R.id.tv_1).performClick();
         timer.findViewById(R.id.tv_save).performClick();

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.AddGatewayActivity;
 import com.jaltevel.zhome.activity.AddLinkActivity;
 import com.jaltevel.zhome.activity.LinkConditionActivity;
@@ -32,7 +32,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** SCN-13..16: the legacy links (a scene, conditions and a time window; 0x51/0x01..0x03). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,23 +77,19 @@ public class LinkTest {
     /** The first link of LinkFragment, opened: AddLinkActivity (type 1) with its scenes loaded. */
     private static AddLinkActivity openLink(StandIns.Home home) {
         Screens.row(hostLinks(home), R.id.pullLoadMoreRecyclerView, 0).findViewById(R.id.lr_link).performClick();
-        AddLinkActivity edit = Screens.next(AddLinkActivity.class);
+        AddLinkActivity edit = StandIns.next(AddLinkActivity.class);
         Screens.row(edit, R.id.rv_condition, 0);
         return edit;
     }
 
     /** AddGatewayActivity (link mode; no screen starts it so) › the gateway: AddLinkActivity (type 0). */
     private static AddLinkActivity openAdd() {
-        Activity gateways = Screens.open(AddGatewayActivity.class,
+        Activity gateways = StandIns.open(AddGatewayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddGatewayActivity.class));
         Screens.row(gateways, R.id.recycler, 0).findViewById(R.id.iv_re).performClick();
-        AddLinkActivity add = Screens.next(AddLinkActivity.class);
+        AddLinkActivity add = StandIns.next(AddLinkActivity.class);
         Screens.row(add, R.id.rv_condition, 0);
         return add;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** SCN-13: LinkFragment lists the user's links. */
@@ -102,7 +97,7 @@ public class LinkTest {
     public void listsLinks() throws Exception {
         StandIns.Home home = homeWithLink("13830000001");
         Activity host = hostLinks(home);
-        assertEquals("Motion light", Screens.text(Screens.row(host, R.id.pullLoadMoreRecyclerView, 0), R.id.link_name));
+        assertEquals("Motion light", Steps.text(Screens.row(host, R.id.pullLoadMoreRecyclerView, 0), R.id.link_name));
     }
 
     /** SCN-14: from AddGatewayActivity: a name and a scene; the gateway saves the link and both screens close. */
@@ -175,17 +170,17 @@ public class LinkTest {
 
         AddLinkActivity add = openAdd();
         add.findViewById(R.id.rl_sel).performClick();
-        LinkConditionActivity conditions = Screens.next(LinkConditionActivity.class);
+        LinkConditionActivity conditions = StandIns.next(LinkConditionActivity.class);
         View door = Screens.row(conditions, R.id.rv_condition, 0);
         door.findViewById(R.id.rl_sel).performClick();
         door.findViewById(R.id.rl_status).performClick();
-        popup().getContentView().findViewById(R.id.tv_sure).performClick();
-        assertEquals(conditions.getString(R.string.on), Screens.text(Screens.row(conditions, R.id.rv_condition, 0), R.id.tv_status));
+        Steps.popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(conditions.getString(R.string.on), Steps.text(Screens.row(conditions, R.id.rv_condition, 0), R.id.tv_status));
         Screens.row(conditions, R.id.rv_condition, 1).findViewById(R.id.rl_status).performClick();
-        Screens.turn((LoopView) popup().getContentView().findViewById(R.id.lv), 8);
-        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        Screens.turn((LoopView) Steps.popup().getContentView().findViewById(R.id.lv), 8);
+        Steps.popup().getContentView().findViewById(R.id.tv_sure).performClick();
         conditions.findViewById(R.id.tv_save).performClick();
-        Screens.returnResult(conditions, add);
+        Steps.returnResult(add, conditions);
 
         ((EditText) add.findViewById(R.id.et_name)).setText("Door light");
         Screens.row(add, R.id.rv_condition, 0).findViewById(R.id.link).performClick();

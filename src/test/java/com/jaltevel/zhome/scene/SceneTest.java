@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.BTSceneIconActivity;
 import com.jaltevel.zhome.activity.BTSceneManageActivity;
 import com.jaltevel.zhome.activity.GatewayChooseActivity;
@@ -64,7 +65,7 @@ public class SceneTest {
         StandIns.Home home = standIns.openMain("13810000001");
         standIns.scenes.addScene(home.gateway, "Evening", "2.1", 255);
         Activity main = Screens.sceneTab();
-        assertEquals("Evening", Screens.text(Screens.row(main, R.id.xrv_bt_scene, 0), R.id.tv_scene_name));
+        assertEquals("Evening", Steps.text(Screens.row(main, R.id.xrv_bt_scene, 0), R.id.tv_scene_name));
     }
 
     /** SCN-2: tapping a scene runs it on the gateway: executing, then complete. */
@@ -75,7 +76,7 @@ public class SceneTest {
         Activity main = Screens.sceneTab();
         Screens.row(main, R.id.xrv_bt_scene, 0).findViewById(R.id.rl_scene_bg).performClick();
         String done = main.getString(R.string.label_execute_scene_complete, "Lights on");
-        StandIns.waitFor(() -> done.equals(Screens.text(Screens.dialog().getWindow().getDecorView(), R.id.tv_content)));
+        StandIns.waitFor(() -> done.equals(Steps.text(Screens.dialog().getWindow().getDecorView(), R.id.tv_content)));
         assertEquals(Integer.valueOf(255), GatewayStandIn.value(home.gateway, "2.1"));
     }
 
@@ -85,9 +86,9 @@ public class SceneTest {
         StandIns.Home home = standIns.openMain("13810000003");
         Activity main = Screens.sceneTab();
         Screens.action(main, R.id.iv_add).performClick();
-        GatewayChooseActivity choose = Screens.next(GatewayChooseActivity.class);
+        GatewayChooseActivity choose = StandIns.next(GatewayChooseActivity.class);
         Screens.row(choose, R.id.rv_gateway, 0).findViewById(R.id.tv_gateway).performClick();
-        BTSceneManageActivity manage = Screens.next(BTSceneManageActivity.class);
+        BTSceneManageActivity manage = StandIns.next(BTSceneManageActivity.class);
         ((EditText) manage.findViewById(R.id.et_scene_name)).setText("Movie");
         pickIcon(manage, 2);
         View light = Screens.row(manage, R.id.rv_address, 0);
@@ -109,7 +110,7 @@ public class SceneTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BTSceneManageActivity.class)
                 .putExtra("action_scene", 1)
                 .putExtra("extra_device", DaoHelper.convertDeviceVO(DaoHelper.getDevice(home.gateway.id)));
-        BTSceneManageActivity manage = Screens.open(BTSceneManageActivity.class, intent);
+        BTSceneManageActivity manage = StandIns.open(BTSceneManageActivity.class, intent);
         Screens.row(manage, R.id.rv_address, 0);
         manage.findViewById(R.id.tv_save).performClick();
         Screens.toast(R.string.please_enter_the_name);
@@ -153,7 +154,7 @@ public class SceneTest {
     @Test
     public void picksSceneLogo() {
         EventBus.getDefault().register(this);
-        SceneLogoActivity logos = Screens.open(SceneLogoActivity.class,
+        SceneLogoActivity logos = StandIns.open(SceneLogoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SceneLogoActivity.class));
         Screens.row(logos, R.id.rv_logo, 4).performClick();
         EventBus.getDefault().unregister(this);
@@ -170,7 +171,7 @@ public class SceneTest {
     /** The scene tab's first scene, opened with tv_edit_scene, its channels loaded. */
     private static BTSceneManageActivity openEdit(Activity main) {
         Screens.row(main, R.id.xrv_bt_scene, 0).findViewById(R.id.tv_edit_scene).performClick();
-        BTSceneManageActivity edit = Screens.next(BTSceneManageActivity.class);
+        BTSceneManageActivity edit = StandIns.next(BTSceneManageActivity.class);
         Screens.row(edit, R.id.rv_address, 0);
         return edit;
     }
@@ -178,8 +179,8 @@ public class SceneTest {
     /** rl_select_icon, then icon number pos in BTSceneIconActivity. */
     private static void pickIcon(BTSceneManageActivity manage, int pos) {
         manage.findViewById(R.id.rl_select_icon).performClick();
-        BTSceneIconActivity icons = Screens.next(BTSceneIconActivity.class);
+        BTSceneIconActivity icons = StandIns.next(BTSceneIconActivity.class);
         Screens.row(icons, R.id.rv_scene_icon, pos).performClick();
-        Screens.returnResult(icons, manage);
+        Steps.returnResult(manage, icons);
     }
 }

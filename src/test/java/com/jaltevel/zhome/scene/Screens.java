@@ -2,11 +2,9 @@ package com.jaltevel.zhome.scene;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jaltevel.zhome.MyApplication;
 import com.jaltevel.zhome.R;
@@ -14,17 +12,13 @@ import com.jaltevel.zhome.stub.StandIns;
 import com.weigan.loopview.LoopView;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the scene, association, link and timer tests share: opening screens and reading them. */
+/** What the scene, association, link and timer tests share: the scene tab, list rows, toasts, dialogs, wheels. */
 final class Screens {
 
     private Screens() {
@@ -43,25 +37,6 @@ final class Screens {
         return ((View) main.findViewById(R.id.radioGroup_action).getParent()).findViewById(id);
     }
 
-    /** The screen the app started last, built and shown; it must be of this class. */
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
-        StandIns.waitFor(() -> true);
-        return screen;
-    }
-
-    /** Hands a finished screen's result back to the screen that started it for one. */
-    static void returnResult(Activity from, Activity to) {
-        Intent started = shadowOf(to).getNextStartedActivityForResult().intent;
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     /** Row pos of a list, once the list has that many rows. */
     static View row(Activity screen, int listId, int pos) {
         View view = screen.findViewById(listId);
@@ -75,10 +50,6 @@ final class Screens {
     static int rows(Activity screen, int listId) {
         RecyclerView list = screen.findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Waits for a toast with the text of this string resource. */

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
+import com.jaltevel.zhome.Steps;
 import com.jaltevel.zhome.activity.TimerActivity;
 import com.jaltevel.zhome.activity.TimerListActivity;
 import com.jaltevel.zhome.stub.SceneStandIn;
@@ -75,8 +76,8 @@ public class TimerTest {
         standIns.scenes.addTimer(home.gateway, 2, "07:30", 0x3E, "2501FF");
         standIns.scenes.addTimer(home.gateway, 3, "08:00", 0x80, "260100");
         TimerListActivity list = openTimers(home).get();
-        assertEquals("07:30", Screens.text(Screens.row(list, R.id.rv_timer, 0), R.id.tv_time));
-        assertEquals(list.getString(R.string.on), Screens.text(Screens.row(list, R.id.rv_timer, 0), R.id.tv_status));
+        assertEquals("07:30", Steps.text(Screens.row(list, R.id.rv_timer, 0), R.id.tv_time));
+        assertEquals(list.getString(R.string.on), Steps.text(Screens.row(list, R.id.rv_timer, 0), R.id.tv_status));
         assertEquals(1, Screens.rows(list, R.id.rv_timer));
     }
 
@@ -99,7 +100,7 @@ public class TimerTest {
         StandIns.Home home = standIns.openMain("13840000003");
         ActivityController<TimerListActivity> list = openTimers(home);
         list.get().findViewById(R.id.iv_add).performClick();
-        TimerActivity add = Screens.next(TimerActivity.class);
+        TimerActivity add = StandIns.next(TimerActivity.class);
         add.findViewById(R.id.iv_off).performClick();
         add.findViewById(R.id.tv_1).performClick();
         add.findViewById(R.id.tv_save).performClick();
@@ -110,7 +111,7 @@ public class TimerTest {
         assertTrue(add.isFinishing());
 
         list.pause().resume();
-        assertEquals(list.get().getString(R.string.off), Screens.text(Screens.row(list.get(), R.id.rv_timer, 0), R.id.tv_status));
+        assertEquals(list.get().getString(R.string.off), Steps.text(Screens.row(list.get(), R.id.rv_timer, 0), R.id.tv_status));
     }
 
     /** TMR-3 check: with four timers, iv_add refuses a fifth. */
@@ -134,7 +135,7 @@ public class TimerTest {
         JsonObject timer = standIns.scenes.addTimer(home.gateway, 2, "07:30", 0x3E, "2501FF");
         TimerListActivity list = openTimers(home).get();
         Screens.row(list, R.id.rv_timer, 0).performClick();
-        TimerActivity edit = Screens.next(TimerActivity.class);
+        TimerActivity edit = StandIns.next(TimerActivity.class);
         edit.findViewById(R.id.iv_off).performClick();
         edit.findViewById(R.id.tv_save).performClick();
         Screens.toast(R.string.operator_success);
@@ -149,7 +150,7 @@ public class TimerTest {
         standIns.scenes.addTimer(home.gateway, 2, "07:30", 0x3E, "2501FF");
         TimerListActivity list = openTimers(home).get();
         Screens.row(list, R.id.rv_timer, 0).performClick();
-        Screens.next(TimerActivity.class).findViewById(R.id.btn_delete).performClick();
+        StandIns.next(TimerActivity.class).findViewById(R.id.btn_delete).performClick();
         Screens.toast(R.string.operator_success);
         assertTrue(timers(home).isEmpty());
     }

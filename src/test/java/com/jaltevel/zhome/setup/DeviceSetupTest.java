@@ -40,12 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.jaltevel.zhome.Steps.click;
+import static com.jaltevel.zhome.Steps.popup;
 import static com.jaltevel.zhome.setup.SetupSteps.app;
-import static com.jaltevel.zhome.setup.SetupSteps.click;
 import static com.jaltevel.zhome.setup.SetupSteps.clickThrough;
 import static com.jaltevel.zhome.setup.SetupSteps.next;
 import static com.jaltevel.zhome.setup.SetupSteps.onWifi;
-import static com.jaltevel.zhome.setup.SetupSteps.popup;
 import static com.jaltevel.zhome.setup.SetupSteps.showFrames;
 import static com.jaltevel.zhome.setup.SetupSteps.startLoggedIn;
 import static org.junit.Assert.assertEquals;

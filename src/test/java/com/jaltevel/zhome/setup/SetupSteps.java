@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.jaltevel.zhome.Steps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,15 +76,6 @@ final class SetupSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Clicks view and runs what the click posted (ButterKnife takes clicks again only once its
-     * posted re-enable has run).
-     */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks view, then opens the screen that click started, which must be of type. */
     static <T extends Activity> T clickThrough(View view, Class<T> type) {
         click(view);
@@ -110,11 +102,6 @@ final class SetupSteps {
             screens.get(i).close();
         }
         screens.clear();
-    }
-
-    /** The popup shown last. */
-    static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /**

@@ -34,8 +34,8 @@ import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
 
-import static com.jaltevel.zhome.share.Screens.click;
-import static com.jaltevel.zhome.share.Screens.next;
+import static com.jaltevel.zhome.Steps.click;
+import static com.jaltevel.zhome.Steps.next;
 import static com.jaltevel.zhome.share.Screens.startAs;
 import static com.jaltevel.zhome.share.Screens.waitFor;
 import static org.junit.Assert.assertEquals;

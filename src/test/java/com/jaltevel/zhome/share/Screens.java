@@ -1,7 +1,6 @@
 package com.jaltevel.zhome.share;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,18 +8,14 @@ import android.view.View;
 import com.jaltevel.zhome.stub.AppStart;
 import com.jaltevel.zhome.utils.PreferUtil;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.jaltevel.zhome.Steps.click;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the share and message tests do as a user: log in, start, wait for the cloud, tap, follow. */
+/** What the share and message tests do as a user: log in, start, wait for the cloud, tap a row. */
 final class Screens {
 
     private Screens() {
@@ -57,26 +52,10 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** Taps a view inside a row of a list, once the list shows that row. */
     static void clickRow(RecyclerView list, int position, int viewId) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         click(viewId == 0 ? row : row.findViewById(viewId));
-    }
-
-    /** Checks the app started the given screen and runs it; returns it, shown. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
-        idle();
-        return screen;
     }
 }

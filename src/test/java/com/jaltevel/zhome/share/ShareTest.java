@@ -35,9 +35,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import static com.jaltevel.zhome.share.Screens.click;
+import static com.jaltevel.zhome.Steps.click;
+import static com.jaltevel.zhome.Steps.next;
 import static com.jaltevel.zhome.share.Screens.clickRow;
-import static com.jaltevel.zhome.share.Screens.next;
 import static com.jaltevel.zhome.share.Screens.startAs;
 import static com.jaltevel.zhome.share.Screens.waitFor;
 import static org.junit.Assert.assertEquals;

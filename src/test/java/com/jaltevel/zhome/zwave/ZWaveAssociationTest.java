@@ -40,8 +40,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.jaltevel.zhome.Steps.text;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.click;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.text;
 import static org.junit.Assert.assertEquals;
 
 /**

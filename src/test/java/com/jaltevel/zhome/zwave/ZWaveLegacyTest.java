@@ -25,9 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static com.jaltevel.zhome.Steps.text;
+import static com.jaltevel.zhome.stub.StandIns.next;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.click;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.next;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.text;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

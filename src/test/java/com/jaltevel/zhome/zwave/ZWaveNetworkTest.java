@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import static com.jaltevel.zhome.Steps.dialogText;
+import static com.jaltevel.zhome.Steps.text;
+import static com.jaltevel.zhome.stub.StandIns.next;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.click;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.dialogText;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.showsLast;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.next;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.openNetwork;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.text;
+import static com.jaltevel.zhome.zwave.ZWaveSteps.showsLast;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.toast;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.value;
 import static org.junit.Assert.assertEquals;
@@ -137,7 +137,7 @@ public class ZWaveNetworkTest {
         standIns.openMain("13900000006");
         ZWaveNetworkManageActivity screen = openNetwork();
         click(screen.findViewById(R.id.item_update_network));
-        StandIns.waitFor(() -> screen.getString(R.string.tip_update_network_completed).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_update_network_completed).equals(dialogText(R.id.tv_content)));
     }
 
     /** ZW-8: learn mode fails on a gateway whose network holds nodes, and waits on an empty one. */
@@ -146,11 +146,11 @@ public class ZWaveNetworkTest {
         StandIns.Home home = standIns.openMain("13900000007");
         ZWaveNetworkManageActivity screen = openNetwork();
         click(screen.findViewById(R.id.item_learn_mode));
-        StandIns.waitFor(() -> screen.getString(R.string.tip_zwave_study_failed).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_zwave_study_failed).equals(dialogText(R.id.tv_content)));
 
         GatewayStandIn.nodes(home.gateway).clear();
         click(screen.findViewById(R.id.item_learn_mode));
-        StandIns.waitFor(() -> screen.getString(R.string.tip_in_learn_mode).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_in_learn_mode).equals(dialogText(R.id.tv_content)));
         assertEquals("learning", ZWaveNetworkStandIn.operation(home.gateway));
     }
 
@@ -161,10 +161,10 @@ public class ZWaveNetworkTest {
         String homeId = standIns.network.homeId(home.gateway);
         ZWaveNetworkManageActivity screen = openNetwork();
         click(screen.findViewById(R.id.item_reset));
-        assertEquals(screen.getString(R.string.tip_reset_network_warning), dialogText());
+        assertEquals(screen.getString(R.string.tip_reset_network_warning), dialogText(R.id.tv_content));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
 
-        StandIns.waitFor(() -> screen.getString(R.string.tip_network_is_resetted).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_network_is_resetted).equals(dialogText(R.id.tv_content)));
         assertTrue(GatewayStandIn.nodes(home.gateway).isEmpty());
         assertNotEquals(homeId, standIns.network.homeId(home.gateway));
     }
@@ -175,7 +175,7 @@ public class ZWaveNetworkTest {
         standIns.openMain("13900000009");
         ZWaveNetworkManageActivity screen = openNetwork();
         click(screen.findViewById(R.id.item_sync_data));
-        StandIns.waitFor(() -> screen.getString(R.string.tip_synchronous_data_complete).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_synchronous_data_complete).equals(dialogText(R.id.tv_content)));
     }
 
     /** ZW-10: while the gateway is in learn mode a sync is refused as busy. */
@@ -185,9 +185,9 @@ public class ZWaveNetworkTest {
         GatewayStandIn.nodes(home.gateway).clear();
         ZWaveNetworkManageActivity screen = openNetwork();
         click(screen.findViewById(R.id.item_learn_mode));
-        StandIns.waitFor(() -> screen.getString(R.string.tip_in_learn_mode).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_in_learn_mode).equals(dialogText(R.id.tv_content)));
         click(screen.findViewById(R.id.item_sync_data));
-        StandIns.waitFor(() -> screen.getString(R.string.tip_gateway_busy).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_gateway_busy).equals(dialogText(R.id.tv_content)));
     }
 
     /** ZW-11: an S2 device asks for keys; the screen selects them for s2://sn and shows the DSK. */
@@ -201,7 +201,7 @@ public class ZWaveNetworkTest {
 
         String dsk = "12345-23456-34567-45678-56789-01234-12345-23456";
         standIns.network.pressToInclude(home.gateway, "16385", "Lock", dsk, 24184320);
-        StandIns.waitFor(() -> (screen.getString(R.string.tip_completed) + "\n" + dsk).equals(dialogText()));
+        StandIns.waitFor(() -> (screen.getString(R.string.tip_completed) + "\n" + dsk).equals(dialogText(R.id.tv_content)));
         StandIns.waitFor(() -> GatewayStandIn.nodes(home.gateway).containsKey(9));
     }
 }

@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import static com.jaltevel.zhome.Steps.dialogText;
+import static com.jaltevel.zhome.Steps.text;
+import static com.jaltevel.zhome.stub.StandIns.next;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.click;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.dialogText;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.next;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.openMainWithPlug;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.openNodeSettings;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.text;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -101,7 +101,7 @@ public class ZWaveNodeTest {
         StandIns.Home home = standIns.openMain("13900000103");
         WiFiDeviceManageActivity settings = openNodeSettings(home.binarySwitch);
         click(settings.findViewById(R.id.item_force_remove));
-        assertEquals(settings.getString(R.string.tip_force_remove), dialogText());
+        assertEquals(settings.getString(R.string.tip_force_remove), dialogText(R.id.tv_content));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
 
         StandIns.waitFor(() -> settings.isFinishing());
@@ -190,6 +190,6 @@ public class ZWaveNodeTest {
         ZWaveNetworkStandIn.failed(home.gateway).put(2, true);
         click(openNodeSettings(home.binarySwitch).findViewById(R.id.item_firmware));
         ZWaveFirmwareInfoActivity screen = next(ZWaveFirmwareInfoActivity.class);
-        StandIns.waitFor(() -> screen.getString(R.string.tip_cannot_upgrade).equals(dialogText()));
+        StandIns.waitFor(() -> screen.getString(R.string.tip_cannot_upgrade).equals(dialogText(R.id.tv_content)));
     }
 }

@@ -23,10 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.jaltevel.zhome.Steps.text;
+import static com.jaltevel.zhome.stub.StandIns.next;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.click;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.next;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.openNetwork;
-import static com.jaltevel.zhome.zwave.ZWaveSteps.text;
 import static com.jaltevel.zhome.zwave.ZWaveSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,6 @@
 package com.jaltevel.zhome.zwave;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,18 +15,13 @@ import com.jaltevel.zhome.stub.AppStart;
 import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.utils.DaoHelper;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jaltevel.zhome.stub.StandIns.next;
 
 /** What the Z-Wave tests do as a user: open screens from MainActivity, tap, follow, read. */
 final class ZWaveSteps {
@@ -46,16 +39,6 @@ final class ZWaveSteps {
         return next(ZWaveNetworkManageActivity.class);
     }
 
-    /** The text of the latest dialog shown with a message (SingleChooseDialog, ConfirmDialog). */
-    static String dialogText() {
-        String text = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView content = d.findViewById(R.id.tv_content);
-            if (content != null && d.isShowing()) text = content.getText().toString();
-        }
-        return text;
-    }
-
     /** Scrolls the list to its last row; true once a row shows name. */
     static boolean showsLast(RecyclerView list, String name) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -67,11 +50,10 @@ final class ZWaveSteps {
      * channels "9.1".."9.3") bound before the app loads its devices; returns the node's cloud row.
      */
     static Map<String, Object> openMainWithPlug(StandIns standIns, String account) throws Exception {
-        Map<String, Object> user = standIns.addUser(account, "secret1");
-        StandIns.Home home = standIns.addHome((String) user.get("uid"));
+        StandIns.Home home = standIns.home(account);
         Map<String, Object> plug = standIns.gateway.addNode(home.gateway, "4097", "Plug", 9, 2424832,
                 BTChannelType.CHN_CONFIGURATION, BTChannelType.CHN_POWER_LEVEL);
-        StandIns.logIn(user);
+        StandIns.logIn(home.user);
         AppStart.launch();
         StandIns.waitFor(() -> DaoHelper.getDevice((String) plug.get("device_id")) != null);
         return plug;
@@ -81,17 +63,6 @@ final class ZWaveSteps {
     static WiFiDeviceManageActivity openNodeSettings(Map<String, Object> node) {
         click(StandIns.openNode(node).findViewById(R.id.iv_setting));
         return next(WiFiDeviceManageActivity.class);
-    }
-
-    /** The next screen the app started, run and shown. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
-        StandIns.waitFor(() -> true);
-        return screen;
     }
 
     static void click(View view) {
@@ -112,10 +83,6 @@ final class ZWaveSteps {
     /** An ItemLabelValue's value. */
     static String value(View item) {
         return ((TextView) item.findViewById(R.id.tv_value)).getText().toString();
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     static String toast() {

@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,7 +107,7 @@ public class StandIns {
 
     /** What {@link #addHome} binds. */
     public static class Home {
-        /** The account's cloud row (uid, token, aeskey, aesiv), when the home came from {@link #openMain}. */
+        /** The account's cloud row (uid, token, aeskey, aesiv), when the home came from {@link #home} or {@link #openMain}. */
         public Map<String, Object> user;
         /** MainActivity, when the home came from {@link #openMain}. */
         public Activity main;
@@ -145,14 +147,26 @@ public class StandIns {
      * ({@link #settle}).
      */
     public Home openMain(String account) throws Exception {
+        Home home = home(account);
+        openMain(home);
+        return home;
+    }
+
+    /** A new account (password "secret1") with {@link #addHome} bound, not logged in yet. */
+    public Home home(String account) throws Exception {
         Map<String, Object> user = addUser(account, "secret1");
         Home home = addHome((String) user.get("uid"));
         home.user = user;
-        logIn(user);
-        home.main = AppStart.launch();
-        waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
-        settle();
         return home;
+    }
+
+    /** Logged in as home.user (home bound beforehand), MainActivity open, subscribed to the gateway and settled. */
+    public static Activity openMain(Home home) {
+        logIn(home.user);
+        home.main = AppStart.launch();
+        waitFor(() -> MqttBroker.appSubscribed((String) home.user.get("uid"), "HK/app/" + home.gateway.id));
+        settle();
+        return home.main;
     }
 
     /**
@@ -252,6 +266,31 @@ public class StandIns {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The activity the app started last, which must be of type, run and shown, with one round of {@link #waitFor}. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Runs the activity an intent starts, set up and shown, and lets its first requests answer (one round of {@link #waitFor}). */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+        waitFor(() -> true);
+        return screen;
+    }
+
+    /** As {@link #open(Class, Intent)}, for the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
