@@ -102,8 +102,8 @@ public class LegacyDeviceTest {
         StandIns.waitFor(() -> Steps.text(plug, R.id.tv_num).contains("1.5W"));
 
         plug.findViewById(R.id.iv_status).performClick();
-        StandIns.waitFor(() -> stored(gw(), "10#37", 0) == 0xFF && "255".equals(standIns.control.info(gw(), 10, "swtich_binary")));
-        assertEquals(on(plug), Steps.text(plug, R.id.tv_status));
+        StandIns.waitFor(() -> stored(gw(), "10#37", 0) == 0xFF && "255".equals(standIns.control.info(gw(), 10, "swtich_binary"))
+                && on(plug).equals(Steps.text(plug, R.id.tv_status)));
     }
 
     /** CTRL-10 with the gateway offline: the plug gets nothing. */
@@ -147,8 +147,7 @@ public class LegacyDeviceTest {
         DoorLockActivity lock = Screens.open(DoorLockActivity.class, node("13800002004", "4", 12, "swtich_binary", "0"));
 
         lock.findViewById(R.id.iv_status).performClick();
-        StandIns.waitFor(() -> stored(gw(), "12#98", 0) == 0xFF);
-        assertEquals(on(lock), Steps.text(lock, R.id.tv_status));
+        StandIns.waitFor(() -> stored(gw(), "12#98", 0) == 0xFF && on(lock).equals(Steps.text(lock, R.id.tv_status)));
     }
 
     /** CTRL-13: the door sensor shows the door opening and its alarm notification turns on. */
@@ -225,8 +224,8 @@ public class LegacyDeviceTest {
                 "swtich_binary_1", "0", "swtich_binary_2", "0", "swtich_binary_3", "0", "swtich_binary_4", "0"));
 
         keys.findViewById(R.id.tv_status_three).performClick();
-        StandIns.waitFor(() -> stored(gw(), "18#96#3", 0) == 0xFF && "255".equals(standIns.control.info(gw(), 18, "swtich_binary_3")));
-        assertEquals(keys.getString(R.string.status_on), Steps.text(keys, R.id.tv_status_three));
+        StandIns.waitFor(() -> stored(gw(), "18#96#3", 0) == 0xFF && "255".equals(standIns.control.info(gw(), 18, "swtich_binary_3"))
+                && keys.getString(R.string.status_on).equals(Steps.text(keys, R.id.tv_status_three)));
         assertEquals(keys.getString(R.string.status_off), Steps.text(keys, R.id.tv_status_one));
     }
 
