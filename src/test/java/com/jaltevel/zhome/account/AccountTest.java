@@ -38,7 +38,6 @@ import static com.jaltevel.zhome.account.Ui.nextIntent;
 import static com.jaltevel.zhome.account.Ui.person;
 import static com.jaltevel.zhome.account.Ui.text;
 import static com.jaltevel.zhome.account.Ui.toast;
-import static com.jaltevel.zhome.account.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
