@@ -685,11 +685,7 @@ public class CloudServer {
                 List<Map<String, Object>> log = channelLogs.getOrDefault(uid + "/" + need(f, "address"), new ArrayList<>());
                 List<Object> list = new ArrayList<>();
                 for (int i = log.size() - 1; i >= 0; i--) list.add(log.get(i));
-                int page = isEmpty(f.get("page")) ? 1 : Math.max(1, Integer.parseInt(f.get("page")));
-                Map<String, Object> vo = new LinkedHashMap<>();
-                vo.put("list", list.subList(Math.min(list.size(), (page - 1) * PAGE_SIZE), Math.min(list.size(), page * PAGE_SIZE)));
-                vo.put("totalPage", (list.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-                return ok(vo);
+                return ok(page(list, f.get("page")));
             }
             case "UserDevice/get_user_scene":
             case "UserDevice/get_device_scene":
