@@ -97,6 +97,7 @@ public class DoorbellPictureActivity extends BaseActivity {
             }
             url = getIntent().getStringExtra("url");
             time = getIntent().getStringExtra("time");
+            picName = time;
             // r_time must be set before initView uses it in the title; any parse failure lands in
             // the catch block.
             r_time = TimeUtils.timestampToDate(time);
@@ -173,8 +174,6 @@ public class DoorbellPictureActivity extends BaseActivity {
                     destDir.mkdirs();
                 }
 
-                // picName is never assigned in this class, so the file name becomes "null.jpg"
-                // unless set elsewhere, and every save targets that same file.
                 fileName = picName + ".jpg";
                 currentFile = new File(destDir, fileName);
 

@@ -233,10 +233,8 @@ public class WiFiDeviceManageActivity extends BaseActivity implements View.OnCli
     public void onMsgEvent(EventMsg msg) {
         if (!isForceRemoving) return;
         // MqttService posts "zw_device_excluded" while BTZWaveDeviceActivity is open and
-        // "refresh_device_list" otherwise.
-        boolean excluded = Activitystack.containActivity(BTZWaveDeviceActivity.class.getSimpleName())
-                ? "zw_device_excluded".equals(msg.getMsg()) : "refresh_device_list".equals(msg.getMsg());
-        if (excluded) {
+        // "refresh_device_list" otherwise; either is the removal's success while it is pending.
+        if ("zw_device_excluded".equals(msg.getMsg()) || "refresh_device_list".equals(msg.getMsg())) {
             isForceRemoving = false;
             dialog.dismiss();
             Toast.makeText(this, getString(R.string.tip_force_remove_success), Toast.LENGTH_SHORT).show();

@@ -197,23 +197,29 @@ public class DoorbellTest {
     public void historyAndSnapshot() throws Exception {
         DoorbellLiveActivity live = watching();
         cloud.addEvent((String) row.get("device_id"), "1", CamSteps.jpeg());
+        Thread.sleep(1100);   // the second event a second later
+        cloud.addEvent((String) row.get("device_id"), "1", CamSteps.jpeg());
         CamSteps.tap(live.findViewById(R.id.iv_seting));
         WifiManageActivity settings = CamSteps.next(WifiManageActivity.class).get();
         CamSteps.tap(settings.findViewById(R.id.iv_motion));
         CallInfoActivity history = CamSteps.next(CallInfoActivity.class).get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView list = ((PullLoadMoreRecyclerView) history.findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
-        StandIns.waitFor(() -> list.getChildCount() == 1);
+        StandIns.waitFor(() -> list.getChildCount() == 2);
 
-        // CAM-22: the row opens its snapshot; tap, long-press, save to local
-        CamSteps.tap(list.getChildAt(0).findViewById(R.id.call_icon));
-        DoorbellPictureActivity picture = CamSteps.next(DoorbellPictureActivity.class).get();
-        assertTrue(((TextView) picture.findViewById(R.id.tv_title)).getText().toString().startsWith("ring"));
-        CamSteps.tap(picture.findViewById(R.id.image));
-        assertTrue(picture.findViewById(R.id.image).performLongClick());
-        picture.onContextItemSelected(new RoboMenuItem(1));
-        File saved = new File(picture.getExternalFilesDir("Pictures/savePic"), "null.jpg");
-        StandIns.waitFor(() -> saved.length() > 0);
+        // CAM-22: each row opens its snapshot; tap, long-press, save to local, each under its own name
+        File folder = null;
+        for (int i = 0; i < 2; i++) {
+            CamSteps.tap(list.getChildAt(i).findViewById(R.id.call_icon));
+            DoorbellPictureActivity picture = CamSteps.next(DoorbellPictureActivity.class).get();
+            assertTrue(((TextView) picture.findViewById(R.id.tv_title)).getText().toString().startsWith("ring"));
+            CamSteps.tap(picture.findViewById(R.id.image));
+            assertTrue(picture.findViewById(R.id.image).performLongClick());
+            picture.onContextItemSelected(new RoboMenuItem(1));
+            folder = picture.getExternalFilesDir("Pictures/savePic");
+        }
+        File dir = folder;
+        StandIns.waitFor(() -> dir.listFiles().length == 2 && dir.listFiles()[0].length() > 0 && dir.listFiles()[1].length() > 0);
     }
 
     @Test

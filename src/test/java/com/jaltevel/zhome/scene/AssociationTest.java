@@ -142,10 +142,11 @@ public class AssociationTest {
         assertTrue(associations(home).isEmpty());
     }
 
-    /** SCN-9: a row opens the association; a new name is saved on the gateway. */
+    /** SCN-9: a row opens the association (the gateway has two scenes); a new name is saved on the gateway. */
     @Test
     public void editsAssociation() throws Exception {
         StandIns.Home home = homeWithAssociation("13820000005");
+        standIns.scenes.addScene(home.gateway, "Lights off", "2.1", 0);
         Activity main = associationTab();
         Screens.row(main, R.id.xrv_bt_association, 0).findViewById(R.id.rl_association_bg).performClick();
         BTAssociationManageActivity edit = StandIns.next(BTAssociationManageActivity.class);

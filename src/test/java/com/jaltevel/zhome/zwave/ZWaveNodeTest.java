@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -39,6 +40,7 @@ import static com.jaltevel.zhome.zwave.ZWaveSteps.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ZW-12..ZW-16: a node's settings (WiFiDeviceManageActivity, from the node's screen) and the screens it opens. */
@@ -91,11 +93,7 @@ public class ZWaveNodeTest {
         assertEquals(replace.getString(R.string.label_replace_failed), toast());
     }
 
-    /**
-     * ZW-13: after the warning the node is force-removed and the screens close back to Main. (Which
-     * toast shows depends on whether HouseFragment's list reload, started by the same event,
-     * answers before this screen gets the event: "removed" or "deleted by its owner".)
-     */
+    /** ZW-13: after the warning the node is force-removed, the user is told so, and the screens close back to Main. */
     @Test
     public void forceRemoveNode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000103");
@@ -105,6 +103,7 @@ public class ZWaveNodeTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
 
         StandIns.waitFor(() -> settings.isFinishing());
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.tip_force_remove_success)));
         assertFalse(GatewayStandIn.nodes(home.gateway).containsKey(2));
     }
 

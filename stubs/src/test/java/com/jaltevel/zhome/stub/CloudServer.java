@@ -316,8 +316,9 @@ public class CloudServer {
         snapshots.put((String) m.get("message_id"), jpeg);
     }
 
-    /** A gateway reports a scene it added or changed (sid, device_id, name, icon, actions). */
-    public synchronized void putScene(String gatewayId, String sid, Object scene) {
+    /** A gateway reports a scene it added or changed (sid, device_id, name, icon, actions); a new one gets its ctime. */
+    public synchronized void putScene(String gatewayId, String sid, JsonObject scene) {
+        if (!scene.has("ctime")) scene.addProperty("ctime", now());
         scenes.put(sid, scene);
         reportedBy.put("s" + sid, gatewayId);
     }

@@ -146,7 +146,6 @@ public class SceneStandIn implements DeviceStandIn.Family {
                 JsonObject s = body.deepCopy();
                 s.addProperty("sid", sid);
                 s.addProperty("device_id", gw.id);
-                s.addProperty("ctime", String.valueOf(System.currentTimeMillis() / 1000));
                 scenes.put(sid, s);
                 cloud.putScene(gw.id, sid, s);
                 answer(devices, gw, SCENE, funCmd, 0, "sid", sid);
