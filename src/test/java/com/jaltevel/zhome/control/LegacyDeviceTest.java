@@ -3,7 +3,7 @@ package com.jaltevel.zhome.control;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -38,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,7 @@ public class LegacyDeviceTest {
 
     /** CTRL-11: the RGB light switches on at full level and takes the colour under the finger. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picker reads the colour from its own drawing
     public void rgbLightSwitchesOnAndTakesAColour() throws Exception {
         RgbActivity rgb = Screens.open(RgbActivity.class, node("13800002003", "3", 11, "swtich_binary", "0"));
         SeekBar level = rgb.findViewById(R.id.seekBar);
@@ -130,9 +132,8 @@ public class LegacyDeviceTest {
         View picker = rgb.findViewById(R.id.colorpv);
         float x = picker.getWidth() / 2f + 10;
         float y = picker.getHeight() / 2f;
-        Bitmap drawn = Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888);
-        picker.draw(new Canvas(drawn));
-        int pixel = drawn.getPixel((int) x, (int) y);
+        Bitmap panel = BitmapFactory.decodeResource(rgb.getResources(), R.mipmap.color_panel_bg);   // one colour
+        int pixel = panel.getPixel(panel.getWidth() / 2, panel.getHeight() / 2);
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         // colour set arguments: 5 header bytes, then 02 red 03 green 04 blue

@@ -2,7 +2,7 @@ package com.jaltevel.zhome.control;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -126,6 +127,7 @@ public class ZWaveControlTest {
 
     /** CTRL-4: a touch on the colour wheel sets the light to the colour under the finger. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picker reads the colour from its own drawing
     public void setsTheColour() throws Exception {
         StandIns.Home home = standIns.openMain("13800001005");
         Activity screen = StandIns.openNode(home.colourLight);
@@ -135,9 +137,8 @@ public class ZWaveControlTest {
 
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        Bitmap drawn = Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), Bitmap.Config.ARGB_8888);
-        picker.draw(new Canvas(drawn));
-        int pixel = drawn.getPixel((int) x, (int) y);
+        Bitmap panel = BitmapFactory.decodeResource(screen.getResources(), R.mipmap.ic_bt_rgb_panel);   // one colour
+        int pixel = panel.getPixel(panel.getWidth() / 2, panel.getHeight() / 2);
         StandIns.waitFor(() -> channel(home.gateway, "4.1").has("red"));
         JsonObject light = channel(home.gateway, "4.1");
         assertEquals(Color.red(pixel), light.get("red").getAsInt());
