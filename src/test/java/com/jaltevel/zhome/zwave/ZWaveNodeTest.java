@@ -165,21 +165,43 @@ public class ZWaveNodeTest {
         StandIns.waitFor(() -> screen.getString(R.string.label_current_status, "success").equals(text(screen.findViewById(R.id.tv_current_status))));
     }
 
-    /** ZW-16: the node's firmware targets are listed; a target opens the scanner for its code. */
+    /**
+     * ZW-16: the node's firmware targets are listed; a target opens the scanner, whose firmware
+     * code the gateway downloads from the cloud and upgrades the node with; a code that names no
+     * file fails and leaves the node as it was.
+     */
     @Test
-    public void firmwareTargets() throws Exception {
+    public void firmwareUpgrade() throws Exception {
         StandIns.Home home = standIns.openMain("13900000106");
-        click(openNodeSettings(home.binarySwitch).findViewById(R.id.item_firmware));
+        standIns.cloud.addFirmware("4097", "2");
+        ZWaveFirmwareInfoActivity screen = scanFirmwareCode(home.binarySwitch, "4097/2");
+        assertEquals(screen.getString(R.string.firmware_upgrade_success), toast());
+        click(screen.findViewById(R.id.tv_save));
+        RecyclerView rows = screen.findViewById(R.id.rv_firmware);
+        StandIns.waitFor(() -> text(rows.getChildAt(1).findViewById(R.id.tv_firmware_info)).equals(screen.getString(R.string.zwave_firmware_info, 1, 0x86, 2, 1)));
+
+        ZWaveFirmwareInfoActivity other = scanFirmwareCode(home.dimmer, "4353/2");
+        assertEquals(other.getString(R.string.firmware_upgrade_failed), toast());
+        RecyclerView otherRows = other.findViewById(R.id.rv_firmware);
+        assertEquals(other.getString(R.string.zwave_firmware_info, 1, 0x86, 1, 1), text(otherRows.getChildAt(1).findViewById(R.id.tv_firmware_info)));
+    }
+
+    /** The node's settings › Firmware › its second target › the scanner reads code; waits until the scanner closes. */
+    private static ZWaveFirmwareInfoActivity scanFirmwareCode(Map<String, Object> node, String code) {
+        click(openNodeSettings(node).findViewById(R.id.item_firmware));
         ZWaveFirmwareInfoActivity screen = next(ZWaveFirmwareInfoActivity.class);
         RecyclerView rows = screen.findViewById(R.id.rv_firmware);
         StandIns.waitFor(() -> rows.getChildCount() == 2);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(rows.getChildAt(1));
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(2, scan.getIntExtra("scan_mode", 0));
-        assertEquals("2", scan.getStringExtra("node_id"));
+        assertEquals(node.get("node_id"), scan.getStringExtra("node_id"));
+        CaptureActivity.setScannedText(code);
+        CaptureActivity scanner = next(CaptureActivity.class);
+        StandIns.waitFor(scanner::isFinishing);
+        return screen;
     }
 
     /** ZW-16: a failed node's firmware cannot be upgraded. */

@@ -239,6 +239,16 @@ public class CloudServer {
         newestFirmware.put(deviceType, version);
     }
 
+    /** Where this server serves firmware fid ("type/version"). */
+    public String firmwareUrl(String fid) {
+        return baseUrl + "firmware/" + fid + ".bin";
+    }
+
+    /** The md5 published with firmware fid, or null when there is no such firmware. */
+    public synchronized String publishedMd5(String fid) {
+        return firmwareMd5.get(fid);
+    }
+
     /** The served image no longer matches the md5 published with it (a download gone bad). */
     public synchronized void damageFirmware(String deviceType, String version) {
         firmware.get(deviceType + "/" + version)[0] ^= 1;
@@ -800,7 +810,7 @@ public class CloudServer {
                 Map<String, Object> fw = new LinkedHashMap<>();
                 fw.put("now_version", d.get("version"));
                 fw.put("newest_version", newest);
-                fw.put("url", offer ? baseUrl + "firmware/" + key + ".bin" : "");
+                fw.put("url", offer ? firmwareUrl(key) : "");
                 fw.put("md5_file", offer ? firmwareMd5.get(key) : "");
                 return ok(fw);
             }

@@ -119,28 +119,31 @@ public class SystemStandIn implements DeviceStandIn.Family {
         data.addProperty("down_result", 0);
         answer.add("data", data);
         devices.reply(dev, OTA_FUN_ID, 0x04, answer.toString());
-        // An image is "HKFW <device_type> <version>" (CloudServer.addFirmware).
         byte[] image = download(url);
-        String[] header = image == null ? new String[0] : new String(image, StandardCharsets.UTF_8).split(" ");
-        boolean good = image != null && md5.equalsIgnoreCase(CloudServer.md5(image))
-                && header.length == 3 && "HKFW".equals(header[0]) && dev.type().equals(header[1]);
+        String version = image != null && md5.equalsIgnoreCase(CloudServer.md5(image)) ? versionFor(image, dev.type()) : null;
         data.addProperty("status", 1);
-        data.addProperty("down_result", good ? 0 : 1);
+        data.addProperty("down_result", version != null ? 0 : 1);
         devices.reply(dev, OTA_FUN_ID, 0x04, answer.toString());
-        if (!good) {
+        if (version == null) {
             return;
         }
-        dev.state.put("version", header[2]);
+        dev.state.put("version", version);
         dev.state.put("reboots", reboots(dev) + 1);
-        cloud.reportDevice(dev.id, header[2], (String) dev.state.get("ssid"), ADDRESS);
+        cloud.reportDevice(dev.id, version, (String) dev.state.get("ssid"), ADDRESS);
         JsonObject done = new JsonObject();
         done.addProperty("device_type", Integer.parseInt(dev.type()));
         done.addProperty("device_name", (String) cloud.device(dev.id).get("device_name"));
         devices.status(dev, 0x07, done.toString());
     }
 
+    /** The version an image holds when it is firmware for deviceType ("HKFW <device_type> <version>", CloudServer.addFirmware), else null. */
+    static String versionFor(byte[] image, String deviceType) {
+        String[] header = new String(image, StandardCharsets.UTF_8).split(" ");
+        return header.length == 3 && "HKFW".equals(header[0]) && deviceType.equals(header[1]) ? header[2] : null;
+    }
+
     /** The body at url, or null when it cannot be fetched. */
-    private static byte[] download(String url) {
+    static byte[] download(String url) {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];

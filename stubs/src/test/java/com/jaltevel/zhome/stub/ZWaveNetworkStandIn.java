@@ -21,8 +21,8 @@ import java.util.function.Supplier;
 /**
  * Stand-in for the gateway's Z-Wave network management (the Z-Wave controller in the gateway):
  * inclusion, exclusion and replace of nodes, learn mode, network update and reset,
- * data sync, SmartStart provisioning, S2 key selection, node firmware info, power level and
- * association groups (ZW.* on 0x91/0x01, HKZW.* on 0x91/0x03, notifications
+ * data sync, SmartStart provisioning, S2 key selection, node firmware (info, the download of a
+ * file from the cloud and the upgrade with it), power level and association groups (ZW.* on 0x91/0x01, HKZW.* on 0x91/0x03, notifications
  * {"type":"notif","name":..,"params":{..}} on 0x91/0x02 and 0x91/0x04), and the legacy
  * inclusion/exclusion (0x61/0x4A and 0x4B, payload 01 start, 05 stop, answered on the same funCmd).
  * Devices near the gateway are the test's part: {@link #pressToInclude} is a new device whose
@@ -70,7 +70,8 @@ public class ZWaveNetworkStandIn {
         gateway.on("ZW.ProvisionSet", (d, gw, req, cmd) -> provisionSet(gw, params(req)));
         gateway.on("ZW.ProvisionList", (d, gw, req, cmd) -> provisionList(gw));
         gateway.on("ZW.ProvisionDelete", (d, gw, req, cmd) -> provisions(gw).remove(params(req).get("dsk").getAsString()));
-        gateway.on("ZW.FirmwareUpgrade", (d, gw, req, cmd) -> firmwareInfo(gw, params(req)));
+        gateway.on("HKZW.FileDown", (d, gw, req, cmd) -> fileDown(gw, params(req)));
+        gateway.on("ZW.FirmwareUpgrade", (d, gw, req, cmd) -> firmwareUpgrade(gw, params(req)));
         gateway.on("ZW.Group.Get", (d, gw, req, cmd) -> groupReport(gw, params(req).get("address").getAsString()));
         gateway.on("ZW.Group.Add", (d, gw, req, cmd) -> group(gw, params(req), true));
         gateway.on("ZW.Group.Del", (d, gw, req, cmd) -> group(gw, params(req), false));
@@ -333,23 +334,67 @@ public class ZWaveNetworkStandIn {
 
     // ---- node firmware and power level
 
-    /** op "info": the node's firmware (vid, Z-Wave firmware id = its type, hardware 1, one extra target); a failed node cannot be upgraded. */
-    private void firmwareInfo(Dev gw, JsonObject p) throws Exception {
+    /** The node's firmware (vendor, Z-Wave firmware id: the version it runs, hardware, targets), as it joined until upgraded. */
+    private static JsonObject firmware(Dev gw, int nodeId) {
+        Map<Integer, JsonObject> all = state(gw, "zw.firmware", ConcurrentHashMap::new);
+        return all.computeIfAbsent(nodeId, id -> {
+            JsonObject f = new JsonObject();
+            f.addProperty("vid", 0x0086);
+            f.addProperty("zw_fw_id", 1);
+            f.addProperty("hw_ver", 1);
+            f.addProperty("other_fw_cnt", 1);
+            JsonArray ids = new JsonArray();
+            ids.add(0);
+            ids.add(1);
+            f.add("fw_id", ids);
+            return f;
+        });
+    }
+
+    /**
+     * HKZW.FileDown: the gateway fetches file fid (the whole file) from the cloud (FileDownStart)
+     * and keeps it when it matches the md5 the cloud published: FileDownResult {fid, path, code}
+     * on 0x91/0x04, code 1 when the cloud has no such file or the download went bad.
+     */
+    private void fileDown(Dev gw, JsonObject p) throws Exception {
+        String fid = p.get("fid").getAsString();
+        JsonObject r = new JsonObject();
+        r.addProperty("fid", fid);
+        r.add("path", p.get("path"));
+        notify(gw, 0x04, "HKZW.FileDownStart", r);
+        byte[] file = SystemStandIn.download(cloud.firmwareUrl(fid));
+        boolean good = file != null && CloudServer.md5(file).equalsIgnoreCase(cloud.publishedMd5(fid));
+        if (good) gw.state.put("zw.file", file);
+        r.addProperty("code", good ? 0 : 1);
+        notify(gw, 0x04, "HKZW.FileDownResult", r);
+    }
+
+    /**
+     * ZW.FirmwareUpgrade: op "info" reports the node's firmware; op "upgrade" flashes the file
+     * downloaded last when it is firmware for the node's type, whose version becomes the node's
+     * firmware id, and reports it with code 0, or 1 (no file, or not for this node). A failed node
+     * reports upgradable 0 and is not upgraded.
+     */
+    private void firmwareUpgrade(Dev gw, JsonObject p) throws Exception {
         int nodeId = p.get("node_id").getAsInt();
+        String action = p.get("action").getAsString();
         Map<String, Object> row = GatewayStandIn.nodes(gw).get(nodeId);
-        if (row == null || !"info".equals(p.get("action").getAsString())) return;
-        JsonObject f = new JsonObject();
-        f.addProperty("action", "info");
+        if (row == null || !"info".equals(action) && !"upgrade".equals(action)) return;
+        boolean upgradable = !failed(gw).containsKey(nodeId);
+        JsonObject f = firmware(gw, nodeId);
+        Integer code = null;
+        if ("upgrade".equals(action)) {
+            byte[] file = (byte[]) gw.state.remove("zw.file");
+            String version = file == null ? null : SystemStandIn.versionFor(file, (String) row.get("device_type"));
+            boolean good = upgradable && version != null && version.matches("\\d+");
+            if (good) f.addProperty("zw_fw_id", Integer.parseInt(version));
+            code = good ? 0 : 1;
+        }
+        f = f.deepCopy();
+        f.addProperty("action", action);
         f.addProperty("node_id", nodeId);
-        f.addProperty("upgradable", failed(gw).containsKey(nodeId) ? 0 : 1);
-        f.addProperty("vid", 0x0086);
-        f.addProperty("zw_fw_id", Integer.parseInt((String) row.get("device_type")));
-        f.addProperty("hw_ver", 1);
-        f.addProperty("other_fw_cnt", 1);
-        JsonArray ids = new JsonArray();
-        ids.add(0);
-        ids.add(1);
-        f.add("fw_id", ids);
+        f.addProperty("upgradable", upgradable ? 1 : 0);
+        if (code != null) f.addProperty("code", code);
         notify(gw, "ZW.FirmwareUpgrade", f);
     }
 
