@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.jaltevel.hkiot.util.ByteDataConvertUtil;
+import com.jaltevel.hanklink.util.ByteDataConvertUtil;
 import com.jaltevel.hkiot.net.http.HttpCallBack;
 import com.jaltevel.hkiot.net.http.api.HKDeviceAPI;
 import com.jaltevel.hkiot.net.mqtt.MqttProtocol;

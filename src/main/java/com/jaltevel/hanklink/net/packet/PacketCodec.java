@@ -1,7 +1,7 @@
 package com.jaltevel.hanklink.net.packet;
 
 import com.jaltevel.hanklink.net.packet.data.MessageBody;
-import com.jaltevel.hkiot.util.ByteDataConvertUtil;
+import com.jaltevel.hanklink.util.ByteDataConvertUtil;
 import com.jaltevel.hanklink.util.Logger;
 import com.jaltevel.hanklink.util.PacketCipher;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jaltevel.hanklink.net.DeviceBindCmd;
 import com.jaltevel.hanklink.net.packet.PacketRx;
-import com.jaltevel.hkiot.util.ByteDataConvertUtil;
+import com.jaltevel.hanklink.util.ByteDataConvertUtil;
 import com.jaltevel.hanklink.util.Logger;
 
 import java.io.IOException;
