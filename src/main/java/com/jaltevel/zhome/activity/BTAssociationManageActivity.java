@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaltevel.hkiot.net.http.HttpCallBack;
@@ -49,18 +52,24 @@ import org.json.JSONObject;
  * an association of a gateway: a name, the trigger condition picked through BTPickConditionWay
  * and the scene to run. It is sent by MQTT and the gateway's reply closes the screen.
  */
-public class BTAssociationManageActivity extends BaseActivity implements View.OnClickListener {
+public class BTAssociationManageActivity extends BaseActivity {
     public static final int MODE_ADD_ASSOCIATION = 0x01;
     public static final int MODE_EDIT_ASSOCIATION = 0x02;
     private static final String DEFAULT_START_TIME = "00:00";
     private static final String DEFAULT_END_TIME = "23:59";
 
-    private TitleBar mTitleBar;
-    private TextView mTvGatewayName;
-    private EditText mEtName;
-    private TextView mTvCondition;
-    private RecyclerView mRecyclerView;
-    private Button btn_delete_association;
+    @BindView(R.id.title_bar)
+    TitleBar mTitleBar;
+    @BindView(R.id.tv_gateway_name)
+    TextView mTvGatewayName;
+    @BindView(R.id.et_association_name)
+    EditText mEtName;
+    @BindView(R.id.tv_condition)
+    TextView mTvCondition;
+    @BindView(R.id.rv_scene)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.btn_delete_association)
+    Button btn_delete_association;
 
     private BTSceneAssociationAdapter mSceneAdapter;
 
@@ -105,13 +114,6 @@ public class BTAssociationManageActivity extends BaseActivity implements View.On
 
     @Override
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        mTvGatewayName = (TextView) findViewById(R.id.tv_gateway_name);
-        mEtName = (EditText) findViewById(R.id.et_association_name);
-        mTvCondition = (TextView) findViewById(R.id.tv_condition);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_scene);
-        btn_delete_association = (Button) findViewById(R.id.btn_delete_association);
-
         if (mMode == MODE_ADD_ASSOCIATION) {
             mTitleBar.setTitle(getString(R.string.add_association));
             btn_delete_association.setVisibility(View.GONE);
@@ -148,12 +150,10 @@ public class BTAssociationManageActivity extends BaseActivity implements View.On
                 }
             }
         });
-        findViewById(R.id.rl_condition).setOnClickListener(this);
-        btn_delete_association.setOnClickListener(this);
     }
 
-    @Override
-    public void onClick(View view) {
+    @OnClick({R.id.rl_condition, R.id.btn_delete_association})
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_condition:
                 Intent intent = new Intent(this, BTPickConditionWay.class);

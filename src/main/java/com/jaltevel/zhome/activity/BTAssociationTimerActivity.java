@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.jaltevel.hkiot.net.mqtt.model.BTEvent;
 import com.jaltevel.hkiot.net.mqtt.model.WeekEnum;
 import com.jaltevel.zhome.R;
@@ -26,15 +29,32 @@ import org.greenrobot.eventbus.EventBus;
  * BTAssociationConditionActivity it hands the result back as EventLinkCondition
  * "refresh_link_condition" and closes BTPickConditionWay on save.
  */
-public class BTAssociationTimerActivity extends BaseActivity implements View.OnClickListener {
+public class BTAssociationTimerActivity extends BaseActivity {
     private static final String DEFAULT_START_TIME = "00:00";
     private static final String DEFAULT_END_TIME = "23:59";
 
-    private TitleBar mTitleBar;
-    private LoopView mLvHour;
-    private LoopView mLvMinute;
+    @BindView(R.id.title_bar)
+    TitleBar mTitleBar;
+    @BindView(R.id.lv_hour)
+    LoopView mLvHour;
+    @BindView(R.id.lv_minute)
+    LoopView mLvMinute;
+    @BindView(R.id.tv_7)
+    TextView mTv7;
+    @BindView(R.id.tv_1)
+    TextView mTv1;
+    @BindView(R.id.tv_2)
+    TextView mTv2;
+    @BindView(R.id.tv_3)
+    TextView mTv3;
+    @BindView(R.id.tv_4)
+    TextView mTv4;
+    @BindView(R.id.tv_5)
+    TextView mTv5;
+    @BindView(R.id.tv_6)
+    TextView mTv6;
     // Sunday first, matching the WeekEnum bits 0 (Sunday) to 6 (Saturday).
-    private TextView[] mWeekViews = new TextView[7];
+    private TextView[] mWeekViews;
     private boolean[] mDays = new boolean[7];
 
     private String mStartTime;
@@ -70,13 +90,7 @@ public class BTAssociationTimerActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        mLvHour = (LoopView) findViewById(R.id.lv_hour);
-        mLvMinute = (LoopView) findViewById(R.id.lv_minute);
-        int[] ids = {R.id.tv_7, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6};
-        for (int i = 0; i < ids.length; i++) {
-            mWeekViews[i] = (TextView) findViewById(ids[i]);
-        }
+        mWeekViews = new TextView[]{mTv7, mTv1, mTv2, mTv3, mTv4, mTv5, mTv6};
 
         mTitleBar.setTitle(getString(R.string.label_schedule));
         mTitleBar.setVisiable(R.id.iv_back);
@@ -106,13 +120,10 @@ public class BTAssociationTimerActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        for (TextView tv : mWeekViews) {
-            tv.setOnClickListener(this);
-        }
     }
 
-    @Override
-    public void onClick(View view) {
+    @OnClick({R.id.tv_7, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_6})
+    public void onViewClicked(View view) {
         for (int i = 0; i < mWeekViews.length; i++) {
             if (mWeekViews[i] == view) {
                 mDays[i] = !mDays[i];

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import butterknife.BindView;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaltevel.hkiot.net.http.HttpCallBack;
@@ -29,9 +31,12 @@ import org.json.JSONObject;
  * from REST UserDevice/get_address_list and shown newest first.
  */
 public class BTLogActivity extends BaseActivity implements XRecyclerView.LoadingListener {
-    private TitleBar mTitleBar;
-    private XRecyclerView mRecyclerView;
-    private LinearLayout mLlEmpty;
+    @BindView(R.id.title_bar)
+    TitleBar mTitleBar;
+    @BindView(R.id.xrv_log)
+    XRecyclerView mRecyclerView;
+    @BindView(R.id.ll_empty)
+    LinearLayout mLlEmpty;
 
     private String mNodeId;
     private String mAddress;
@@ -61,10 +66,6 @@ public class BTLogActivity extends BaseActivity implements XRecyclerView.Loading
 
     @Override
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        mRecyclerView = (XRecyclerView) findViewById(R.id.xrv_log);
-        mLlEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-
         mTitleBar.setTitle(String.format(getString(R.string.label_address_name),
                 Utils.getChannelTypeName(this, mChnType), mNodeId));
         mTitleBar.setVisiable(R.id.iv_back);

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 import com.google.gson.Gson;
 import com.jaltevel.hkiot.net.http.HttpCallBack;
 import com.jaltevel.hkiot.net.http.api.HKDeviceAPI;
@@ -34,13 +37,17 @@ import org.json.JSONObject;
  * sleep_device): rename, node configuration, power level, firmware, replace a failed node,
  * exclusion and force removal through its gateway.
  */
-public class WiFiDeviceManageActivity extends BaseActivity implements View.OnClickListener {
+public class WiFiDeviceManageActivity extends BaseActivity {
     private static final int SET_DEVICE_NAME = 100;
 
-    private TitleBar mTitleBar;
-    private ItemLabelValue item_name;
-    private ItemLabelValue item_configuration;
-    private ItemLabelValue item_power_level;
+    @BindView(R.id.title_bar)
+    TitleBar mTitleBar;
+    @BindView(R.id.item_name)
+    ItemLabelValue item_name;
+    @BindView(R.id.item_configuration)
+    ItemLabelValue item_configuration;
+    @BindView(R.id.item_power_level)
+    ItemLabelValue item_power_level;
 
     private String deviceId;
     private String nodeId;
@@ -75,11 +82,6 @@ public class WiFiDeviceManageActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        item_name = (ItemLabelValue) findViewById(R.id.item_name);
-        item_configuration = (ItemLabelValue) findViewById(R.id.item_configuration);
-        item_power_level = (ItemLabelValue) findViewById(R.id.item_power_level);
-
         mTitleBar.setTitle(getString(R.string.device_setting));
         mTitleBar.setVisiable(R.id.iv_back);
         mTitleBar.setVisiable(R.id.tv_title);
@@ -97,13 +99,6 @@ public class WiFiDeviceManageActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        item_name.setOnClickListener(this);
-        item_configuration.setOnClickListener(this);
-        item_power_level.setOnClickListener(this);
-        findViewById(R.id.item_firmware).setOnClickListener(this);
-        findViewById(R.id.item_replace).setOnClickListener(this);
-        findViewById(R.id.item_exclusion).setOnClickListener(this);
-        findViewById(R.id.item_force_remove).setOnClickListener(this);
     }
 
     /**
@@ -141,8 +136,9 @@ public class WiFiDeviceManageActivity extends BaseActivity implements View.OnCli
                 });
     }
 
-    @Override
-    public void onClick(View view) {
+    @OnClick({R.id.item_name, R.id.item_configuration, R.id.item_power_level, R.id.item_firmware, R.id.item_replace,
+            R.id.item_exclusion, R.id.item_force_remove})
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_name:
                 startActivityForResult(new Intent(this, ModifyDeviceNameActivity.class)
