@@ -3,6 +3,7 @@ package com.jaltevel.zhome.scene;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -190,7 +191,7 @@ public class AssociationTest {
         StandIns.next(BTAssociationTimerActivity.class);
     }
 
-    /** SCN-11: tick the motion sensor (the row after the door lock), pick "detected", set a time window (one starting after its end is refused). */
+    /** SCN-11: tick the motion sensor (the row after the door lock), pick "detected", set a time window (one starting after its end is refused); the temperature's picker is in ℉, as its unit mask says. */
     @Test
     public void setsDeviceConditionAndTimeWindow() throws Exception {
         standIns.openMain("13820000008");
@@ -204,6 +205,10 @@ public class AssociationTest {
         motion.findViewById(R.id.rl_pick_condition).performClick();
         Screens.turn((LoopView) Screens.dialog().findViewById(R.id.loop_view), 1);
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        ((RecyclerView) devices.findViewById(R.id.rv_condition)).scrollToPosition(2);
+        Screens.row(devices, R.id.rv_condition, 2).findViewById(R.id.rl_pick_condition).performClick();
+        assertEquals("Temperature (℉)", Steps.text(Screens.dialog().findViewById(R.id.tv_title)));
+        Screens.dialog().findViewById(R.id.tv_cancel).performClick();
 
         devices.findViewById(R.id.rl_time).performClick();
         Screens.turn((LoopView) Screens.dialog().findViewById(R.id.loop_view_1), -1);   // 23:00

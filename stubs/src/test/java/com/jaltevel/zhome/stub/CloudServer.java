@@ -696,11 +696,6 @@ public class CloudServer {
                 return ok(page(reported(associations, "a", uid, f.get("device_id")), f.get("page")));
             case "UserDevice/get_device_scene_all":
                 return ok(reported(scenes, "s", uid, need(f, "device_id")));
-            case "UserDevice/get_user_association_event": {
-                Map<String, Object> page = new LinkedHashMap<>();
-                page.put("list", new ArrayList<>());
-                return ok(page);
-            }
             case "UserDevice/get_association": {
                 // the association aid of the user's gateway sn; {} (no sid) when it has none
                 Object a = associations.get(need(f, "aid"));
@@ -708,11 +703,6 @@ public class CloudServer {
                 boolean mine = a != null && gw != null && uid.equals(gw.get("uid")) && gw.get("sn").equals(f.get("sn"));
                 return ok(mine ? a : new LinkedHashMap<>());
             }
-            case "UserDevice/update_message_status":
-                for (Map<String, Object> m : messages) {
-                    if (m.get("message_id").equals(f.get("message_id"))) m.put("status", "1");
-                }
-                return ok(null);
             case "UserDevice/get_device_share_list": {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> d : devices.values()) {
@@ -854,7 +844,8 @@ public class CloudServer {
             case "UserDevice/get_address_scene": {
                 // the channels of the gateway's Z-Wave nodes (their device_info): type 1 those a
                 // scene can set (switch, multilevel, colour), type 2 those an association can
-                // watch (central scene, notification, binary and multilevel sensors)
+                // watch (central scene, notification, binary and multilevel sensors), each with
+                // the unit mask the gateway keeps for it
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> x : devices.values()) {
                     if (!"100".equals(x.get("category_id")) || !d.get("sn").equals(x.get("sn")) || !d.get("uid").equals(x.get("uid"))) {
@@ -870,7 +861,7 @@ public class CloudServer {
                         a.put("address", c.get("address").getAsString());
                         a.put("chntype", c.get("chntype").getAsString());
                         Map<String, Object> info = new LinkedHashMap<>();
-                        info.put("extra", "{\"unitmask\":0}");
+                        info.put("extra", "{\"unitmask\":" + c.get("unitmask").getAsInt() + "}");
                         a.put("info", info);
                         list.add(a);
                     }

@@ -82,7 +82,8 @@ public class GatewayStandIn implements DeviceStandIn.Family {
 
     /**
      * Includes a node: binds it to the gateway's owner in the cloud (category "100", the gateway's
-     * sn, nodeId) with one channel per chntype (address "nodeId.n", value 0); returns its row.
+     * sn, nodeId) with one channel per chntype (address "nodeId.n", value 0, unit mask 0; the
+     * association screen shows a mask of 1 as ℉, g/m³ or Lux); returns its row.
      */
     public Map<String, Object> addNode(Dev gw, String deviceType, String name, int nodeId, int... chntypes) {
         Map<String, Object> row = cloud.addDevice((String) gw.row.get("uid"), "100", deviceType, name,
@@ -95,6 +96,7 @@ public class GatewayStandIn implements DeviceStandIn.Family {
             c.addProperty("value", 0);
             c.addProperty("icon_url", "");
             c.addProperty("unitStr", "");
+            c.addProperty("unitmask", 0);
             c.addProperty("node_id", nodeId);
             channels(gw).put(c.get("address").getAsString(), c);
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.BTZWaveDeviceActivity;
 import com.jaltevel.zhome.activity.UnknowActivity;
@@ -120,7 +121,7 @@ public class StandIns {
         public Map<String, Object> colourLight;    // 4: colour, multilevel
         public Map<String, Object> siren;          // 5: siren switch, tune, volume
         public Map<String, Object> doorLock;       // 6: lock, battery
-        public Map<String, Object> multiSensor;    // 7: motion, temperature, humidity, lux, battery
+        public Map<String, Object> multiSensor;    // 7: motion, temperature (in ℉: unit mask 1), humidity, lux, battery
         public Map<String, Object> unknown;        // 8: device_type "0" (unrecognised), binary switch
     }
 
@@ -135,6 +136,9 @@ public class StandIns {
         h.doorLock = gateway.addNode(h.gateway, "16385", "Door lock", 6, 24184320, 8388608);
         h.multiSensor = gateway.addNode(h.gateway, "8449", "Multi sensor", 7, 187698176, 187760896, 187761920,
                 187761408, 8388608);
+        JsonObject fahrenheit = new JsonObject();
+        fahrenheit.addProperty("unitmask", 1);
+        gateway.update(h.gateway, GatewayStandIn.channels(h.gateway).get("7.2"), fahrenheit);
         h.unknown = gateway.addNode(h.gateway, "0", "Unknown device", 8, 2424832);
         h.camera = addWifiDevice(uid, "2", "Camera");
         h.doorbell = addWifiDevice(uid, "1", "Doorbell");
