@@ -208,7 +208,7 @@ public class DoorbellTest {
         StandIns.waitFor(() -> list.getChildCount() == 2);
 
         // CAM-22: each row opens its snapshot; tap, long-press, save to local, each under its own name
-        File folder = null;
+        File folder = RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures/savePic");
         for (int i = 0; i < 2; i++) {
             CamSteps.tap(list.getChildAt(i).findViewById(R.id.call_icon));
             DoorbellPictureActivity picture = CamSteps.next(DoorbellPictureActivity.class).get();
@@ -216,10 +216,8 @@ public class DoorbellTest {
             CamSteps.tap(picture.findViewById(R.id.image));
             assertTrue(picture.findViewById(R.id.image).performLongClick());
             picture.onContextItemSelected(new RoboMenuItem(1));
-            folder = picture.getExternalFilesDir("Pictures/savePic");
         }
-        File dir = folder;
-        StandIns.waitFor(() -> dir.listFiles().length == 2 && dir.listFiles()[0].length() > 0 && dir.listFiles()[1].length() > 0);
+        StandIns.waitFor(() -> folder.listFiles().length == 2 && folder.listFiles()[0].length() > 0 && folder.listFiles()[1].length() > 0);
     }
 
     @Test

@@ -22,8 +22,9 @@ import java.util.function.Supplier;
  * Stand-in for the gateway's Z-Wave network management (the Z-Wave controller in the gateway):
  * inclusion, exclusion and replace of nodes, learn mode, network update and reset,
  * data sync, SmartStart provisioning, S2 key selection, node firmware (info, the download of a
- * file from the cloud and the upgrade with it), power level and association groups (ZW.* on 0x91/0x01, HKZW.* on 0x91/0x03, notifications
- * {"type":"notif","name":..,"params":{..}} on 0x91/0x02 and 0x91/0x04), and the legacy
+ * file from the cloud and the upgrade with it), power level and association groups (ZW.* on
+ * 0x91/0x01, HKZW.* on 0x91/0x03, notifications {"type":"notif","name":..,"params":{..}} on
+ * 0x91/0x02 and 0x91/0x04), and the legacy
  * inclusion/exclusion (0x61/0x4A and 0x4B, payload 01 start, 05 stop, answered on the same funCmd).
  * Devices near the gateway are the test's part: {@link #pressToInclude} is a new device whose
  * button was pressed, {@link #pressToExclude} a node's button. The gateway is busy while an
