@@ -24,8 +24,8 @@ private LinkAPIs(){}
 	 */
 	public static void sendBroadcast(int bindType,String bindParam){
 
-		// Each call replaces the stored sender without stopping the previous one, so call
-		// stopSendBroadcast first.
+		// Any previous sender is stopped before the stored sender is replaced.
+		stopSendBroadcast();
 		sender = new BroadcastSender(bindType, bindParam);
 		// A new executor is created per call and never shut down.
 		ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -48,8 +48,8 @@ private LinkAPIs(){}
 	 */
 	public static void receiveBroadcast(BroadcastDataListener listener){
 
-		// Each call replaces the stored receiver without stopping the previous one; the old socket
-		// stays bound.
+		// Any previous receiver is stopped before the stored receiver is replaced.
+		stopReceiveBroadcast();
 		receiver = new BroadcastReceiver2(listener);
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.execute(receiver);
