@@ -443,7 +443,7 @@ public class MqttProtocol {
     }
 
     public static byte[] readBatteryLevel(int nodeId, String host, String gw, String deviceKey) {
-        return wrapZWaveCmd(host, new BatteryLevelClass().createCmd(nodeId, 0x80, 0x01), gw, deviceKey);
+        return wrapZWaveCmd(host, new BatteryLevelClass().createCmd(nodeId, 0x80, 0x02), gw, deviceKey);
     }
 
     public static byte[] sendNOPCmd(int nodeId, String host, String gw, String deviceKey) {
