@@ -30,9 +30,9 @@ public class ZFunCmd {
     }
 
     public static final class BATTERY_LEVEL {
-        public static final int BATTERY_LEVEL_GET = 0x01;
+        public static final int BATTERY_LEVEL_GET = 0x02;
         /**
-         * There is no 0x02 in this group; REPORT is 0x03.
+         * There is no 0x01 in this group; REPORT is 0x03.
          */
         public static final int BATTERY_LEVEL_REPORT = 0x03;
     }
