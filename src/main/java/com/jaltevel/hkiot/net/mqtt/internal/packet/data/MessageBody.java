@@ -40,9 +40,10 @@ public class MessageBody {
 	@Override
 	public String toString() {
 		String contentStr;
-		if (format == Packet.FORMAT_JSON) {
-			// This uses the platform default charset, and a null content throws here in either
-			// branch.
+		if (this.content == null) {
+			contentStr = null;
+		} else if (format == Packet.FORMAT_JSON) {
+			// This uses the platform default charset.
 			contentStr = new String(this.content);
 		}else{
 			contentStr = ByteDataConvertUtil.bytesToHexString(this.content);
