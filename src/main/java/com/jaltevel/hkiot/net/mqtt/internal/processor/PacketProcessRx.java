@@ -89,7 +89,7 @@ public class PacketProcessRx implements IRxPacket {
 		dis.close();
 		//AES解密
 		byte[] decodeData = AESHex.decode(content, hexKey, hexIv);
-		if (decodeData==null||decodeData.length<=4) return null;
+		if (decodeData==null||decodeData.length<4) return null;
 		// funCmd and format are read as signed bytes, so values above 0x7F become negative.
 		int funCmd = decodeData[0];
 		int format = decodeData[1];
