@@ -209,6 +209,8 @@ public class AddLinkActivity extends BaseActivity {
         associationVO.setEvents(events);
         if (events.size() == 0) {
             Toast.makeText(this, "Please select a product", Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
+            return;
         }
         byte[] json = MqttProtocol.saveAssociation(associationVO, PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv());
         HKMQTTAPIs.sendMessage(device.getDevice_id(), json);
@@ -372,6 +374,7 @@ public class AddLinkActivity extends BaseActivity {
                     finish();
                     Toast.makeText(this, getString(R.string.link_add_suc), Toast.LENGTH_SHORT).show();
                 } else {
+                    dialog.dismiss();
                     Toast.makeText(this, getString(R.string.link_add_fail), Toast.LENGTH_SHORT).show();
                 }
             } else if (packetRx.getMsgBody().funCmd == 2) {

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** SCN-13..16: the legacy links (a scene, conditions and a time window; 0x51/0x01..0x03). */
@@ -63,6 +64,18 @@ public class LinkTest {
         StandIns.Home home = standIns.openMain(account);
         String sid = standIns.scenes.addScene(home.gateway, "Lights on", "2.1", 255).get("sid").getAsString();
         standIns.scenes.addAssociation(home.gateway, "Motion light", sid, "7.1", "255", 1);
+        return home;
+    }
+
+    /** A home whose gateway has a legacy door sensor, MainActivity open. */
+    private static StandIns.Home homeWithDoorSensor(String account) throws Exception {
+        Map<String, Object> user = standIns.addUser(account, "secret1");
+        StandIns.Home home = standIns.addHome((String) user.get("uid"));
+        standIns.gateway.addNode(home.gateway, "6", "Front door", 9, 0x1710600);
+        StandIns.logIn(user);
+        AppStart.launch();
+        StandIns.waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
+        StandIns.settle();
         return home;
     }
 
@@ -100,12 +113,17 @@ public class LinkTest {
         assertEquals("Motion light", Steps.text(Screens.row(host, R.id.pullLoadMoreRecyclerView, 0), R.id.link_name));
     }
 
-    /** SCN-14: from AddGatewayActivity: a name and a scene; the gateway saves the link and both screens close. */
+    /** SCN-14: from AddGatewayActivity: a name, a condition and a scene; the gateway saves the link and both screens close. */
     @Test
     public void addsLink() throws Exception {
-        StandIns.Home home = standIns.openMain("13830000002");
+        StandIns.Home home = homeWithDoorSensor("13830000002");
         String sid = standIns.scenes.addScene(home.gateway, "Lights on", "2.1", 255).get("sid").getAsString();
         AddLinkActivity add = openAdd();
+        add.findViewById(R.id.rl_sel).performClick();
+        LinkConditionActivity conditions = StandIns.next(LinkConditionActivity.class);
+        Screens.row(conditions, R.id.rv_condition, 0).findViewById(R.id.rl_sel).performClick();
+        conditions.findViewById(R.id.tv_save).performClick();
+        Steps.returnResult(add, conditions);
         ((EditText) add.findViewById(R.id.et_name)).setText("Night");
         Screens.row(add, R.id.rv_condition, 0).findViewById(R.id.link).performClick();
         add.findViewById(R.id.tv_save).performClick();
@@ -116,7 +134,7 @@ public class LinkTest {
         assertTrue(add.isFinishing());
     }
 
-    /** SCN-14 checks: no name, no scene; no condition is told but still sent. */
+    /** SCN-14 checks: no name, no scene, no condition; nothing is sent. */
     @Test
     public void linkNeedsNameAndScene() throws Exception {
         StandIns.Home home = standIns.openMain("13830000003");
@@ -130,7 +148,9 @@ public class LinkTest {
         Screens.row(add, R.id.rv_condition, 0).findViewById(R.id.link).performClick();
         add.findViewById(R.id.tv_save).performClick();
         StandIns.waitFor(() -> "Please select a product".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        StandIns.waitFor(() -> links(home).size() == 1);
+        StandIns.settle();
+        assertTrue(links(home).isEmpty());
+        assertFalse(add.dialog.isShowing());
     }
 
     /** SCN-14: a link from LinkFragment opens in AddLinkActivity; a new name is saved on the gateway. */
@@ -159,14 +179,8 @@ public class LinkTest {
     /** SCN-16: rl_sel › LinkConditionActivity: a door sensor opened, the window from 08:00; the link carries both. */
     @Test
     public void editsLinkConditions() throws Exception {
-        Map<String, Object> user = standIns.addUser("13830000006", "secret1");
-        StandIns.Home home = standIns.addHome((String) user.get("uid"));
-        standIns.gateway.addNode(home.gateway, "6", "Front door", 9, 0x1710600);
+        StandIns.Home home = homeWithDoorSensor("13830000006");
         standIns.scenes.addScene(home.gateway, "Lights on", "2.1", 255);
-        StandIns.logIn(user);
-        AppStart.launch();
-        StandIns.waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
-        StandIns.settle();
 
         AddLinkActivity add = openAdd();
         add.findViewById(R.id.rl_sel).performClick();
