@@ -301,9 +301,9 @@ public class AlarmSettingActivity extends BaseActivity {
     }
 
     private void updateSwitch() {
-        // isChecked is changed only here, not by setAllChecked, so after a device reply it can
-        // disagree with mMode and the first tap may look as if it did nothing.
-        if (!isChecked) {
+        // The tap toggles from mMode, which setAllChecked keeps in step with device replies and
+        // the all-day choice.
+        if ("off".equals(mMode)) {
             mAlarm.setImageResource(R.mipmap.btn_switch_on);
             iv_re.setVisibility(View.VISIBLE);
             isChecked = true;

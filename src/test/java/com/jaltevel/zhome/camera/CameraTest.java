@@ -274,6 +274,9 @@ public class CameraTest {
             assertEquals(View.VISIBLE, again.findViewById(id).getVisibility());
         }
         assertEquals(View.GONE, again.findViewById(R.id.day_check).getVisibility());
+        // detection was reported on, so the first tap switches it off
+        CamSteps.tap(again.findViewById(R.id.alarm_swich));
+        assertFalse(again.findViewById(R.id.iv_re).isShown());
     }
 
     /** The SD-card screen, reached through the camera's settings, its first report shown. */
