@@ -225,6 +225,7 @@ public class BTAssociationConditionActivity extends BaseActivity
                 case 0xB300500:
                 case 0xB300600:
                 case 0xB300700:
+                case 0xB300800:
                 case 0xB300C00:
                     // "Detected" is sent as 0xFF (255). Every other choice is sent as "0".
                     if (getString(R.string.event_detected).equals(vo.getLoopValue())) {
