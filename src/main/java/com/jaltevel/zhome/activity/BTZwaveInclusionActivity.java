@@ -169,10 +169,12 @@ public class BTZwaveInclusionActivity extends BaseActivity {
                             String mode = object.optString("mode");
                             switch (mode) {
                                 case TIP_INCLUDING_MODE: // 进入入网模式
-                                    // Each including report schedules another tick, so repeated
-                                    // reports would start parallel countdowns.
+                                    // A tick is scheduled only when none is pending, so repeated
+                                    // reports keep a single countdown.
                                     appendLabelInfo(getString(R.string.tip_in_including_mode));
-                                    mHandler.sendEmptyMessageDelayed(MSG_INCLUSION_COUNT, 1000);
+                                    if (!mHandler.hasMessages(MSG_INCLUSION_COUNT)) {
+                                        mHandler.sendEmptyMessageDelayed(MSG_INCLUSION_COUNT, 1000);
+                                    }
                                     startProgressRefresh();
                                     break;
                                 case TIP_DISCOVERED: // 设备已发现
