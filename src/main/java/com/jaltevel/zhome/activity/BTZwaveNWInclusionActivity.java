@@ -116,6 +116,9 @@ public class BTZwaveNWInclusionActivity extends BaseActivity {
         mWorkerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (flag_exit) {
+                    return;
+                }
                 DebugLog.e("---发送入网指令---");
                 HKMQTTAPIs.sendMessage(mGateway.getDevice_id(), BTMqttProtocol.startInclude(PreferUtil.getInstance().getUid(), mGateway.getAeskey(), mGateway.getAesiv()));
             }
