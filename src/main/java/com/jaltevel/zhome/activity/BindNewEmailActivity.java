@@ -114,7 +114,7 @@ public class BindNewEmailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -151,6 +151,9 @@ public class BindNewEmailActivity extends BaseActivity {
 
             mEtCode.requestFocus();
             mTvCode.setEnabled(false);
+            mCaptchaTime = 60;
+            mTvCode.setText(getCaptchaTimeText(mCaptchaTime));
+            mHandler.sendEmptyMessageDelayed(WHAT_CAPTCHA_TIME, DELAY_CAPTCHA_TIME);
 
         } else {
             Toast.makeText(BindNewEmailActivity.this, getString(R.string.error_invalid_phone), Toast.LENGTH_SHORT).show();

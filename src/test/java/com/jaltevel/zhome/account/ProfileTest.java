@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -240,6 +241,11 @@ public class ProfileTest {
         type(newEmail, R.id.et_new_email, "ann@example.com");
         newEmail.findViewById(R.id.tv_code).performClick();
         assertFalse(newEmail.findViewById(R.id.tv_code).isEnabled());
+        assertEquals("60s", shown(newEmail, R.id.tv_code));
+        for (int second = 0; second < 60; second++) {   // the countdown runs out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(newEmail.findViewById(R.id.tv_code).isEnabled());
         assertEquals(text(newEmail, R.string.input_captcha_please), toast(newEmail, R.id.btn_confirm));
 
         person.findViewById(R.id.rl_mobile).performClick();
