@@ -59,6 +59,7 @@ public class CallActivity extends BaseActivity {
     private Device device;
     private House house;
     private Room room;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     private Handler handler = new Handler() {
         @Override
@@ -99,7 +100,7 @@ public class CallActivity extends BaseActivity {
         //锁屏
         KeyguardManager keyguardManager = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
         // Turns off the keyguard so the incoming call screen can be seen over the lock screen.
-        KeyguardManager.KeyguardLock keyguardLock  = keyguardManager.newKeyguardLock("");
+        keyguardLock  = keyguardManager.newKeyguardLock("");
         keyguardLock.disableKeyguard();
         // Closes the call screen after two minutes: 2 * 60 * 1000 = 120000 ms.
         handler.sendEmptyMessageDelayed(STOP_MUSIC, 2 * 60 * 1000);
@@ -144,21 +145,10 @@ public class CallActivity extends BaseActivity {
             case R.id.btn_vedio://实时视频
                 pushType = "live";
                 handler.sendEmptyMessage(REQUEST_SUCCESS);
-                Intent intent = new Intent(CallActivity.this, DoorbellLiveActivity.class);
-                intent.putExtra("device_id", devId);
-                // Device type is fixed to 1 here instead of being read from the device record.
-                intent.putExtra("device_type", 1);
-                startActivity(intent);
-                finish();
                 break;
             case R.id.btn_call://接听回话
                 pushType = "call";
                 handler.sendEmptyMessage(REQUEST_SUCCESS);
-                Intent intentCall = new Intent(CallActivity.this, DoorbellLiveActivity.class);
-                intentCall.putExtra("device_id", devId);
-                intentCall.putExtra("device_type", 1);
-                startActivity(intentCall);
-                finish();
                 break;
             case R.id.btn_call_no:
                 finish();
@@ -177,6 +167,9 @@ public class CallActivity extends BaseActivity {
     protected void onDestroy() {
         // Matches the bindService in initView, so the connection is not leaked.
         unbindService(conn);
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
         super.onDestroy();
     }
 

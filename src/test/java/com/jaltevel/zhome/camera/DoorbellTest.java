@@ -177,6 +177,8 @@ public class DoorbellTest {
         Intent answered = shadowOf(app).getNextStartedActivity();
         assertEquals(DoorbellLiveActivity.class.getName(), answered.getComponent().getClassName());
         assertEquals(deviceId, answered.getStringExtra("device_id"));
+        assertEquals("Front door", answered.getStringExtra("device_name"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());   // one live screen, not two
 
         shadowOf(app).clearNextStartedActivities();
         ring(app, deviceId);
