@@ -565,6 +565,12 @@ public class CameraLiveActivity extends BaseActivity implements IRegisterIOTCLis
                 }
             }
         }
+        if (start != -1) {
+            end = buffer.length * 8 - 1;
+            DecimalScaleRulerView.TimePart part = new DecimalScaleRulerView.TimePart(start / 60, start % 60, 0,
+                    end / 60, end % 60, 0);
+            list.add(part);
+        }
         DebugLog.e("分钟数区间#list:" + list.toString());
         mScaleRulerView.setTimeParts(list);
         // Once the ruler is filled, playback is requested for the current mSpecifyTime after a one
@@ -652,10 +658,15 @@ public class CameraLiveActivity extends BaseActivity implements IRegisterIOTCLis
             super.run();
             // The camera field is assigned from this thread, so until it is set, camera stays null
             // for code on the main thread.
-            camera = new MyCamera(devName, tutkId, tutkPsw, CameraLiveActivity.this);
-            camera.registerIOTCListener(CameraLiveActivity.this);
-            camera.connect(camera.getUID());
-            camerStartThread = null;
+            synchronized (CameraLiveActivity.this) {
+                if (camerStartThread != this) {
+                    return;
+                }
+                camera = new MyCamera(devName, tutkId, tutkPsw, CameraLiveActivity.this);
+                camera.registerIOTCListener(CameraLiveActivity.this);
+                camera.connect(camera.getUID());
+                camerStartThread = null;
+            }
 
 
         }
@@ -681,7 +692,8 @@ public class CameraLiveActivity extends BaseActivity implements IRegisterIOTCLis
      * The listener is removed first so that no session callbacks arrive during teardown. camera is
      * set to null so that cameraStart will build a new instance.
      */
-    private void cameraStop() {
+    private synchronized void cameraStop() {
+        camerStartThread = null;
         if (camera != null) {
             camera.unregisterIOTCListener(this);
             camera.StopPlayQueueG711();
@@ -728,7 +740,7 @@ public class CameraLiveActivity extends BaseActivity implements IRegisterIOTCLis
                 case 2:
                     // The session is started only when a password exists. The live view is
                     // attached afterwards whenever the mode is "live".
-                    if (camera.getPassword() != null) {
+                    if (camera != null && camera.getPassword() != null) {
                         camera.start(0,
                                 "admin", camera.getPassword());
                         mConnect.setText(CameraLiveActivity.this.getString(R.string.camera_connection_suc));
@@ -754,20 +766,22 @@ public class CameraLiveActivity extends BaseActivity implements IRegisterIOTCLis
                     progressBar.setVisibility(View.GONE);
                     mConnect.setVisibility(View.GONE);
                     PermissionUtils.requestPermission(CameraLiveActivity.this, 0, mPermissionGrant);
-                    try {
-                        Thread.sleep(1000);
-                        camera.startSpeakingG711(0);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (camera != null) {
+                                camera.startSpeakingG711(0);
+                            }
+                        }
+                    }, 1000);
                     break;
                 case MSG_CAMERA_START_TIME_ERR:
-                    try {
-                        Thread.sleep(2000);
-                        showNormalDialog();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showNormalDialog();
+                        }
+                    }, 2000);
                     break;
             }
         }

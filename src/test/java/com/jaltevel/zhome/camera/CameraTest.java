@@ -96,7 +96,7 @@ public class CameraTest {
         StandIns.waitFor(() -> camera.isStreaming());
         StandIns.waitFor(() -> live.findViewById(R.id.connect_information).getVisibility() == View.GONE);
         assertEquals(View.GONE, live.findViewById(R.id.pressbar).getVisibility());
-        assertTrue(camera.isListening());
+        StandIns.waitFor(() -> camera.isListening());   // talk starts a second later
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -179,7 +180,8 @@ public class DeviceManageTest {
         StandIns.waitFor(() -> dialogText(R.id.tv_content).contains("1.3.0"));
         clickDialog(R.id.tv_ok);
         ManageSteps.runFor(3000);
-        assertTrue(ManageSteps.showingDialog() instanceof FirmwareUpgradeDialog);   // still waiting
+        // still waiting (the camera screen behind may show its connection failure over it)
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof FirmwareUpgradeDialog && d.isShowing()));
         assertEquals("1.0.0", SystemStandIn.version(home.camera));
     }
 
