@@ -112,6 +112,9 @@ public class CamerasAllActivity extends BaseActivity implements PullLoadMoreRecy
 
                     @Override
                     public void onFailure(int code, String message) {
+                        if (mCount > 1) {
+                            mCount--;
+                        }
                         Toast.makeText(CamerasAllActivity.this, getString(R.string.fail_load), Toast.LENGTH_SHORT).show();
                         mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                     }
