@@ -261,6 +261,7 @@ public class DeviceAccessNetworkActivity extends BaseActivity {
         // The activity unregisters first so that no packet arrives while the activity is being
         // torn down. stopNetwork then uses the device cached by the last startNetwork.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         //发送停止设备加入指令
         stopNetwork();
         super.onDestroy();
