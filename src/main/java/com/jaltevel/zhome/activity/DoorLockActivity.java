@@ -124,7 +124,7 @@ public class DoorLockActivity extends BaseActivity {
         return R.layout.activity_door_lock;
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_seting, R.id.iv_status})
+    @OnClick({R.id.iv_back, R.id.iv_seting, R.id.iv_status, R.id.tv_switch, R.id.tv_timer})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.jaltevel.zhome.R;
 
 /**
- * Binds DoorLockActivity's views. Clicks on iv_back, iv_seting and iv_status are forwarded to
- * onViewClicked.
+ * Binds DoorLockActivity's views. Clicks on iv_back, iv_seting, iv_status, tv_switch and tv_timer
+ * are forwarded to onViewClicked.
  */
 public class DoorLockActivity_ViewBinding implements Unbinder {
   private DoorLockActivity target;
@@ -28,6 +28,10 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
   private View view2131296718;
 
   private View view2131296723;
+
+  private View tvSwitchView;
+
+  private View tvTimerView;
 
   @UiThread
   public DoorLockActivity_ViewBinding(DoorLockActivity target) {
@@ -69,7 +73,23 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tv_switch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tv_switch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'onViewClicked'");
+    target.tv_switch = Utils.castView(view, R.id.tv_switch, "field 'tv_switch'", TextView.class);
+    tvSwitchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_timer, "method 'onViewClicked'");
+    tvTimerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -95,5 +115,9 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
     view2131296718 = null;
     view2131296723.setOnClickListener(null);
     view2131296723 = null;
+    tvSwitchView.setOnClickListener(null);
+    tvSwitchView = null;
+    tvTimerView.setOnClickListener(null);
+    tvTimerView = null;
   }
 }

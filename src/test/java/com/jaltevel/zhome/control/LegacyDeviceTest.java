@@ -26,6 +26,7 @@ import com.jaltevel.zhome.activity.RgbActivity;
 import com.jaltevel.zhome.activity.SceneSwitchActivity;
 import com.jaltevel.zhome.activity.SceneSwitchKeyActivity;
 import com.jaltevel.zhome.activity.SingleSensorActivity;
+import com.jaltevel.zhome.activity.TimerListActivity;
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 import com.jaltevel.zhome.stub.GatewayStandIn;
 import com.jaltevel.zhome.stub.SceneStandIn;
@@ -149,6 +150,13 @@ public class LegacyDeviceTest {
 
         lock.findViewById(R.id.iv_status).performClick();
         StandIns.waitFor(() -> stored(gw(), "12#98", 0) == 0xFF && on(lock).equals(Steps.text(lock, R.id.tv_status)));
+
+        // the switch text unlocks it, the timer text opens its timers
+        String off = lock.getString(R.string.label_state, lock.getString(R.string.off));
+        lock.findViewById(R.id.tv_switch).performClick();
+        StandIns.waitFor(() -> stored(gw(), "12#98", 0) == 0 && off.equals(Steps.text(lock, R.id.tv_status)));
+        lock.findViewById(R.id.tv_timer).performClick();
+        assertEquals(TimerListActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** CTRL-13: the door sensor shows the door opening and its alarm notification turns on. */
