@@ -293,7 +293,7 @@ public class ForgetPsdActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-
+                Toast.makeText(ForgetPsdActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
 
