@@ -61,9 +61,11 @@ public class GatewayMoveActivity extends BaseActivity {
         gatewayAdapter.setmOnItemClickLitener(new GatewayManagerAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int pos, String houseID) {
-                // Assumes every listed house has a default room stored locally; a null here makes
-                // moveGateway throw.
+                // A house with no default room stored locally is not moved into.
                 Room defaultRoom = DaoHelper.getDefaultRoom(houseID);
+                if (defaultRoom == null) {
+                    return;
+                }
               moveGateway(defaultRoom, houseID);
             }
         });
