@@ -138,6 +138,17 @@ public class MainActivity extends BaseActivity implements ProcessStatusListener 
         manager = getSupportFragmentManager();
         // After recreation, the tab saved in onSaveInstanceState is checked and shown again.
         if (savedInstanceState != null) {
+            if (manager.getFragments() != null) {
+                for (Fragment fragment : manager.getFragments()) {
+                    if (fragment instanceof HouseFragment) {
+                        mHouseFragment = (HouseFragment) fragment;
+                    } else if (fragment instanceof BTActionFragment) {
+                        actionFragment = (BTActionFragment) fragment;
+                    } else if (fragment instanceof MyFragment) {
+                        mMyFragment = (MyFragment) fragment;
+                    }
+                }
+            }
             checkedId = savedInstanceState.getInt(SAVED_INDEX, checkedId);
             mRgHome.check(checkedId);
             switchFragment(checkedId);
@@ -169,8 +180,10 @@ public class MainActivity extends BaseActivity implements ProcessStatusListener 
         }
         if (mHouseFragment != null) {
             mHouseFragment.switchHouse(houseName);
+            mRgHome.check(R.id.rb_room);
             showFrag(2, mHouseFragment);
         } else if (actionFragment != null){
+            mRgHome.check(R.id.rb_scene);
             showFrag(2, actionFragment);
         }
     }
