@@ -101,11 +101,8 @@ public class MessgeActivity extends BaseActivity implements PullLoadMoreRecycler
                 // Appends to the same list instance handed to the adapter, so the adapter sees it
                 // without being given a new list.
                 voArrayList.addAll(hkdevcie.getList());
-                // Scroll state 0 means idle; refreshing while a scroll is in progress is skipped,
-                // leaving the new rows until the next notify.
-                if (mRecyclerView.getScrollState() == 0) {
-                    messgeAdapter.notifyDataSetChanged();
-                }
+                // The adapter is notified of every page, whether or not a scroll is in progress.
+                messgeAdapter.notifyDataSetChanged();
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 // The empty view is shown when nothing was loaded across all pages so far.
                 if (messgeAdapter.getVoList().size() == 0) {
@@ -117,8 +114,11 @@ public class MessgeActivity extends BaseActivity implements PullLoadMoreRecycler
 
             @Override
             public void onFailure(int Code, String errorStr) {
-                // On failure the pull indicator is not completed and mCount keeps its incremented
-                // value.
+                // On failure the pull indicator is completed and a load-more page number is rolled back.
+                mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                if (mCount > 1) {
+                    mCount--;
+                }
                 Toast.makeText(MessgeActivity.this, getString(R.string.fail_load), Toast.LENGTH_SHORT).show();
             }
         });
@@ -140,7 +140,7 @@ public class MessgeActivity extends BaseActivity implements PullLoadMoreRecycler
 
     @Override
     public void onLoadMore() {
-        // The page number rises before the request and is not rolled back if the request fails.
+        // The page number rises before the request and is rolled back if the request fails.
         mCount++;
         getMessgeList();
     }
