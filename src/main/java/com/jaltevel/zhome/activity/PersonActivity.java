@@ -526,6 +526,9 @@ public class PersonActivity extends BaseActivity {
                 //裁剪目标文件
                 File targetFile = new File(FileUtils.getImageRootPath(PersonActivity.this) + File.separator + System.currentTimeMillis() + ".jpg");
                 startActivityForResult(FileUtils.getCropIntent(localAvatarUri, targetFile), REQUEST_CROP_IMAGE);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    localAvatarUri = Uri.fromFile(targetFile);
+                }
                 break;
             case REQUEST_CAMERA:
                 //裁剪目标文件
