@@ -224,20 +224,22 @@ public class TimerListActivity extends BaseActivity {
                     String json = new String(retdata);
                     JSONObject object = new JSONObject(json);
                     String data = object.optString("data");
-                    // The list is cleared, then replaced by the parsed one; if the payload holds
-                    // no valid array Gson can return null and refreshDTimer would then fail.
-                    dTimerList.clear();
-                    dTimerList = new Gson().fromJson(data, new TypeToken<List<DTimerVO>>() {
+                    // Once the parsed list passes the node check, the old list is cleared and
+                    // replaced by it; if the payload holds no valid array Gson can return null
+                    // and the size check would then fail.
+                    List<DTimerVO> list = new Gson().fromJson(data, new TypeToken<List<DTimerVO>>() {
                     }.getType());
 
                     //用这个过滤广播其他节点定时配置
-                    if (dTimerList.size() > 0) {
-                        if (dTimerList.get(0).getNode() != Integer.parseInt(nodeId)) {
+                    if (list.size() > 0) {
+                        if (list.get(0).getNode() != Integer.parseInt(nodeId)) {
                             // Returning here leaves the dialog open until the 5000 ms dismiss
                             // message.
                             return;
                         }
                     }
+                    dTimerList.clear();
+                    dTimerList = list;
                     refreshDTimer();
                 } catch (JSONException e) {
                     e.printStackTrace();
