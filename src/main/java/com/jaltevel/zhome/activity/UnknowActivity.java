@@ -140,6 +140,7 @@ public class UnknowActivity extends BaseActivity implements BTChnLogListener{
       // Any non-zero "value" counts as on.
       bSwitchLayout.updateStatus(jsonObject.optInt("value") != 0);
       bSwitchLayout.setAddress(jsonObject.optString("address"), jsonObject.optInt("chntype"), null);
+      final BTSwitchOnOffLayout switchLayout = bSwitchLayout;
       bSwitchLayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
@@ -147,11 +148,11 @@ public class UnknowActivity extends BaseActivity implements BTChnLogListener{
             // Sends 0x00 to turn off when currently on and 0xff to turn on otherwise, encrypted
             // with the gateway's AES key and IV.
             HKMQTTAPIs.sendMessage(mGateway.getDevice_id(), BTMqttProtocol
-                    .toggleBinarySwitch(bSwitchLayout.getAddress(),
-                            bSwitchLayout.isStatus() ? 0x00 : 0xff, PreferUtil.getInstance().getUid(), mGateway.getAeskey(), mGateway.getAesiv()));
+                    .toggleBinarySwitch(switchLayout.getAddress(),
+                            switchLayout.isStatus() ? 0x00 : 0xff, PreferUtil.getInstance().getUid(), mGateway.getAeskey(), mGateway.getAesiv()));
             // The switch flips optimistically before any reply; a later notification for this
             // address overwrites it with the reported value.
-            bSwitchLayout.updateStatus(!bSwitchLayout.isStatus());
+            switchLayout.updateStatus(!switchLayout.isStatus());
          }
       });
       bSwitchLayout.setOnLogClickListener(this);
