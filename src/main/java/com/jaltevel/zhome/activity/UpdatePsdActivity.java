@@ -114,13 +114,13 @@ public class UpdatePsdActivity extends BaseActivity {
         HKUserAPI.updatePassword(uid, token, mEtOld.getText().toString(), mEtNew.getText().toString(), this, new HttpCallBack() {
             @Override
             public void onSuccess(Gson gson, String result) {
-                // The screen closes only on success; a failure leaves it open and silent.
+                // The screen closes only on success; a failure leaves it open and shows the error.
                 finish();
             }
 
             @Override
             public void onFailure(int resultCode, String error) {
-
+                Toast.makeText(UpdatePsdActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });
     }
