@@ -151,8 +151,10 @@ public class WifiManageActivity extends BaseActivity {
                 break;
             case R.id.iv_shared:
 
-                // device is used without a null check here, so a device_id that isn't stored
-                // locally fails on this tap.
+                // Without a locally stored device there is no role to pass, so the tap is ignored.
+                if (device == null) {
+                    break;
+                }
                 startActivity(new Intent(this, ZwaveShareActivity.class)
                         .putExtra("device_role", device.getRole())
                         .putExtra("device_id", deviceId)
@@ -173,7 +175,8 @@ public class WifiManageActivity extends BaseActivity {
     }
 
     /**
-     * On success the list for the device's house and room is reloaded before the screen closes.
+     * On success the list for the device's house and room, when the device is stored locally, is
+     * reloaded before the screen closes.
      * Failure leaves the screen open silently.
      */
     private void deleteWifiDevice() {
@@ -193,6 +196,11 @@ public class WifiManageActivity extends BaseActivity {
 
 
     private void getDeviceList() {
+        if (device == null) {
+            finish();
+            EventBus.getDefault().post(new EventMsg("refresh_device_list"));
+            return;
+        }
         HKHttpDataAPI.getDeviceList(PreferUtil.getInstance().getUid(),
                 PreferUtil.getInstance().getLoginToken(),
                 device.getHouse_id(), device.getRoom_id(), this, new DataCallBack<List<DeviceVO>>() {
