@@ -261,6 +261,7 @@ public class ZWavePowerLevelActivity extends BaseActivity {
 								// Clamping keeps a 0 or missing timeout (optInt gives 0) from
 								// producing progress -1.
 								mSeekBarPowerLevel.setProgress(Math.max(timeOut - 1, 0));
+								mTimeout = Math.max(timeOut, 1);
 							} else {
 								int count = jsonObject.optInt("succeed_frame_cnt");
 								String status = jsonObject.optString("status");
