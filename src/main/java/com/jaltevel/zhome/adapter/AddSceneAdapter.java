@@ -66,6 +66,9 @@ public class AddSceneAdapter extends RecyclerView.Adapter<AddSceneAdapter.ViewHo
                 case "7":
                     name = mContext.getString(R.string.smart_switch);
                     break;
+                default:
+                    name = "";
+                    break;
             }
         }
         // Names are cut to 15 characters, e.g. a 20-character name shows its first 15.
