@@ -126,8 +126,8 @@ public class ExpandableShareListAdapter extends BaseExpandableListAdapter {
                                                public void onClick(View view) {
                                                    if (mOnItemClickLitener != null) {
                                                        // As for display, an empty email sends the mobile. The
-                                                       // devtype passed is the one current at click time.
-                                                       mOnItemClickLitener.onItemClick(view, childPosition,aShareVOList.get(groupPosition).getChildlist().get(childPosition).getDevice_id(),devtype,!aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail().equals("") ? aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail() : aShareVOList.get(groupPosition).getChildlist().get(childPosition).getMobile(),aShareVOList.get(groupPosition).getChildlist().get(childPosition).getRole());
+                                                       // device type passed is that of the clicked child's group.
+                                                       mOnItemClickLitener.onItemClick(view, childPosition,aShareVOList.get(groupPosition).getChildlist().get(childPosition).getDevice_id(),aShareVOList.get(groupPosition).getDevice_type(),!aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail().equals("") ? aShareVOList.get(groupPosition).getChildlist().get(childPosition).getEmail() : aShareVOList.get(groupPosition).getChildlist().get(childPosition).getMobile(),aShareVOList.get(groupPosition).getChildlist().get(childPosition).getRole());
                                                    }
                                                }
                                            }
