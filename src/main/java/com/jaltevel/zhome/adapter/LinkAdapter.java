@@ -25,8 +25,8 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
     private Context mContext;
     private OnItemClickLitener mOnItemClickLitener;
     /**
-     * One flag for the whole adapter, not per row: each bind overwrites it, so a later switch tap
-     * reads the value of whichever row was bound last.
+     * One flag for the whole adapter, not per row: each bind overwrites it and copies it to the
+     * bound holder, so a switch tap reads the state of its own row.
      */
     private boolean isSwich = true;
     private String swich = "0";
@@ -71,6 +71,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
             holder.iv_switch.setImageResource(R.mipmap.btn_switch_off);
             isSwich = false;
         }
+        holder.isSwich = isSwich;
         // Click handlers are attached only when a listener was set before binding; rows bound
         // earlier keep no handler until they are bound again.
         if (mOnItemClickLitener != null) {
@@ -85,12 +86,12 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
                 public void onClick(View view) {
                     // Flips the icon locally before the listener runs; the row's data is not
                     // changed, so the next bind redraws it from getEnable().
-                    if (isSwich) {
-                        holder.iv_switch.setImageResource(R.mipmap.btn_switch_on);
-                        isSwich = false;
-                    } else {
+                    if (holder.isSwich) {
                         holder.iv_switch.setImageResource(R.mipmap.btn_switch_off);
-                        isSwich = true;
+                        holder.isSwich = false;
+                    } else {
+                        holder.iv_switch.setImageResource(R.mipmap.btn_switch_on);
+                        holder.isSwich = true;
                     }
                     mOnItemClickLitener.onItemClick(view, position, 1);
                 }
@@ -118,6 +119,7 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
         TextView mTitle;
         LinearLayout mLe;
         ImageView iv_switch;
+        boolean isSwich;
 
         public ViewHolder(View view) {
             super(view);
