@@ -37,6 +37,12 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
         return mFragmentList.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mFragmentList.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
     /**
      * One id per fragment object rather than per position, so a page at a reused position after
      * setFragmentList is a new fragment and not the one the FragmentManager kept for that slot.
