@@ -44,8 +44,8 @@ public class ActiveShareFragment extends BaseFragment {
      */
     private static final String role = "1";
     /**
-     * Toggled on each group click so only every other click triggers a fetch of the share list; a
-     * successful delete resets it so the next click fetches again.
+     * Set when a group click fetches the share list of a collapsed group and cleared on other
+     * clicks; a successful delete also clears it.
      */
     private boolean isCheked=false;
 
@@ -201,7 +201,7 @@ public class ActiveShareFragment extends BaseFragment {
         mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                if (!isCheked) {
+                if (!parent.isGroupExpanded(groupPosition)) {
                     getShareList(groupPosition);
                     isCheked = true;
                 } else {
