@@ -56,7 +56,7 @@ public class BTActionFragment extends BaseFragment implements RadioGroup.OnCheck
         fragmentList.add(new BTAssociationFragment());
         // Built in initData, so initData has to run before initView sets this adapter on the
         // pager.
-        mFragmentAdapter = new TabFragmentAdapter(getFragmentManager(), fragmentList);
+        mFragmentAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragmentList);
     }
 
     @Override
