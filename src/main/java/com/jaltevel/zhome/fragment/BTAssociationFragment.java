@@ -169,8 +169,8 @@ public class BTAssociationFragment extends BaseFragment implements XRecyclerView
     }
 
     private void loadingMoreBTAssociation() {
-        // mPage is raised before the request and not lowered on failure, so after a failed load
-        // the next attempt asks for the following page.
+        // mPage is raised before the request and lowered again on failure, so after a failed load
+        // the next attempt asks for the same page.
         HKDeviceAPI.getUserAssociationList(PreferUtil.getInstance().getUid(), PreferUtil.getInstance().getLoginToken(), ++mPage, getContext(), new HttpCallBack() {
             @Override
             public void onSuccess(Gson gson, String json) {
@@ -200,6 +200,7 @@ public class BTAssociationFragment extends BaseFragment implements XRecyclerView
 
             @Override
             public void onFailure(int code, String msg) {
+                mPage--;
                 mRecyclerView.loadMoreComplete();
             }
         });
