@@ -244,16 +244,18 @@ public class BTSceneFragment extends BaseFragment implements XRecyclerView.Loadi
    */
   @Override
   public void onItemClick(BTSceneVO vo) {
-    mCurrSelectedSceneVO = vo;
     Device device = DaoHelper.getDevice(vo.getDevice_id());
+    if (device == null) {
+      return;
+    }
+    mCurrSelectedSceneVO = vo;
 
     showMessageDialog(String.format(getString(R.string.label_to_be_execute_scene), vo.getName()));
     // Removing first keeps one pending enable, so tapping again restarts the 3000 ms delay.
     mHandler.removeCallbacks(mDialogEnableRunnable);
     mHandler.postDelayed(mDialogEnableRunnable, 3000);
 
-    // Assumes the scene's device is in the local database; a null device throws here after the
-    // dialog is shown.
+    // The scene's device was found in the local database above, so its key and IV are available.
     HKMQTTAPIs.sendMessage(vo.getDevice_id(), MqttProtocol.executeBTScene(vo.getSid(), PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv()));
   }
 
