@@ -194,8 +194,7 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
               @Override
               public void onSuccess(List<DeviceVO> data) {
                 mRefreshLayout.setRefreshing(false);
-                // An empty result leaves the adapter with its old rows and only shows the empty
-                // view over them.
+                // An empty result clears the adapter's old rows and shows the empty view.
                 if (data.size() > 0) {
                   rl_empty.setVisibility(View.GONE);
                   mDeviceAdapter.updateUI(data);
@@ -204,6 +203,7 @@ public class DeviceFragment extends BaseFragment implements SwipeRefreshLayout.O
                   HKMQTTAPIs.refreshTopicSubscribe();
                 } else {
                   rl_empty.setVisibility(View.VISIBLE);
+                  mDeviceAdapter.updateUI(data);
                 }
               }
 
