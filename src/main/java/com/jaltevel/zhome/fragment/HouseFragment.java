@@ -241,7 +241,9 @@ public class HouseFragment extends BaseFragment {
             roomPosition = 0;
             mVpRoom.setCurrentItem(0);
         }
-        PreferUtil.getInstance().setRoomId(roomList.get(roomPosition).getRoom_id());
+        if (roomList.size() > 0) {
+            PreferUtil.getInstance().setRoomId(roomList.get(roomPosition).getRoom_id());
+        }
     }
 
 
@@ -328,16 +330,18 @@ public class HouseFragment extends BaseFragment {
     }
 
     /**
-     * Takes the first house returned as the current one. An empty response would throw on get(0).
+     * Takes the first house returned as the current one. An empty response leaves the house unset.
      */
     private void getAllHouseRoomList() {
         HKHttpDataAPI.getHouseRoomList(PreferUtil.getInstance().getUid(),
                 PreferUtil.getInstance().getLoginToken(), getActivity(), new DataCallBack<List<HouseRoomVO>>() {
                     @Override
                     public void onSuccess(List<HouseRoomVO> houseList) {
-                        String houseId = houseList.get(0).getHouse_id();
-                        PreferUtil.getInstance().setHouseId(houseId);
-                        getHouseDeviceList(false);
+                        if (houseList.size() > 0) {
+                            String houseId = houseList.get(0).getHouse_id();
+                            PreferUtil.getInstance().setHouseId(houseId);
+                            getHouseDeviceList(false);
+                        }
                     }
 
                     @Override
