@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -122,11 +123,9 @@ public class LinkFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                 // This list is the same object given to the adapter, so adding to it feeds the
                 // adapter directly. A null list in the response would throw here.
                 linkVOS.addAll(mAssociationPageVO.getList());
-                // The refresh is skipped while the list is scrolling, so rows added mid-scroll
-                // appear only on a later notify.
-                if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                    linkAdapter.notifyDataSetChanged();
-                }
+                // The adapter is notified whether or not the list is scrolling, so rows added
+                // mid-scroll appear at once.
+                linkAdapter.notifyDataSetChanged();
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 // Checks the adapter's list, which is linkVOS, to decide whether to show the empty
                 // placeholder.
@@ -136,10 +135,17 @@ public class LinkFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                     mLlLinkEmpty.setVisibility(View.GONE);
                 }
             }
-            // On failure the spinner is never stopped and the page counter is not rolled back.
+            // On failure the spinner is stopped, the message is shown and the page counter is
+            // rolled back.
             @Override
             public void onFailure(int code, String message) {
-
+                mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                if (mCount > 1) {
+                    mCount--;
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
