@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -46,6 +47,8 @@ public class CustomTitleView extends View {
     private boolean isNext = false;
 
     private volatile boolean stop = false ;
+
+    private volatile long mNextTick = 0;
 
     private ProgressCallBack mCallBack ;
 
@@ -88,6 +91,7 @@ public class CustomTitleView extends View {
     public void startAnim(){
         stop = false ;
         mProgress=0;
+        mNextTick = 0;
         postInvalidate();
     }
 
@@ -98,6 +102,11 @@ public class CustomTitleView extends View {
     }
 
     public void  updateProgress(){
+        long now = SystemClock.uptimeMillis();
+        if(now < mNextTick){
+            return;
+        }
+        mNextTick = now + 1000L;
         // At 100 the callback runs first, then stopAnim sets stop, so the following draw schedules
         // nothing more.
         if(mProgress>=100){
@@ -126,6 +135,7 @@ public class CustomTitleView extends View {
         // The Paint is shared with the ring and keeps its width and colour from the previous
         // frame.
         mPaint.setStrokeWidth(0);
+        mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(Color.BLACK);
         mPaint.setTextSize(textSize);
         mPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -152,8 +162,8 @@ public class CustomTitleView extends View {
             mPaint.setColor(mSecondColor);
             canvas.drawArc(oval, -90, mProgress * 3.6f, false, mPaint);
         }
-       // Each frame schedules the next one through updateProgress, so progress rises by one per
-       // second until stopped; a full ring takes about 100 seconds.
+       // Frames call updateProgress, which advances and schedules the next frame at most once per
+       // second, so progress rises by one per second until stopped; a full ring takes about 100 seconds.
        if(!stop){
            updateProgress();
        }
