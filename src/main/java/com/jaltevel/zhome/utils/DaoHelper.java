@@ -465,6 +465,9 @@ public class DaoHelper {
         Device device = deviceDao.queryBuilder()
                 .where(DeviceDao.Properties.Device_id.eq(device_id))
                 .build().unique();
+        if(null == device) {
+            return;
+        }
         List<Device> devices = deviceDao.queryBuilder()
                 .where(DeviceDao.Properties.Sn.eq(device.getSn()))
                 .build().list();
