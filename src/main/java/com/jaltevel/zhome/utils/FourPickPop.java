@@ -136,7 +136,7 @@ public class FourPickPop {
                 setWindowAlpa(false);
             }
         });
-        show(contentView);
+        show(((Activity) mContext).getWindow().getDecorView());
     }
 
     private void show(View fatherView) {
