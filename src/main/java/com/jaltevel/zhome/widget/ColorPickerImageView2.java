@@ -17,15 +17,15 @@ import com.jaltevel.hkiot.util.DebugLog;
 import com.jaltevel.zhome.R;
 
 /**
- * Same picker as ColorPickerImageView, with different images and a panel height scaled by a fixed
- * divisor.
+ * Same picker as ColorPickerImageView, with different images.
  */
 public class ColorPickerImageView2 extends AppCompatImageView {
 
     private final Paint paintIcon = new Paint();
     private final Point iconLastPoint = new Point();
     private final Bitmap icon = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ic_rgb_thumb)).getBitmap();
-    private Bitmap bgIcon = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ic_bt_rgb_panel)).getBitmap();
+    private final Bitmap bgIconSource = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ic_bt_rgb_panel)).getBitmap();
+    private Bitmap bgIcon = bgIconSource;
 
     private int followPicWidth = icon.getWidth();
     private int followPicHeight = icon.getHeight();
@@ -57,9 +57,8 @@ public class ColorPickerImageView2 extends AppCompatImageView {
         this.viewH = h;
         iconLastPoint.x = w / 2;
         iconLastPoint.y = h / 2;
-        // bgIcon is replaced by its scaled copy, so each later size change scales an already
-        // scaled bitmap.
-        bgIcon = scale(bgIcon);
+        // bgIcon is rebuilt from the unscaled source on each size change.
+        bgIcon = scale(bgIconSource);
     }
 
     @Override
@@ -134,10 +133,9 @@ public class ColorPickerImageView2 extends AppCompatImageView {
         int beilvpixWidth = viewW - icon.getWidth();
         int beilvpixHeight = viewH - icon.getHeight();
 
-        beilvW = beilvpixWidth * 1.0f / bgIcon.getWidth();
-        // Height scale divides by 4 rather than by the bitmap height; for example a 204 px view
-        // with a 40 px thumb gives 164 / 4 = 41.
-        beilvH = beilvpixHeight * 1.0f / 4;
+        beilvW = beilvpixWidth * 1.0f / bitmap.getWidth();
+        // Height scale divides by the bitmap height.
+        beilvH = beilvpixHeight * 1.0f / bitmap.getHeight();
         matrix.postScale(beilvW, beilvH);
 
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
