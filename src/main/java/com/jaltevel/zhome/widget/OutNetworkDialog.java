@@ -64,6 +64,10 @@ public class OutNetworkDialog extends Dialog {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WHAT_CAPTCHA_TIME:
+                    if (activity.isFinishing()) {
+                        mHandler.removeMessages(WHAT_CAPTCHA_TIME);
+                        break;
+                    }
                     // The first tick shows "29s", so the callback fires about 30 s after onCreate.
                     mCaptchaTime -= 1;
                     if (mCaptchaTime > 0) {
