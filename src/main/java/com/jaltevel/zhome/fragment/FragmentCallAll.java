@@ -161,18 +161,19 @@ public class FragmentCallAll extends BaseFragment implements PullLoadMoreRecycle
                 PushMsgVO msgVO = gson.fromJson(json, PushMsgVO.class);
                 msgVOList.addAll(msgVO.getList());
 
-                // The adapter is notified only when the list is idle (state 0), so the data set
-                // does not change under an active scroll.
-                if (mRecyclerView.getScrollState() == 0) {
-                    historyAdapater.notifyDataSetChanged();
-                }
+                // The adapter is notified of every page, whether or not a scroll is in progress.
+                historyAdapater.notifyDataSetChanged();
 
-                // The spinner or footer is ended only on success. onFailure only shows a toast.
                 mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
             }
 
             @Override
             public void onFailure(int code, String message) {
+                // On failure the pull indicator is completed and a load-more page number is rolled back.
+                mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
+                if (mCount > 1) {
+                    mCount--;
+                }
                 Toast.makeText(getContext(), getString(R.string.fail_load), Toast.LENGTH_SHORT).show();
 
             }
