@@ -144,6 +144,9 @@ public class BTLogActivity extends BaseActivity implements XRecyclerView.Loading
                         if (isRefresh) {
                             mRecyclerView.refreshComplete();
                         } else {
+                            // The page raised by onLoadMore is rolled back, so the next load-more
+                            // asks for it again.
+                            mPage--;
                             mRecyclerView.loadMoreComplete();
                         }
                     }

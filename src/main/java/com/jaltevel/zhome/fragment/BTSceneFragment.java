@@ -174,8 +174,8 @@ public class BTSceneFragment extends BaseFragment implements XRecyclerView.Loadi
   }
 
   private void loadingMoreBTScene() {
-    // The page number is incremented before the call and not rolled back on failure, so a failed
-    // page is skipped on the next load-more.
+    // The page number is incremented before the call and rolled back on failure, so the next
+    // load-more asks for the same page.
     HKDeviceAPI.getUserSceneList(PreferUtil.getInstance().getUid(), PreferUtil.getInstance().getLoginToken(), ++mPage, getContext(), new HttpCallBack() {
       @Override
       public void onSuccess(Gson gson, String data) {
@@ -210,6 +210,7 @@ public class BTSceneFragment extends BaseFragment implements XRecyclerView.Loadi
 
       @Override
       public void onFailure(int resultCode, String msg) {
+        mPage--;
         mRecyclerView.loadMoreComplete();
       }
     });
