@@ -116,7 +116,7 @@ public class MotionPop {
                 setWindowAlpa(false);
             }
         });
-        show(contentView);
+        show(((Activity) mContext).getWindow().getDecorView());
     }
 
     private void show(View fatherView) {

@@ -110,7 +110,7 @@ public class TwoPickPop {
                 setWindowAlpa(false);
             }
         });
-        show(contentView);
+        show(((Activity) mContext).getWindow().getDecorView());
     }
 
     private void show(View fatherView) {

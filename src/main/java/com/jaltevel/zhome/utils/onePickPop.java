@@ -96,7 +96,7 @@ public class onePickPop {
                 setWindowAlpa(false);
             }
         });
-        show(contentView);
+        show(((Activity) mContext).getWindow().getDecorView());
     }
 
     private void show(View fatherView) {
