@@ -190,10 +190,13 @@ public class UnknowActivity extends BaseActivity implements BTChnLogListener{
                      }
                      JSONObject updateObj = new JSONObject(update);
                      String addr = updateObj.optString("address");
-                     // Ignored until a switch exists or when the address belongs to another
-                     // channel.
-                     if (bSwitchLayout != null && addr.equals(bSwitchLayout.getAddress())) {
-                        bSwitchLayout.updateStatus(updateObj.optInt("value") !=0);
+                     // Each switch takes the reports for its own address; a report for any other
+                     // channel is ignored.
+                     for (int i = 0; i < ll_container.getChildCount(); i++) {
+                        View child = ll_container.getChildAt(i);
+                        if (child instanceof BTSwitchOnOffLayout && addr.equals(((BTSwitchOnOffLayout) child).getAddress())) {
+                           ((BTSwitchOnOffLayout) child).updateStatus(updateObj.optInt("value") !=0);
+                        }
                      }
                   }
 

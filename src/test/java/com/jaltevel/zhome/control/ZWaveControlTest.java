@@ -222,16 +222,20 @@ public class ZWaveControlTest {
         assertNull(log.findViewById(R.id.tv_msg));
     }
 
-    /** CTRL-9: an unrecognised node's tile opens UnknowActivity, whose switch row works. */
+    /** CTRL-9: an unrecognised node's tile opens UnknowActivity, whose switch rows each work their own switch. */
     @Test
     public void controlsAnUnrecognisedDevice() throws Exception {
         StandIns.Home home = standIns.openMain("13800001012");
         Activity screen = Screens.tapTile(home.main, "Unknown device");
         assertTrue(screen instanceof UnknowActivity);
-        StandIns.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildCount() == 1);
+        StandIns.waitFor(() -> ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildCount() == 2);
         assertEquals(screen.getString(R.string.unknow), Steps.text(screen, R.id.iv_title));
 
-        row(screen, "8.1").findViewById(R.id.btn_switch).performClick();
+        BTSwitchOnOffLayout first = row(screen, "8.1");
+        first.findViewById(R.id.btn_switch).performClick();
         StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "8.1") == 255);
+        assertEquals(0, (int) GatewayStandIn.value(home.gateway, "8.2"));
+        standIns.control.sense(standIns.devices, home.gateway, "8.1", 0);
+        StandIns.waitFor(() -> !first.isStatus());
     }
 }

@@ -122,7 +122,7 @@ public class StandIns {
         public Map<String, Object> siren;          // 5: siren switch, tune, volume
         public Map<String, Object> doorLock;       // 6: lock, battery
         public Map<String, Object> multiSensor;    // 7: motion, temperature (in ℉: unit mask 1), humidity, lux, battery
-        public Map<String, Object> unknown;        // 8: device_type "0" (unrecognised), binary switch
+        public Map<String, Object> unknown;        // 8: device_type "0" (unrecognised), two binary switches
     }
 
     /** Binds to uid a gateway with seven Z-Wave nodes, a camera and a doorbell. */
@@ -139,7 +139,7 @@ public class StandIns {
         JsonObject fahrenheit = new JsonObject();
         fahrenheit.addProperty("unitmask", 1);
         gateway.update(h.gateway, GatewayStandIn.channels(h.gateway).get("7.2"), fahrenheit);
-        h.unknown = gateway.addNode(h.gateway, "0", "Unknown device", 8, 2424832);
+        h.unknown = gateway.addNode(h.gateway, "0", "Unknown device", 8, 2424832, 2424832);
         h.camera = addWifiDevice(uid, "2", "Camera");
         h.doorbell = addWifiDevice(uid, "1", "Doorbell");
         return h;
