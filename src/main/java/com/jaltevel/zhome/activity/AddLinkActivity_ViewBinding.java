@@ -26,9 +26,9 @@ public class AddLinkActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131296981;
+  private View rlSelView;
 
-  private View view2131296498;
+  private View delLinkView;
 
   @UiThread
   public AddLinkActivity_ViewBinding(AddLinkActivity target) {
@@ -46,7 +46,7 @@ public class AddLinkActivity_ViewBinding implements Unbinder {
     // rl_sel and del_link both call onViewClicked, which branches on the view id.
     view = Utils.findRequiredView(source, R.id.rl_sel, "field 'mRlSel' and method 'onViewClicked'");
     target.mRlSel = Utils.castView(view, R.id.rl_sel, "field 'mRlSel'", RelativeLayout.class);
-    view2131296981 = view;
+    rlSelView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class AddLinkActivity_ViewBinding implements Unbinder {
     target.mLlName = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'mLlName'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.del_link, "field 'mDel' and method 'onViewClicked'");
     target.mDel = Utils.castView(view, R.id.del_link, "field 'mDel'", Button.class);
-    view2131296498 = view;
+    delLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,9 +87,9 @@ public class AddLinkActivity_ViewBinding implements Unbinder {
     target.mLlName = null;
     target.mDel = null;
 
-    view2131296981.setOnClickListener(null);
-    view2131296981 = null;
-    view2131296498.setOnClickListener(null);
-    view2131296498 = null;
+    rlSelView.setOnClickListener(null);
+    rlSelView = null;
+    delLinkView.setOnClickListener(null);
+    delLinkView = null;
   }
 }

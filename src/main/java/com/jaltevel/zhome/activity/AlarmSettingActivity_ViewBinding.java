@@ -24,19 +24,19 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
      * One field per view that got a click listener, kept so unbind can detach exactly those
      * listeners.
      */
-    private View view2131296658;
-    private View view2131297252;
-    private View view2131296347;
-    private View view2131296350;
-    private View view2131296299;
-    private View view2131296796;
-    private View view2131296835;
-    private View view2131296582;
-    private View view2131296887;
-    private View view2131296562;
-    private View view2131297121;
-    private View view2131297140;
-    private View view2131297069;
+    private View ivBackView;
+    private View tvSaveView;
+    private View alarmSwichView;
+    private View allDayView;
+    private View ScheduleView;
+    private View lowView;
+    private View mediumView;
+    private View highView;
+    private View oneMinuteView;
+    private View fiveMinutesView;
+    private View tenMinutesView;
+    private View thirtyMinutesView;
+    private View sixtyMinutesView;
 
     @UiThread
     public AlarmSettingActivity_ViewBinding(AlarmSettingActivity target) {
@@ -54,7 +54,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         // and the listener always sit on the same view.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
         target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-        view2131296658 = view;
+        ivBackView = view;
         // DebouncingOnClickListener drops repeat clicks that arrive in quick succession, so a
         // double tap on save or back reaches onViewClicked only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_save, "field 'mDone' and method 'onViewClicked'");
         target.mDone = Utils.castView(view, R.id.tv_save, "field 'mDone'", LinearLayout.class);
-        view2131297252 = view;
+        tvSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.alarm_swich, "field 'mAlarm' and method 'onViewClicked'");
         target.mAlarm = Utils.castView(view, R.id.alarm_swich, "field 'mAlarm'", ImageView.class);
-        view2131296347 = view;
+        alarmSwichView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         target.iv_re = Utils.findRequiredViewAsType(source, R.id.iv_re, "field 'iv_re'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.all_day, "field 'mAllDay' and method 'onViewClicked'");
         target.mAllDay = Utils.castView(view, R.id.all_day, "field 'mAllDay'", RelativeLayout.class);
-        view2131296350 = view;
+        allDayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.Schedule, "field 'mSchedule' and method 'onViewClicked'");
         target.mSchedule = Utils.castView(view, R.id.Schedule, "field 'mSchedule'", RelativeLayout.class);
-        view2131296299 = view;
+        ScheduleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.low, "field 'mLow' and method 'onViewClicked'");
         target.mLow = Utils.castView(view, R.id.low, "field 'mLow'", RelativeLayout.class);
-        view2131296796 = view;
+        lowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.medium, "field 'mMedium' and method 'onViewClicked'");
         target.mMedium = Utils.castView(view, R.id.medium, "field 'mMedium'", RelativeLayout.class);
-        view2131296835 = view;
+        mediumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.high, "field 'mHigh' and method 'onViewClicked'");
         target.mHigh = Utils.castView(view, R.id.high, "field 'mHigh'", RelativeLayout.class);
-        view2131296582 = view;
+        highView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.one_minute, "field 'mOne_minute' and method 'onViewClicked'");
         target.mOne_minute = Utils.castView(view, R.id.one_minute, "field 'mOne_minute'", RelativeLayout.class);
-        view2131296887 = view;
+        oneMinuteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.five_minutes, "field 'mFive_minutes' and method 'onViewClicked'");
         target.mFive_minutes = Utils.castView(view, R.id.five_minutes, "field 'mFive_minutes'", RelativeLayout.class);
-        view2131296562 = view;
+        fiveMinutesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ten_minutes, "field 'mTen_minutes' and method 'onViewClicked'");
         target.mTen_minutes = Utils.castView(view, R.id.ten_minutes, "field 'mTen_minutes'", RelativeLayout.class);
-        view2131297121 = view;
+        tenMinutesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.thirty_minutes, "field 'mThirty_minutes' and method 'onViewClicked'");
         target.mThirty_minutes = Utils.castView(view, R.id.thirty_minutes, "field 'mThirty_minutes'", RelativeLayout.class);
-        view2131297140 = view;
+        thirtyMinutesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.sixty_minutes, "field 'mSixty_minutes' and method 'onViewClicked'");
         target.mSixty_minutes = Utils.castView(view, R.id.sixty_minutes, "field 'mSixty_minutes'", RelativeLayout.class);
-        view2131297069 = view;
+        sixtyMinutesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -228,31 +228,31 @@ public class AlarmSettingActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views no longer hold the anonymous listeners, which capture
         // the activity as target.
-        view2131296658.setOnClickListener(null);
-        view2131296658 = null;
-        view2131297252.setOnClickListener(null);
-        view2131297252 = null;
-        view2131296347.setOnClickListener(null);
-        view2131296347 = null;
-        view2131296350.setOnClickListener(null);
-        view2131296350 = null;
-        view2131296299.setOnClickListener(null);
-        view2131296299 = null;
-        view2131296796.setOnClickListener(null);
-        view2131296796 = null;
-        view2131296835.setOnClickListener(null);
-        view2131296835 = null;
-        view2131296582.setOnClickListener(null);
-        view2131296582 = null;
-        view2131296887.setOnClickListener(null);
-        view2131296887 = null;
-        view2131296562.setOnClickListener(null);
-        view2131296562 = null;
-        view2131297121.setOnClickListener(null);
-        view2131297121 = null;
-        view2131297140.setOnClickListener(null);
-        view2131297140 = null;
-        view2131297069.setOnClickListener(null);
-        view2131297069 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        tvSaveView.setOnClickListener(null);
+        tvSaveView = null;
+        alarmSwichView.setOnClickListener(null);
+        alarmSwichView = null;
+        allDayView.setOnClickListener(null);
+        allDayView = null;
+        ScheduleView.setOnClickListener(null);
+        ScheduleView = null;
+        lowView.setOnClickListener(null);
+        lowView = null;
+        mediumView.setOnClickListener(null);
+        mediumView = null;
+        highView.setOnClickListener(null);
+        highView = null;
+        oneMinuteView.setOnClickListener(null);
+        oneMinuteView = null;
+        fiveMinutesView.setOnClickListener(null);
+        fiveMinutesView = null;
+        tenMinutesView.setOnClickListener(null);
+        tenMinutesView = null;
+        thirtyMinutesView.setOnClickListener(null);
+        thirtyMinutesView = null;
+        sixtyMinutesView.setOnClickListener(null);
+        sixtyMinutesView = null;
     }
 }

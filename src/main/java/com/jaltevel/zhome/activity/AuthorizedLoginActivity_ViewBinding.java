@@ -23,9 +23,9 @@ public class AuthorizedLoginActivity_ViewBinding implements Unbinder {
     /**
      * Only the three clickable rows are kept as fields, so unbind can remove their listeners.
      */
-    private View view2131296972;
-    private View view2131296993;
-    private View view2131296991;
+    private View rlFacebookView;
+    private View rlWechatView;
+    private View rlTwitterView;
 
     @UiThread
     public AuthorizedLoginActivity_ViewBinding(AuthorizedLoginActivity target) {
@@ -45,7 +45,7 @@ public class AuthorizedLoginActivity_ViewBinding implements Unbinder {
         // here with a message naming the field.
         view = Utils.findRequiredView(source, R.id.rl_facebook, "field 'mRlFacebook' and method 'onViewClicked'");
         target.mRlFacebook = Utils.castView(view, R.id.rl_facebook, "field 'mRlFacebook'", RelativeLayout.class);
-        view2131296972 = view;
+        rlFacebookView = view;
         // Debouncing drops quick repeat taps, so one tap opens only one BindEmailActivity.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class AuthorizedLoginActivity_ViewBinding implements Unbinder {
         target.mTvLinkWechat = Utils.findRequiredViewAsType(source, R.id.tv_link_wechat, "field 'mTvLinkWechat'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_wechat, "field 'mRlWechat' and method 'onViewClicked'");
         target.mRlWechat = Utils.castView(view, R.id.rl_wechat, "field 'mRlWechat'", RelativeLayout.class);
-        view2131296993 = view;
+        rlWechatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class AuthorizedLoginActivity_ViewBinding implements Unbinder {
         target.mTvLinkTwitter = Utils.findRequiredViewAsType(source, R.id.tv_link_twitter, "field 'mTvLinkTwitter'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_twitter, "field 'mRlTwitter' and method 'onViewClicked'");
         target.mRlTwitter = Utils.castView(view, R.id.rl_twitter, "field 'mRlTwitter'", RelativeLayout.class);
-        view2131296991 = view;
+        rlTwitterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class AuthorizedLoginActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners stops the rows from holding the anonymous listeners, which
         // reference the activity.
-        view2131296972.setOnClickListener(null);
-        view2131296972 = null;
-        view2131296993.setOnClickListener(null);
-        view2131296993 = null;
-        view2131296991.setOnClickListener(null);
-        view2131296991 = null;
+        rlFacebookView.setOnClickListener(null);
+        rlFacebookView = null;
+        rlWechatView.setOnClickListener(null);
+        rlWechatView = null;
+        rlTwitterView.setOnClickListener(null);
+        rlTwitterView = null;
     }
 }

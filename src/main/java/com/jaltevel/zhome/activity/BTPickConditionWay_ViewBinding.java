@@ -21,11 +21,11 @@ public class BTPickConditionWay_ViewBinding implements Unbinder {
   /**
    * The view fields keep the clicked views so unbind can detach their listeners.
    */
-  private View view2131297146;
+  private View titleBarView;
 
-  private View view2131296622;
+  private View itemDeviceConditionView;
 
-  private View view2131296640;
+  private View itemScheduleConditionView;
 
   @UiThread
   public BTPickConditionWay_ViewBinding(BTPickConditionWay target) {
@@ -42,7 +42,7 @@ public class BTPickConditionWay_ViewBinding implements Unbinder {
     // and method involved.
     view = Utils.findRequiredView(source, R.id.title_bar, "field 'mTitleBar' and method 'onViewClicked'");
     target.mTitleBar = Utils.castView(view, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    view2131297146 = view;
+    titleBarView = view;
     // DebouncingOnClickListener drops a second click arriving right after the first, so a double
     // tap cannot open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class BTPickConditionWay_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_device_condition, "field 'item_device_condition' and method 'onViewClicked'");
     target.item_device_condition = Utils.castView(view, R.id.item_device_condition, "field 'item_device_condition'", ItemLabelValue.class);
-    view2131296622 = view;
+    itemDeviceConditionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class BTPickConditionWay_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.item_schedule_condition, "field 'item_schedule_condition' and method 'onViewClicked'");
     target.item_schedule_condition = Utils.castView(view, R.id.item_schedule_condition, "field 'item_schedule_condition'", ItemLabelValue.class);
-    view2131296640 = view;
+    itemScheduleConditionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class BTPickConditionWay_ViewBinding implements Unbinder {
 
     // Clearing listeners drops their references to the activity, which the views would otherwise
     // keep.
-    view2131297146.setOnClickListener(null);
-    view2131297146 = null;
-    view2131296622.setOnClickListener(null);
-    view2131296622 = null;
-    view2131296640.setOnClickListener(null);
-    view2131296640 = null;
+    titleBarView.setOnClickListener(null);
+    titleBarView = null;
+    itemDeviceConditionView.setOnClickListener(null);
+    itemDeviceConditionView = null;
+    itemScheduleConditionView.setOnClickListener(null);
+    itemScheduleConditionView = null;
   }
 }

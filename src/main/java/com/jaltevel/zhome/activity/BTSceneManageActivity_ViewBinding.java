@@ -23,9 +23,9 @@ import com.jaltevel.zhome.widget.TitleBar;
 public class BTSceneManageActivity_ViewBinding implements Unbinder {
   private BTSceneManageActivity target;
 
-  private View view2131296382;
+  private View btnDeleteSceneView;
 
-  private View view2131296983;
+  private View rlSelectIconView;
 
   @UiThread
   public BTSceneManageActivity_ViewBinding(BTSceneManageActivity target) {
@@ -48,7 +48,7 @@ public class BTSceneManageActivity_ViewBinding implements Unbinder {
     // as a plain View and cast afterwards.
     view = Utils.findRequiredView(source, R.id.btn_delete_scene, "field 'btn_delete_scene' and method 'onViewClicked'");
     target.btn_delete_scene = Utils.castView(view, R.id.btn_delete_scene, "field 'btn_delete_scene'", Button.class);
-    view2131296382 = view;
+    btnDeleteSceneView = view;
     // Both buttons route to the same onViewClicked, which has to tell them apart by the clicked
     // view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class BTSceneManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_select_icon, "method 'onViewClicked'");
-    view2131296983 = view;
+    rlSelectIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class BTSceneManageActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the anonymous handlers, which capture the activity, no longer keep
     // it reachable from the views.
-    view2131296382.setOnClickListener(null);
-    view2131296382 = null;
-    view2131296983.setOnClickListener(null);
-    view2131296983 = null;
+    btnDeleteSceneView.setOnClickListener(null);
+    btnDeleteSceneView = null;
+    rlSelectIconView.setOnClickListener(null);
+    rlSelectIconView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.jaltevel.zhome.R;
 public class BTZWaveDeviceActivity_ViewBinding implements Unbinder {
   private BTZWaveDeviceActivity target;
 
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296719;
+  private View ivSettingView;
 
   @UiThread
   public BTZWaveDeviceActivity_ViewBinding(BTZWaveDeviceActivity target) {
@@ -38,7 +38,7 @@ public class BTZWaveDeviceActivity_ViewBinding implements Unbinder {
     // Back and settings views are kept only to drop their listeners in unbind(); no field on the
     // activity holds them.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class BTZWaveDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
-    view2131296719 = view;
+    ivSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class BTZWaveDeviceActivity_ViewBinding implements Unbinder {
     target.ll_container = null;
 
     // Clearing the listeners releases the handlers that hold a reference to the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296719.setOnClickListener(null);
-    view2131296719 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSettingView.setOnClickListener(null);
+    ivSettingView = null;
   }
 }

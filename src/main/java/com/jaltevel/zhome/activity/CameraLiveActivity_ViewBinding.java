@@ -31,11 +31,11 @@ public class CameraLiveActivity_ViewBinding implements Unbinder {
      * Each of these holds a view that got a click listener, so unbind() can detach that listener
      * later.
      */
-    private View view2131296658;
-    private View view2131296718;
-    private View view2131296731;
-    private View view2131296664;
-    private View view2131296716;
+    private View ivBackView;
+    private View ivSetingView;
+    private View ivVoiceView;
+    private View ivClarityView;
+    private View ivScreenView;
 
     @UiThread
     public CameraLiveActivity_ViewBinding(CameraLiveActivity target) {
@@ -53,7 +53,7 @@ public class CameraLiveActivity_ViewBinding implements Unbinder {
         // field and method for that error.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", LinearLayout.class);
-        view2131296658 = view;
+        ivBackView = view;
         // The debouncing listener drops clicks that arrive while an earlier one is still being
         // handled, so a fast double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class CameraLiveActivity_ViewBinding implements Unbinder {
         target.mConnect = Utils.findRequiredViewAsType(source, R.id.connect_information, "field 'mConnect'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_seting, "field 'mSave' and method 'onViewClicked'");
         target.mSave = Utils.castView(view, R.id.iv_seting, "field 'mSave'", ImageView.class);
-        view2131296718 = view;
+        ivSetingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -82,7 +82,7 @@ public class CameraLiveActivity_ViewBinding implements Unbinder {
         target.mTabLive = Utils.findRequiredViewAsType(source, R.id.live_tab, "field 'mTabLive'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_voice, "field 'mTabVoice' and method 'onViewClicked'");
         target.mTabVoice = Utils.castView(view, R.id.iv_voice, "field 'mTabVoice'", TextView.class);
-        view2131296731 = view;
+        ivVoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -90,7 +90,7 @@ public class CameraLiveActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_clarity, "field 'mTabclarity' and method 'onViewClicked'");
         target.mTabclarity = Utils.castView(view, R.id.iv_clarity, "field 'mTabclarity'", TextView.class);
-        view2131296664 = view;
+        ivClarityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -98,7 +98,7 @@ public class CameraLiveActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_screen, "field 'mTabscreen' and method 'onViewClicked'");
         target.mTabscreen = Utils.castView(view, R.id.iv_screen, "field 'mTabscreen'", Button.class);
-        view2131296716 = view;
+        ivScreenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -144,15 +144,15 @@ public class CameraLiveActivity_ViewBinding implements Unbinder {
         
         // Listeners are removed so the views no longer hold the handler, and through it the
         // activity, once the screen is gone.
-        view2131296658.setOnClickListener(null);
-        view2131296658 = null;
-        view2131296718.setOnClickListener(null);
-        view2131296718 = null;
-        view2131296731.setOnClickListener(null);
-        view2131296731 = null;
-        view2131296664.setOnClickListener(null);
-        view2131296664 = null;
-        view2131296716.setOnClickListener(null);
-        view2131296716 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivSetingView.setOnClickListener(null);
+        ivSetingView = null;
+        ivVoiceView.setOnClickListener(null);
+        ivVoiceView = null;
+        ivClarityView.setOnClickListener(null);
+        ivClarityView = null;
+        ivScreenView.setOnClickListener(null);
+        ivScreenView = null;
     }
 }

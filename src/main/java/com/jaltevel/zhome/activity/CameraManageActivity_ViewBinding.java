@@ -24,15 +24,15 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
     /**
      * Each of these holds a clickable view so that unbind() can clear its listener.
      */
-    private View view2131296696;
-    private View view2131296721;
-    private View view2131297058;
-    private View view2131296497;
-    private View view2131296727;
-    private View view2131296681;
-    private View view2131296668;
-    private View view2131296694;
-    private View view2131296661;
+    private View ivNameView;
+    private View ivSharedView;
+    private View setHouseView;
+    private View delDeviceView;
+    private View ivUpdataView;
+    private View ivInfoView;
+    private View ivDetectionView;
+    private View ivMotionView;
+    private View ivCardView;
 
     @UiThread
     public CameraManageActivity_ViewBinding(CameraManageActivity target) {
@@ -53,7 +53,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         // in that error.
         view = Utils.findRequiredView(source, R.id.iv_name, "field 'Name' and method 'onViewClicked'");
         target.Name = Utils.castView(view, R.id.iv_name, "field 'Name'", RelativeLayout.class);
-        view2131296696 = view;
+        ivNameView = view;
         // Debouncing drops a second click while one is still being handled, so a fast double tap
         // cannot open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_shared, "field 'Share' and method 'onViewClicked'");
         target.Share = Utils.castView(view, R.id.iv_shared, "field 'Share'", RelativeLayout.class);
-        view2131296721 = view;
+        ivSharedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -71,7 +71,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_info, "field 'Info' and method 'onViewClicked'");
         target.Info = Utils.castView(view, R.id.iv_info, "field 'Info'", RelativeLayout.class);
-        view2131296681 = view;
+        ivInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -79,7 +79,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_detection, "field 'mDetection' and method 'onViewClicked'");
         target.mDetection = Utils.castView(view, R.id.iv_detection, "field 'mDetection'", RelativeLayout.class);
-        view2131296668 = view;
+        ivDetectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -87,7 +87,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_motion, "field 'Motion' and method 'onViewClicked'");
         target.Motion = Utils.castView(view, R.id.iv_motion, "field 'Motion'", RelativeLayout.class);
-        view2131296694 = view;
+        ivMotionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -95,7 +95,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_updata, "field 'Updata' and method 'onViewClicked'");
         target.Updata = Utils.castView(view, R.id.iv_updata, "field 'Updata'", RelativeLayout.class);
-        view2131296727 = view;
+        ivUpdataView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -103,7 +103,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_card, "field 'mCard' and method 'onViewClicked'");
         target.mCard = Utils.castView(view, R.id.iv_card, "field 'mCard'", RelativeLayout.class);
-        view2131296661 = view;
+        ivCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -111,7 +111,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.set_house, "field 'setHouse' and method 'onViewClicked'");
         target.setHouse = Utils.castView(view, R.id.set_house, "field 'setHouse'", RelativeLayout.class);
-        view2131297058 = view;
+        setHouseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -121,7 +121,7 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         // two delete requests.
         view = Utils.findRequiredView(source, R.id.del_device, "field 'Del' and method 'onViewClicked'");
         target.Del = Utils.castView(view, R.id.del_device, "field 'Del'", Button.class);
-        view2131296497 = view;
+        delDeviceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -157,23 +157,23 @@ public class CameraManageActivity_ViewBinding implements Unbinder {
         
         // Listeners are cleared so that the views stop pointing at the activity through the click
         // handler.
-        view2131296696.setOnClickListener(null);
-        view2131296696 = null;
-        view2131296721.setOnClickListener(null);
-        view2131296721 = null;
-        view2131296681.setOnClickListener(null);
-        view2131296681 = null;
-        view2131296668.setOnClickListener(null);
-        view2131296668 = null;
-        view2131296694.setOnClickListener(null);
-        view2131296694 = null;
-        view2131296727.setOnClickListener(null);
-        view2131296727 = null;
-        view2131296661.setOnClickListener(null);
-        view2131296661 = null;
-        view2131297058.setOnClickListener(null);
-        view2131297058 = null;
-        view2131296497.setOnClickListener(null);
-        view2131296497 = null;
+        ivNameView.setOnClickListener(null);
+        ivNameView = null;
+        ivSharedView.setOnClickListener(null);
+        ivSharedView = null;
+        ivInfoView.setOnClickListener(null);
+        ivInfoView = null;
+        ivDetectionView.setOnClickListener(null);
+        ivDetectionView = null;
+        ivMotionView.setOnClickListener(null);
+        ivMotionView = null;
+        ivUpdataView.setOnClickListener(null);
+        ivUpdataView = null;
+        ivCardView.setOnClickListener(null);
+        ivCardView = null;
+        setHouseView.setOnClickListener(null);
+        setHouseView = null;
+        delDeviceView.setOnClickListener(null);
+        delDeviceView = null;
     }
 }

@@ -24,9 +24,9 @@ public class DeviceSharedActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are held so unbind can detach their listeners later.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296653;
+  private View ivAddView;
 
   @UiThread
   public DeviceSharedActivity_ViewBinding(DeviceSharedActivity target) {
@@ -40,7 +40,7 @@ public class DeviceSharedActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     // DebouncingOnClickListener drops a repeated click that arrives before the previous one has
     // been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class DeviceSharedActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_add, "field 'mAdd' and method 'onViewClicked'");
     target.mAdd = Utils.castView(view, R.id.iv_add, "field 'mAdd'", LinearLayout.class);
-    view2131296653 = view;
+    ivAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class DeviceSharedActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous listeners' reference to the activity held by
     // these views.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296653.setOnClickListener(null);
-    view2131296653 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivAddView.setOnClickListener(null);
+    ivAddView = null;
   }
 }

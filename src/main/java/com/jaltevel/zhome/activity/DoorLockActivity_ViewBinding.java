@@ -23,11 +23,11 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296718;
+  private View ivSetingView;
 
-  private View view2131296723;
+  private View ivStatusView;
 
   private View tvSwitchView;
 
@@ -45,7 +45,7 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_seting, "field 'mSeting' and method 'onViewClicked'");
     target.mSeting = Utils.castView(view, R.id.iv_seting, "field 'mSeting'", ImageView.class);
-    view2131296718 = view;
+    ivSetingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
     // If the view is not an ImageView, binding throws with a message naming field mIvStatus.
     view = Utils.findRequiredView(source, R.id.iv_status, "field 'mIvStatus' and method 'onViewClicked'");
     target.mIvStatus = Utils.castView(view, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
-    view2131296723 = view;
+    ivStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,12 +109,12 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes' reference to the activity held by these
     // views.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131296723.setOnClickListener(null);
-    view2131296723 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSetingView.setOnClickListener(null);
+    ivSetingView = null;
+    ivStatusView.setOnClickListener(null);
+    ivStatusView = null;
     tvSwitchView.setOnClickListener(null);
     tvSwitchView = null;
     tvTimerView.setOnClickListener(null);

@@ -22,13 +22,13 @@ public class DoorSensorActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so its listener can be removed in unbind.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296718;
+  private View ivSetingView;
 
-  private View view2131297210;
+  private View tvHistoryView;
 
-  private View view2131297238;
+  private View tvNotificationsView;
 
   @UiThread
   public DoorSensorActivity_ViewBinding(DoorSensorActivity target) {
@@ -45,7 +45,7 @@ public class DoorSensorActivity_ViewBinding implements Unbinder {
     // any of these ids fails at bind time rather than later.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     // The debouncing listener drops repeated taps arriving in quick succession, which keeps a
     // double tap from firing the notification toggle twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class DoorSensorActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_seting, "field 'mSet' and method 'onViewClicked'");
     target.mSet = Utils.castView(view, R.id.iv_seting, "field 'mSet'", ImageView.class);
-    view2131296718 = view;
+    ivSetingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -68,7 +68,7 @@ public class DoorSensorActivity_ViewBinding implements Unbinder {
     target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_history, "field 'tv_history' and method 'onViewClicked'");
     target.tv_history = Utils.castView(view, R.id.tv_history, "field 'tv_history'", TextView.class);
-    view2131297210 = view;
+    tvHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,7 +77,7 @@ public class DoorSensorActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_notifications, "field 'tv_notifications' and method 'onViewClicked'");
     target.tv_notifications = Utils.castView(view, R.id.tv_notifications, "field 'tv_notifications'", TextView.class);
-    view2131297238 = view;
+    tvNotificationsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -107,13 +107,13 @@ public class DoorSensorActivity_ViewBinding implements Unbinder {
     target.le_status = null;
 
     // Listeners are cleared as well as references so the views no longer hold the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131297210.setOnClickListener(null);
-    view2131297210 = null;
-    view2131297238.setOnClickListener(null);
-    view2131297238 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSetingView.setOnClickListener(null);
+    ivSetingView = null;
+    tvHistoryView.setOnClickListener(null);
+    tvHistoryView = null;
+    tvNotificationsView.setOnClickListener(null);
+    tvNotificationsView = null;
   }
 }

@@ -20,10 +20,10 @@ public class FourKeyMultiSwitchActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach each click listener again.
      */
-    private View view2131296658;
-    private View view2131296718;
-    private View view2131297264;
-    private View view2131297266;
+    private View ivBackView;
+    private View ivSetingView;
+    private View tvStatusOneView;
+    private View tvStatusTwoView;
 
     @UiThread
     public FourKeyMultiSwitchActivity_ViewBinding(FourKeyMultiSwitchActivity target) {
@@ -38,7 +38,7 @@ public class FourKeyMultiSwitchActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
         target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-        view2131296658 = view;
+        ivBackView = view;
         // Every bound control sends its clicks to onViewClicked, which picks the action by view
         // id. The debouncing listener drops a second click that comes too quickly after the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class FourKeyMultiSwitchActivity_ViewBinding implements Unbinder {
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_seting, "field 'mSeting' and method 'onViewClicked'");
         target.mSeting = Utils.castView(view, R.id.iv_seting, "field 'mSeting'", ImageView.class);
-        view2131296718 = view;
+        ivSetingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class FourKeyMultiSwitchActivity_ViewBinding implements Unbinder {
         target.mRvScene = Utils.findRequiredViewAsType(source, R.id.rv_scene_switch, "field 'mRvScene'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_status_one, "field 'tv_status_one' and method 'onViewClicked'");
         target.tv_status_one = Utils.castView(view, R.id.tv_status_one, "field 'tv_status_one'", TextView.class);
-        view2131297264 = view;
+        tvStatusOneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class FourKeyMultiSwitchActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_status_two, "field 'tv_status_two' and method 'onViewClicked'");
         target.tv_status_two = Utils.castView(view, R.id.tv_status_two, "field 'tv_status_two'", TextView.class);
-        view2131297266 = view;
+        tvStatusTwoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class FourKeyMultiSwitchActivity_ViewBinding implements Unbinder {
         target.tv_status_two = null;
 
         // Removing the listeners stops them from reaching the activity after unbinding.
-        view2131296658.setOnClickListener(null);
-        view2131296658 = null;
-        view2131296718.setOnClickListener(null);
-        view2131296718 = null;
-        view2131297264.setOnClickListener(null);
-        view2131297264 = null;
-        view2131297266.setOnClickListener(null);
-        view2131297266 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivSetingView.setOnClickListener(null);
+        ivSetingView = null;
+        tvStatusOneView.setOnClickListener(null);
+        tvStatusOneView = null;
+        tvStatusTwoView.setOnClickListener(null);
+        tvStatusTwoView = null;
     }
 }

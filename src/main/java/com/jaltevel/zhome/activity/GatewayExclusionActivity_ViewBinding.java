@@ -20,7 +20,7 @@ public class GatewayExclusionActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the back button.
    */
-  private View view2131296658;
+  private View ivBackView;
 
   @UiThread
   public GatewayExclusionActivity_ViewBinding(GatewayExclusionActivity target) {
@@ -36,7 +36,7 @@ public class GatewayExclusionActivity_ViewBinding implements Unbinder {
     target.tv_progress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tv_progress'", TextView.class);
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296658 = view;
+    ivBackView = view;
     // The debouncing listener ignores rapid repeat taps, so finish is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class GatewayExclusionActivity_ViewBinding implements Unbinder {
     target.tv_tip = null;
 
     // Detaching the listener releases the reference the anonymous class holds to the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

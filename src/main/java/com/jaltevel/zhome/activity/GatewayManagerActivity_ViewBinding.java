@@ -22,7 +22,7 @@ public class GatewayManagerActivity_ViewBinding implements Unbinder {
   /**
    * Holds the back button so unbind can remove its listener.
    */
-  private View view2131296658;
+  private View ivBackView;
 
   @UiThread
   public GatewayManagerActivity_ViewBinding(GatewayManagerActivity target) {
@@ -37,7 +37,7 @@ public class GatewayManagerActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     // Fails when the back view is not a LinearLayout, matching the declared field type.
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class GatewayManagerActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Removing the listener drops its reference to the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

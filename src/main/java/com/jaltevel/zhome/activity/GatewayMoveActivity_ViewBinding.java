@@ -22,7 +22,7 @@ public class GatewayMoveActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can clear the back button's click listener.
    */
-  private View view2131296658;
+  private View ivBackView;
 
   @UiThread
   public GatewayMoveActivity_ViewBinding(GatewayMoveActivity target) {
@@ -37,7 +37,7 @@ public class GatewayMoveActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     // The cast requires the back view in the layout to be a LinearLayout.
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class GatewayMoveActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Detaching the listener keeps the view from holding on to the finished activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

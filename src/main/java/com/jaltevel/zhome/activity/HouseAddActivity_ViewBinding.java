@@ -20,9 +20,9 @@ import com.jaltevel.zhome.R;
 public class HouseAddActivity_ViewBinding implements Unbinder {
   private HouseAddActivity target;
 
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296670;
+  private View ivDoneView;
 
   @UiThread
   public HouseAddActivity_ViewBinding(HouseAddActivity target) {
@@ -38,7 +38,7 @@ public class HouseAddActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131296658 = view;
+    ivBackView = view;
     // The debouncing listener drops rapid repeat taps, which keeps a double tap on done from
     // sending two add requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class HouseAddActivity_ViewBinding implements Unbinder {
     target.ivTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'ivTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_done, "field 'ivDone' and method 'onViewClicked'");
     target.ivDone = Utils.castView(view, R.id.iv_done, "field 'ivDone'", TextView.class);
-    view2131296670 = view;
+    ivDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class HouseAddActivity_ViewBinding implements Unbinder {
     target.ivEdit = null;
 
     // Listeners are removed so the stored views no longer hold a reference back to the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296670.setOnClickListener(null);
-    view2131296670 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivDoneView.setOnClickListener(null);
+    ivDoneView = null;
   }
 }

@@ -21,7 +21,7 @@ import com.jaltevel.zhome.widget.TitleBar;
 public class HouseChangeActivity_ViewBinding implements Unbinder {
   private HouseChangeActivity target;
 
-  private View view2131296341;
+  private View addHouseView;
 
   @UiThread
   public HouseChangeActivity_ViewBinding(HouseChangeActivity target) {
@@ -42,7 +42,7 @@ public class HouseChangeActivity_ViewBinding implements Unbinder {
     // message naming both.
     view = Utils.findRequiredView(source, R.id.add_house, "field 'ivAdd' and method 'onViewClicked'");
     target.ivAdd = Utils.castView(view, R.id.add_house, "field 'ivAdd'", Button.class);
-    view2131296341 = view;
+    addHouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class HouseChangeActivity_ViewBinding implements Unbinder {
     target.ivAdd = null;
 
     // Removing the listener drops the handler's reference to the activity.
-    view2131296341.setOnClickListener(null);
-    view2131296341 = null;
+    addHouseView.setOnClickListener(null);
+    addHouseView = null;
   }
 }

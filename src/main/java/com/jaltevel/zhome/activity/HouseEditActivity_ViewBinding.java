@@ -22,15 +22,15 @@ import com.jaltevel.zhome.R;
 public class HouseEditActivity_ViewBinding implements Unbinder {
   private HouseEditActivity target;
 
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296667;
+  private View ivDelView;
 
-  private View view2131296670;
+  private View ivDoneView;
 
-  private View view2131296676;
+  private View ivGroundView;
 
-  private View view2131296721;
+  private View ivSharedView;
 
   @UiThread
   public HouseEditActivity_ViewBinding(HouseEditActivity target) {
@@ -45,7 +45,7 @@ public class HouseEditActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     // Every clickable view goes through the same debounced onViewClicked, which tells them apart
     // by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class HouseEditActivity_ViewBinding implements Unbinder {
     target.ivTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'ivTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_done, "field 'ivDone' and method 'onViewClicked'");
     target.ivDone = Utils.castView(view, R.id.iv_done, "field 'ivDone'", TextView.class);
-    view2131296670 = view;
+    ivDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class HouseEditActivity_ViewBinding implements Unbinder {
     // them.
     view = Utils.findRequiredView(source, R.id.iv_ground, "field 'ivGroud' and method 'onViewClicked'");
     target.ivGroud = Utils.castView(view, R.id.iv_ground, "field 'ivGroud'", RelativeLayout.class);
-    view2131296676 = view;
+    ivGroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class HouseEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_shared, "field 'Shared' and method 'onViewClicked'");
     target.Shared = Utils.castView(view, R.id.iv_shared, "field 'Shared'", RelativeLayout.class);
-    view2131296721 = view;
+    ivSharedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class HouseEditActivity_ViewBinding implements Unbinder {
     // Debouncing also applies to delete, so a quick double tap sends only one delete request.
     view = Utils.findRequiredView(source, R.id.iv_del, "field 'ivDel' and method 'onViewClicked'");
     target.ivDel = Utils.castView(view, R.id.iv_del, "field 'ivDel'", AppCompatButton.class);
-    view2131296667 = view;
+    ivDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,15 +115,15 @@ public class HouseEditActivity_ViewBinding implements Unbinder {
 
     // Each stored view has its listener removed before the reference is dropped, so no handler
     // keeps the activity alive.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296670.setOnClickListener(null);
-    view2131296670 = null;
-    view2131296676.setOnClickListener(null);
-    view2131296676 = null;
-    view2131296721.setOnClickListener(null);
-    view2131296721 = null;
-    view2131296667.setOnClickListener(null);
-    view2131296667 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivDoneView.setOnClickListener(null);
+    ivDoneView = null;
+    ivGroundView.setOnClickListener(null);
+    ivGroundView = null;
+    ivSharedView.setOnClickListener(null);
+    ivSharedView = null;
+    ivDelView.setOnClickListener(null);
+    ivDelView = null;
   }
 }

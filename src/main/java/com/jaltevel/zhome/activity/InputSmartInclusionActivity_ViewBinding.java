@@ -19,8 +19,8 @@ import com.jaltevel.zhome.R;
 public class InputSmartInclusionActivity_ViewBinding implements Unbinder {
     private InputSmartInclusionActivity target;
 
-    private View view2131296658;
-    private View view2131296670;
+    private View ivBackView;
+    private View ivDoneView;
 
     @UiThread
     public InputSmartInclusionActivity_ViewBinding(InputSmartInclusionActivity target) {
@@ -38,7 +38,7 @@ public class InputSmartInclusionActivity_ViewBinding implements Unbinder {
         target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
         target.et_location = Utils.findRequiredViewAsType(source, R.id.et_location, "field 'et_location'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        view2131296658 = view;
+        ivBackView = view;
         // The debouncing listener drops clicks that arrive before the previous one has been
         // handled, so rapid taps do not fire onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class InputSmartInclusionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_done, "method 'onViewClicked'");
-        view2131296670 = view;
+        ivDoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class InputSmartInclusionActivity_ViewBinding implements Unbinder {
         target.et_name = null;
         target.et_location = null;
 
-        view2131296658.setOnClickListener(null);
-        view2131296658 = null;
-        view2131296670.setOnClickListener(null);
-        view2131296670 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivDoneView.setOnClickListener(null);
+        ivDoneView = null;
     }
 }

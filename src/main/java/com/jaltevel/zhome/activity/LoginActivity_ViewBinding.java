@@ -25,19 +25,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept here so unbind can detach their listeners.
    */
-  private View view2131297248;
+  private View tvRegisterView;
 
-  private View view2131297205;
+  private View tvForgetView;
 
-  private View view2131296388;
+  private View btnLoginView;
 
-  private View view2131296972;
+  private View rlFacebookView;
 
-  private View view2131296993;
+  private View rlWechatView;
 
-  private View view2131296991;
+  private View rlTwitterView;
 
-  private View view2131296730;
+  private View ivVisilableView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mEtPsd = Utils.findRequiredViewAsType(source, R.id.et_psd, "field 'mEtPsd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'mTvRegister' and method 'onViewClicked'");
     target.mTvRegister = Utils.castView(view, R.id.tv_register, "field 'mTvRegister'", TextView.class);
-    view2131297248 = view;
+    tvRegisterView = view;
     // The debouncing listener ignores rapid repeated clicks, which helps avoid firing duplicate
     // login requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_forget, "field 'mTvForget' and method 'onViewClicked'");
     target.mTvForget = Utils.castView(view, R.id.tv_forget, "field 'mTvForget'", TextView.class);
-    view2131297205 = view;
+    tvForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'onViewClicked'");
     target.mBtnLogin = Utils.castView(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
-    view2131296388 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_facebook, "field 'mRlFacebook' and method 'onViewClicked'");
     target.mRlFacebook = Utils.castView(view, R.id.rl_facebook, "field 'mRlFacebook'", RelativeLayout.class);
-    view2131296972 = view;
+    rlFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_wechat, "field 'mRlWechat' and method 'onViewClicked'");
     target.mRlWechat = Utils.castView(view, R.id.rl_wechat, "field 'mRlWechat'", RelativeLayout.class);
-    view2131296993 = view;
+    rlWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_twitter, "field 'mRlTwitter' and method 'onViewClicked'");
     target.mRlTwitter = Utils.castView(view, R.id.rl_twitter, "field 'mRlTwitter'", RelativeLayout.class);
-    view2131296991 = view;
+    rlTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_visilable, "field 'mIvVisilable' and method 'onViewClicked'");
     target.mIvVisilable = Utils.castView(view, R.id.iv_visilable, "field 'mIvVisilable'", ImageView.class);
-    view2131296730 = view;
+    ivVisilableView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -143,19 +143,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached so the views no longer reference the activity through the click
     // callbacks.
-    view2131297248.setOnClickListener(null);
-    view2131297248 = null;
-    view2131297205.setOnClickListener(null);
-    view2131297205 = null;
-    view2131296388.setOnClickListener(null);
-    view2131296388 = null;
-    view2131296972.setOnClickListener(null);
-    view2131296972 = null;
-    view2131296993.setOnClickListener(null);
-    view2131296993 = null;
-    view2131296991.setOnClickListener(null);
-    view2131296991 = null;
-    view2131296730.setOnClickListener(null);
-    view2131296730 = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    tvForgetView.setOnClickListener(null);
+    tvForgetView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    rlFacebookView.setOnClickListener(null);
+    rlFacebookView = null;
+    rlWechatView.setOnClickListener(null);
+    rlWechatView = null;
+    rlTwitterView.setOnClickListener(null);
+    rlTwitterView = null;
+    ivVisilableView.setOnClickListener(null);
+    ivVisilableView = null;
   }
 }

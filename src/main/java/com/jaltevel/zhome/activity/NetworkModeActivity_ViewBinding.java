@@ -19,7 +19,7 @@ import com.jaltevel.zhome.widget.TitleBar;
 public class NetworkModeActivity_ViewBinding implements Unbinder {
   private NetworkModeActivity target;
 
-  private View view2131296379;
+  private View btnConfirmView;
 
   @UiThread
   public NetworkModeActivity_ViewBinding(NetworkModeActivity target) {
@@ -34,7 +34,7 @@ public class NetworkModeActivity_ViewBinding implements Unbinder {
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'mBtnConfirm' and method 'onViewClicked'");
     target.mBtnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
-    view2131296379 = view;
+    btnConfirmView = view;
     // Clicks within the same frame are debounced before reaching the empty handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class NetworkModeActivity_ViewBinding implements Unbinder {
     target.mBtnConfirm = null;
 
     // The listener is detached so the button no longer holds the activity after unbind.
-    view2131296379.setOnClickListener(null);
-    view2131296379 = null;
+    btnConfirmView.setOnClickListener(null);
+    btnConfirmView = null;
   }
 }

@@ -25,13 +25,13 @@ public class RgbActivity_ViewBinding implements Unbinder {
   /**
    * One click view is kept per bound id so unbind can detach its listener.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131297268;
+  private View tvSwitchView;
 
-  private View view2131296718;
+  private View ivSetingView;
 
-  private View view2131297272;
+  private View tvTimerView;
 
   @UiThread
   public RgbActivity_ViewBinding(RgbActivity target) {
@@ -47,7 +47,7 @@ public class RgbActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class RgbActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_seting, "field 'mSet' and method 'onViewClicked'");
     target.mSet = Utils.castView(view, R.id.iv_seting, "field 'mSet'", ImageView.class);
-    view2131296718 = view;
+    ivSetingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class RgbActivity_ViewBinding implements Unbinder {
     target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'mSeekBar'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'onViewClicked'");
     target.tv_switch = Utils.castView(view, R.id.tv_switch, "field 'tv_switch'", TextView.class);
-    view2131297268 = view;
+    tvSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class RgbActivity_ViewBinding implements Unbinder {
     });
     // The timer button only gets a click handler and has no field in the activity.
     view = Utils.findRequiredView(source, R.id.tv_timer, "method 'onViewClicked'");
-    view2131297272 = view;
+    tvTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,13 +103,13 @@ public class RgbActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views stop holding the anonymous classes, which still refer to
     // the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131297268.setOnClickListener(null);
-    view2131297268 = null;
-    view2131297272.setOnClickListener(null);
-    view2131297272 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSetingView.setOnClickListener(null);
+    ivSetingView = null;
+    tvSwitchView.setOnClickListener(null);
+    tvSwitchView = null;
+    tvTimerView.setOnClickListener(null);
+    tvTimerView = null;
   }
 }

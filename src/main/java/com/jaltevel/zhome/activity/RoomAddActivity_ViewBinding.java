@@ -22,9 +22,9 @@ public class RoomAddActivity_ViewBinding implements Unbinder {
   /**
    * Views kept so their click listeners can be detached in unbind.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131297168;
+  private View tvAddView;
 
   @UiThread
   public RoomAddActivity_ViewBinding(RoomAddActivity target) {
@@ -39,7 +39,7 @@ public class RoomAddActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class RoomAddActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_add, "field 'mDone' and method 'onViewClicked'");
     target.mDone = Utils.castView(view, R.id.tv_add, "field 'mDone'", LinearLayout.class);
-    view2131297168 = view;
+    tvAddView = view;
     // Debounced so a quick double tap on add sends one request, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class RoomAddActivity_ViewBinding implements Unbinder {
     target.mDone = null;
     target.mEditRoom = null;
 
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131297168.setOnClickListener(null);
-    view2131297168 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvAddView.setOnClickListener(null);
+    tvAddView = null;
   }
 }

@@ -24,11 +24,11 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
   /**
    * Each click view is kept so unbind can take off its listener.
    */
-  private View view2131296499;
+  private View delRoomView;
 
-  private View view2131297252;
+  private View tvSaveView;
 
-  private View view2131296658;
+  private View ivBackView;
 
   @UiThread
   public RoomEditActivity_ViewBinding(RoomEditActivity target) {
@@ -45,7 +45,7 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.del_room, "field 'DelRoom' and method 'onViewClicked'");
     target.DelRoom = Utils.castView(view, R.id.del_room, "field 'DelRoom'", Button.class);
-    view2131296499 = view;
+    delRoomView = view;
     // Delete is debounced, so one quick double tap sends a single delete request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
     target.mEditRoom = Utils.findRequiredViewAsType(source, R.id.room_edit, "field 'mEditRoom'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'mDone' and method 'onViewClicked'");
     target.mDone = Utils.castView(view, R.id.tv_save, "field 'mDone'", LinearLayout.class);
-    view2131297252 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,11 +91,11 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
     target.mTitle = null;
 
     // Listeners are detached because each one holds a reference to the activity.
-    view2131296499.setOnClickListener(null);
-    view2131296499 = null;
-    view2131297252.setOnClickListener(null);
-    view2131297252 = null;
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
+    delRoomView.setOnClickListener(null);
+    delRoomView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

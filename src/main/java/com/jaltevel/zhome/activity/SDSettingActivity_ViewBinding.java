@@ -23,7 +23,7 @@ public class SDSettingActivity_ViewBinding implements Unbinder {
 	/**
 	 * Each clickable view is kept so unbind can remove its listener.
 	 */
-	private View              view2131296658, view2131296709, view2131297033, view2131297031;
+	private View              ivBackView, ivRecordSwitchView, sdReleaseView, sdFormattingView;
 
 	@UiThread
 	public SDSettingActivity_ViewBinding(SDSettingActivity target) {
@@ -38,7 +38,7 @@ public class SDSettingActivity_ViewBinding implements Unbinder {
 		View view;
 		view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
 		target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-		view2131296658 = view;
+		ivBackView = view;
 		// DebouncingOnClickListener drops rapid repeat taps, which keeps one tap from sending an
 		// MQTT command twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class SDSettingActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.iv_record_switch, "field 'mSDswich' and method 'onViewClicked'");
 		target.mSDswich = Utils.castView(view, R.id.iv_record_switch, "field 'mSDswich'", ImageView.class);
-		view2131296709 = view;
+		ivRecordSwitchView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class SDSettingActivity_ViewBinding implements Unbinder {
 		target.mResidual = Utils.findRequiredViewAsType(source, R.id.residual, "field 'mResidual'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.sd_release, "field 'mRelease' and method 'onViewClicked'");
 		target.mRelease = Utils.castView(view, R.id.sd_release, "field 'mRelease'", RelativeLayout.class);
-		view2131297033 = view;
+		sdReleaseView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SDSettingActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.sd_formatting, "field 'mFormattingl' and method 'onViewClicked'");
 		target.mFormattingl = Utils.castView(view, R.id.sd_formatting, "field 'mFormattingl'", RelativeLayout.class);
-		view2131297031 = view;
+		sdFormattingView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
@@ -102,13 +102,13 @@ public class SDSettingActivity_ViewBinding implements Unbinder {
 		target.mFormattingl = null;
 		target.mLind = null;
 
-		view2131296658.setOnClickListener(null);
-		view2131296658 = null;
-		view2131296709.setOnClickListener(null);
-		view2131296709 = null;
-		view2131297033.setOnClickListener(null);
-		view2131297033 = null;
-		view2131297031.setOnClickListener(null);
-		view2131297031 = null;
+		ivBackView.setOnClickListener(null);
+		ivBackView = null;
+		ivRecordSwitchView.setOnClickListener(null);
+		ivRecordSwitchView = null;
+		sdReleaseView.setOnClickListener(null);
+		sdReleaseView = null;
+		sdFormattingView.setOnClickListener(null);
+		sdFormattingView = null;
 	}
 }

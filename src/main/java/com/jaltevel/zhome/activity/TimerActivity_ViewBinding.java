@@ -26,25 +26,25 @@ public class TimerActivity_ViewBinding implements Unbinder {
    * Each clickable view is kept so unbind can detach its listener; without these fields the views
    * would keep a listener that still points at the activity.
    */
-  private View view2131230933;
+  private View ivOffView;
 
-  private View view2131230922;
+  private View ivOnView;
 
-  private View view2131231333;
+  private View tv7View;
 
-  private View view2131231329;
+  private View tv1View;
 
-  private View view2131231330;
+  private View tv2View;
 
-  private View view2131231331;
+  private View tv3View;
 
-  private View view2131231332;
+  private View tv4View;
 
-  private View view2131231334;
+  private View tv5View;
 
-  private View view2131231335;
+  private View tv6View;
 
-  private View view2131230778;
+  private View btnDeleteView;
 
   @UiThread
   public TimerActivity_ViewBinding(TimerActivity target) {
@@ -63,7 +63,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     // view has another type.
     view = Utils.findRequiredView(source, R.id.iv_off, "field 'mIvOff' and method 'onViewClicked'");
     target.mIvOff = Utils.castView(view, R.id.iv_off, "field 'mIvOff'", ImageView.class);
-    view2131230933 = view;
+    ivOffView = view;
     // A debouncing listener drops further clicks that come right after one is handled, so a fast
     // double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +76,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_on, "field 'mIvOn' and method 'onViewClicked'");
     target.mIvOn = Utils.castView(view, R.id.iv_on, "field 'mIvOn'", ImageView.class);
-    view2131230922 = view;
+    ivOnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -87,7 +87,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     target.mLvMinute = Utils.findRequiredViewAsType(source, R.id.lv_minute, "field 'mLvMinute'", LoopView.class);
     view = Utils.findRequiredView(source, R.id.tv_7, "field 'mTv7' and method 'onViewClicked'");
     target.mTv7 = Utils.castView(view, R.id.tv_7, "field 'mTv7'", TextView.class);
-    view2131231333 = view;
+    tv7View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -96,7 +96,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_1, "field 'mTv1' and method 'onViewClicked'");
     target.mTv1 = Utils.castView(view, R.id.tv_1, "field 'mTv1'", TextView.class);
-    view2131231329 = view;
+    tv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -105,7 +105,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_2, "field 'mTv2' and method 'onViewClicked'");
     target.mTv2 = Utils.castView(view, R.id.tv_2, "field 'mTv2'", TextView.class);
-    view2131231330 = view;
+    tv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -114,7 +114,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_3, "field 'mTv3' and method 'onViewClicked'");
     target.mTv3 = Utils.castView(view, R.id.tv_3, "field 'mTv3'", TextView.class);
-    view2131231331 = view;
+    tv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -123,7 +123,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_4, "field 'mTv4' and method 'onViewClicked'");
     target.mTv4 = Utils.castView(view, R.id.tv_4, "field 'mTv4'", TextView.class);
-    view2131231332 = view;
+    tv4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -132,7 +132,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_5, "field 'mTv5' and method 'onViewClicked'");
     target.mTv5 = Utils.castView(view, R.id.tv_5, "field 'mTv5'", TextView.class);
-    view2131231334 = view;
+    tv5View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -141,7 +141,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_6, "field 'mTv6' and method 'onViewClicked'");
     target.mTv6 = Utils.castView(view, R.id.tv_6, "field 'mTv6'", TextView.class);
-    view2131231335 = view;
+    tv6View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -152,7 +152,7 @@ public class TimerActivity_ViewBinding implements Unbinder {
     // directly.
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btn_delete' and method 'onViewClicked'");
     target.btn_delete = Utils.castView(view, R.id.btn_delete, "field 'btn_delete'", Button.class);
-    view2131230778 = view;
+    btnDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -190,25 +190,25 @@ public class TimerActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed after the fields are cleared; this order does not matter because the
     // listeners were captured through the saved view fields.
-    view2131230933.setOnClickListener(null);
-    view2131230933 = null;
-    view2131230922.setOnClickListener(null);
-    view2131230922 = null;
-    view2131231333.setOnClickListener(null);
-    view2131231333 = null;
-    view2131231329.setOnClickListener(null);
-    view2131231329 = null;
-    view2131231330.setOnClickListener(null);
-    view2131231330 = null;
-    view2131231331.setOnClickListener(null);
-    view2131231331 = null;
-    view2131231332.setOnClickListener(null);
-    view2131231332 = null;
-    view2131231334.setOnClickListener(null);
-    view2131231334 = null;
-    view2131231335.setOnClickListener(null);
-    view2131231335 = null;
-    view2131230778.setOnClickListener(null);
-    view2131230778 = null;
+    ivOffView.setOnClickListener(null);
+    ivOffView = null;
+    ivOnView.setOnClickListener(null);
+    ivOnView = null;
+    tv7View.setOnClickListener(null);
+    tv7View = null;
+    tv1View.setOnClickListener(null);
+    tv1View = null;
+    tv2View.setOnClickListener(null);
+    tv2View = null;
+    tv3View.setOnClickListener(null);
+    tv3View = null;
+    tv4View.setOnClickListener(null);
+    tv4View = null;
+    tv5View.setOnClickListener(null);
+    tv5View = null;
+    tv6View.setOnClickListener(null);
+    tv6View = null;
+    btnDeleteView.setOnClickListener(null);
+    btnDeleteView = null;
   }
 }

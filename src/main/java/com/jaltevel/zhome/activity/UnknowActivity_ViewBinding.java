@@ -21,9 +21,9 @@ public class UnknowActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the back button's listener.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296719;
+  private View ivSettingView;
 
   @UiThread
   public UnknowActivity_ViewBinding(UnknowActivity target) {
@@ -38,7 +38,7 @@ public class UnknowActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
     target.ll_container = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'll_container'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296658 = view;
+    ivBackView = view;
     // The debouncing listener drops repeated taps that arrive before the previous click finishes
     // dispatching.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class UnknowActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onViewClicked'");
-    view2131296719 = view;
+    ivSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class UnknowActivity_ViewBinding implements Unbinder {
     target.ll_container = null;
 
     // Listeners are cleared so the views no longer hold a reference to the finished activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296719.setOnClickListener(null);
-    view2131296719 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSettingView.setOnClickListener(null);
+    ivSettingView = null;
   }
 }

@@ -22,7 +22,7 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
   /**
    * The confirm button's view is kept so unbind can remove its listener.
    */
-  private View view2131296403;
+  private View btnSureView;
 
   @UiThread
   public UpdatePsdActivity_ViewBinding(UpdatePsdActivity target) {
@@ -41,7 +41,7 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
     // The same view serves as both the bound mBtnSure field and the click source.
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
     target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", Button.class);
-    view2131296403 = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class UpdatePsdActivity_ViewBinding implements Unbinder {
     target.mBtnSure = null;
 
     // Detaching the listener frees the reference to the destroyed activity.
-    view2131296403.setOnClickListener(null);
-    view2131296403 = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.jaltevel.zhome.widget.WaveView;
 public class WifiConfigSccessActivity_ViewBinding implements Unbinder {
   private WifiConfigSccessActivity target;
 
-  private View view2131296402;
+  private View btnShareDeviceView;
 
-  private View view2131296383;
+  private View btnDoneView;
 
   @UiThread
   public WifiConfigSccessActivity_ViewBinding(WifiConfigSccessActivity target) {
@@ -41,7 +41,7 @@ public class WifiConfigSccessActivity_ViewBinding implements Unbinder {
     target.rv_device_list = Utils.findRequiredViewAsType(source, R.id.rv_device_list, "field 'rv_device_list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_share_device, "field 'Share' and method 'onViewClicked'");
     target.Share = Utils.castView(view, R.id.btn_share_device, "field 'Share'", AppCompatButton.class);
-    view2131296402 = view;
+    btnShareDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class WifiConfigSccessActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'Done' and method 'onViewClicked'");
     target.Done = Utils.castView(view, R.id.btn_done, "field 'Done'", AppCompatButton.class);
-    view2131296383 = view;
+    btnDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class WifiConfigSccessActivity_ViewBinding implements Unbinder {
     target.Share = null;
     target.Done = null;
 
-    view2131296402.setOnClickListener(null);
-    view2131296402 = null;
-    view2131296383.setOnClickListener(null);
-    view2131296383 = null;
+    btnShareDeviceView.setOnClickListener(null);
+    btnShareDeviceView = null;
+    btnDoneView.setOnClickListener(null);
+    btnDoneView = null;
   }
 }

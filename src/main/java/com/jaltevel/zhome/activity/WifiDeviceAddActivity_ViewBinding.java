@@ -18,9 +18,9 @@ import com.jaltevel.zhome.widget.TitleBar;
 public class WifiDeviceAddActivity_ViewBinding implements Unbinder {
   private WifiDeviceAddActivity target;
 
-  private View view2131297306;
+  private View wifiConfigSetView;
 
-  private View view2131296396;
+  private View btnSecureView;
 
   @UiThread
   public WifiDeviceAddActivity_ViewBinding(WifiDeviceAddActivity target) {
@@ -35,7 +35,7 @@ public class WifiDeviceAddActivity_ViewBinding implements Unbinder {
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.wifi_config_set, "field 'mWifi_set' and method 'onViewClicked'");
     target.mWifi_set = Utils.castView(view, R.id.wifi_config_set, "field 'mWifi_set'", TextView.class);
-    view2131297306 = view;
+    wifiConfigSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class WifiDeviceAddActivity_ViewBinding implements Unbinder {
     target.mWifiLed = Utils.findRequiredViewAsType(source, R.id.wifi_led, "field 'mWifiLed'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_secure, "field 'mBtnSure' and method 'onViewClicked'");
     target.mBtnSure = Utils.castView(view, R.id.btn_secure, "field 'mBtnSure'", Button.class);
-    view2131296396 = view;
+    btnSecureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class WifiDeviceAddActivity_ViewBinding implements Unbinder {
     target.parent = null;
     target.tv_flash_tip = null;
 
-    view2131297306.setOnClickListener(null);
-    view2131297306 = null;
-    view2131296396.setOnClickListener(null);
-    view2131296396 = null;
+    wifiConfigSetView.setOnClickListener(null);
+    wifiConfigSetView = null;
+    btnSecureView.setOnClickListener(null);
+    btnSecureView = null;
   }
 }

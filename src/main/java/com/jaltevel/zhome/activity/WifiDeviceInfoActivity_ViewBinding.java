@@ -15,9 +15,9 @@ import com.jaltevel.zhome.widget.TitleBar;
 public class WifiDeviceInfoActivity_ViewBinding implements Unbinder {
   private WifiDeviceInfoActivity target;
 
-  private View view2131296707;
+  private View ivRebootView;
 
-  private View view2131296674;
+  private View ivFactoryResetView;
 
   @UiThread
   public WifiDeviceInfoActivity_ViewBinding(WifiDeviceInfoActivity target) {
@@ -39,7 +39,7 @@ public class WifiDeviceInfoActivity_ViewBinding implements Unbinder {
     target.tv_internet_ip = Utils.findRequiredViewAsType(source, R.id.tv_internet_ip, "field 'tv_internet_ip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_reboot, "method 'reboot'");
     // The clicked views are kept so unbind can detach their listeners.
-    view2131296707 = view;
+    ivRebootView = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class WifiDeviceInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_factory_reset, "method 'factoryRest'");
-    view2131296674 = view;
+    ivFactoryResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class WifiDeviceInfoActivity_ViewBinding implements Unbinder {
     target.tv_version = null;
     target.tv_internet_ip = null;
 
-    view2131296707.setOnClickListener(null);
-    view2131296707 = null;
-    view2131296674.setOnClickListener(null);
-    view2131296674 = null;
+    ivRebootView.setOnClickListener(null);
+    ivRebootView = null;
+    ivFactoryResetView.setOnClickListener(null);
+    ivFactoryResetView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.jaltevel.zhome.R;
 public class WifiDeviceMoveActivity_ViewBinding implements Unbinder {
   private WifiDeviceMoveActivity target;
 
-  private View view2131296658;
+  private View ivBackView;
 
   @UiThread
   public WifiDeviceMoveActivity_ViewBinding(WifiDeviceMoveActivity target) {
@@ -35,7 +35,7 @@ public class WifiDeviceMoveActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     // castView throws if the view found is not a LinearLayout.
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class WifiDeviceMoveActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // The stored back view lets its click listener be detached.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

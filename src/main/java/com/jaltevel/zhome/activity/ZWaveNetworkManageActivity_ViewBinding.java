@@ -22,23 +22,23 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
   /**
    * Each field holds the view for one click id and is named after that id's numeric value.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296621;
+  private View itemClassicInclusionView;
 
-  private View view2131296632;
+  private View itemNwiInclusionView;
 
-  private View view2131296625;
+  private View itemExclusionView;
 
-  private View view2131296628;
+  private View itemLearnModeView;
 
-  private View view2131296639;
+  private View itemResetView;
 
-  private View view2131296644;
+  private View itemSyncDataView;
 
-  private View view2131296646;
+  private View itemUpdateNetworkView;
 
-  private View view2131296643;
+  private View itemSmartInclusionView;
 
   @UiThread
   public ZWaveNetworkManageActivity_ViewBinding(ZWaveNetworkManageActivity target) {
@@ -55,7 +55,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
     target.item_node_id = Utils.findRequiredViewAsType(source, R.id.item_node_id, "field 'item_node_id'", ItemLabelValue.class);
     target.item_home_id = Utils.findRequiredViewAsType(source, R.id.item_home_id, "field 'item_home_id'", ItemLabelValue.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296658 = view;
+    ivBackView = view;
     // Debouncing drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_classic_inclusion, "method 'onViewClicked'");
-    view2131296621 = view;
+    itemClassicInclusionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_nwi_inclusion, "method 'onViewClicked'");
-    view2131296632 = view;
+    itemNwiInclusionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_smart_inclusion, "method 'onViewClicked'");
-    view2131296643 = view;
+    itemSmartInclusionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,7 +88,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_exclusion, "method 'onViewClicked'");
-    view2131296625 = view;
+    itemExclusionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -96,7 +96,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_update_network, "method 'onViewClicked'");
-    view2131296646 = view;
+    itemUpdateNetworkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,7 +104,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_learn_mode, "method 'onViewClicked'");
-    view2131296628 = view;
+    itemLearnModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -112,7 +112,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_reset, "method 'onViewClicked'");
-    view2131296639 = view;
+    itemResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -120,7 +120,7 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_sync_data, "method 'onViewClicked'");
-    view2131296644 = view;
+    itemSyncDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -142,23 +142,23 @@ public class ZWaveNetworkManageActivity_ViewBinding implements Unbinder {
     target.item_home_id = null;
 
     // Clearing the listeners releases the anonymous classes that hold the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296621.setOnClickListener(null);
-    view2131296621 = null;
-    view2131296632.setOnClickListener(null);
-    view2131296632 = null;
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131296625.setOnClickListener(null);
-    view2131296625 = null;
-    view2131296646.setOnClickListener(null);
-    view2131296646 = null;
-    view2131296628.setOnClickListener(null);
-    view2131296628 = null;
-    view2131296639.setOnClickListener(null);
-    view2131296639 = null;
-    view2131296644.setOnClickListener(null);
-    view2131296644 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    itemClassicInclusionView.setOnClickListener(null);
+    itemClassicInclusionView = null;
+    itemNwiInclusionView.setOnClickListener(null);
+    itemNwiInclusionView = null;
+    itemSmartInclusionView.setOnClickListener(null);
+    itemSmartInclusionView = null;
+    itemExclusionView.setOnClickListener(null);
+    itemExclusionView = null;
+    itemUpdateNetworkView.setOnClickListener(null);
+    itemUpdateNetworkView = null;
+    itemLearnModeView.setOnClickListener(null);
+    itemLearnModeView = null;
+    itemResetView.setOnClickListener(null);
+    itemResetView = null;
+    itemSyncDataView.setOnClickListener(null);
+    itemSyncDataView = null;
   }
 }

@@ -24,27 +24,27 @@ public class ZWavePowerLevelActivity_ViewBinding implements Unbinder {
    * Each clicked view is kept so unbind can remove its listener. This one holds
    * btn_get_power_level.
    */
-  private View view2131296385;
+  private View btnGetPowerLevelView;
 
   /**
    * Holds btn_get_power_level_testing.
    */
-  private View view2131296386;
+  private View btnGetPowerLevelTestingView;
 
   /**
    * Holds btn_set_power_level.
    */
-  private View view2131296400;
+  private View btnSetPowerLevelView;
 
   /**
    * Holds btn_set_power_level_testing.
    */
-  private View view2131296401;
+  private View btnSetPowerLevelTestingView;
 
   /**
    * Holds iv_back.
    */
-  private View view2131296658;
+  private View ivBackView;
 
   @UiThread
   public ZWavePowerLevelActivity_ViewBinding(ZWavePowerLevelActivity target) {
@@ -68,7 +68,7 @@ public class ZWavePowerLevelActivity_ViewBinding implements Unbinder {
     target.mTvPowerFrame = Utils.findRequiredViewAsType(source, R.id.tv_power_frame, "field 'mTvPowerFrame'", TextView.class);
     target.mTvCurrentStatus = Utils.findRequiredViewAsType(source, R.id.tv_current_status, "field 'mTvCurrentStatus'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view2131296658 = view;
+    ivBackView = view;
     // All five clickable views route to onViewClicked, which switches on the view id. Debouncing
     // drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class ZWavePowerLevelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_get_power_level, "method 'onViewClicked'");
-    view2131296385 = view;
+    btnGetPowerLevelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class ZWavePowerLevelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_power_level, "method 'onViewClicked'");
-    view2131296400 = view;
+    btnSetPowerLevelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class ZWavePowerLevelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_get_power_level_testing, "method 'onViewClicked'");
-    view2131296386 = view;
+    btnGetPowerLevelTestingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class ZWavePowerLevelActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_power_level_testing, "method 'onViewClicked'");
-    view2131296401 = view;
+    btnSetPowerLevelTestingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,15 +129,15 @@ public class ZWavePowerLevelActivity_ViewBinding implements Unbinder {
     target.mTvCurrentStatus = null;
 
     // Removing the listeners stops the views from holding a reference to the activity.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296385.setOnClickListener(null);
-    view2131296385 = null;
-    view2131296400.setOnClickListener(null);
-    view2131296400 = null;
-    view2131296386.setOnClickListener(null);
-    view2131296386 = null;
-    view2131296401.setOnClickListener(null);
-    view2131296401 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    btnGetPowerLevelView.setOnClickListener(null);
+    btnGetPowerLevelView = null;
+    btnSetPowerLevelView.setOnClickListener(null);
+    btnSetPowerLevelView = null;
+    btnGetPowerLevelTestingView.setOnClickListener(null);
+    btnGetPowerLevelTestingView = null;
+    btnSetPowerLevelTestingView.setOnClickListener(null);
+    btnSetPowerLevelTestingView = null;
   }
 }

@@ -19,14 +19,14 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
     /**
      * One field per clickable view, named after its resource id value.
      */
-    private View view2131296696;
-    private View view2131296662;
-    private View view2131296728;
-    private View view2131296994;
-    private View view2131296677;
-    private View view2131296721;
-    private View view2131296720;
-    private View view2131296497;
+    private View ivNameView;
+    private View ivChildView;
+    private View ivUpdateView;
+    private View rlZwaveNetworkManageView;
+    private View ivHomeSettingView;
+    private View ivSharedView;
+    private View ivSettingsView;
+    private View delDeviceView;
 
     @UiThread
     public ZwaveManageActivity_ViewBinding(ZwaveManageActivity target) {
@@ -45,7 +45,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
         target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
         view = Utils.findRequiredView(source, R.id.iv_name, "field 'mName' and method 'onViewClicked'");
         target.mName = Utils.castView(view, R.id.iv_name, "field 'mName'", RelativeLayout.class);
-        view2131296696 = view;
+        ivNameView = view;
         // DebouncingOnClickListener drops clicks that arrive while an earlier click is still being
         // handled, so a double tap does not start two screens or two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
         target.tName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_child, "field 'mChild' and method 'onViewClicked'");
         target.mChild = Utils.castView(view, R.id.iv_child, "field 'mChild'", RelativeLayout.class);
-        view2131296662 = view;
+        ivChildView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_update, "field 'mUpdate' and method 'onViewClicked'");
         target.mUpdate = Utils.castView(view, R.id.iv_update, "field 'mUpdate'", RelativeLayout.class);
-        view2131296728 = view;
+        ivUpdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_home_setting, "field 'mHomeSet' and method 'onViewClicked'");
         target.mHomeSet = Utils.castView(view, R.id.iv_home_setting, "field 'mHomeSet'", RelativeLayout.class);
-        view2131296677 = view;
+        ivHomeSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_shared, "field 'mShared' and method 'onViewClicked'");
         target.mShared = Utils.castView(view, R.id.iv_shared, "field 'mShared'", RelativeLayout.class);
-        view2131296721 = view;
+        ivSharedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
         target.mHous_r = Utils.findRequiredViewAsType(source, R.id.hous_room, "field 'mHous_r'", TextView.class);
         // These three views are bound only for clicks and get no field on the activity.
         view = Utils.findRequiredView(source, R.id.rl_zwave_network_manage, "method 'onViewClicked'");
-        view2131296994 = view;
+        rlZwaveNetworkManageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_settings, "method 'onViewClicked'");
-        view2131296720 = view;
+        ivSettingsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.del_device, "method 'onViewClicked'");
-        view2131296497 = view;
+        delDeviceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -138,21 +138,21 @@ public class ZwaveManageActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views stop holding references to the unbound activity
         // through the anonymous handlers.
-        view2131296696.setOnClickListener(null);
-        view2131296696 = null;
-        view2131296662.setOnClickListener(null);
-        view2131296662 = null;
-        view2131296728.setOnClickListener(null);
-        view2131296728 = null;
-        view2131296994.setOnClickListener(null);
-        view2131296994 = null;
-        view2131296677.setOnClickListener(null);
-        view2131296677 = null;
-        view2131296721.setOnClickListener(null);
-        view2131296721 = null;
-        view2131296720.setOnClickListener(null);
-        view2131296720 = null;
-        view2131296497.setOnClickListener(null);
-        view2131296497 = null;
+        ivNameView.setOnClickListener(null);
+        ivNameView = null;
+        ivChildView.setOnClickListener(null);
+        ivChildView = null;
+        ivUpdateView.setOnClickListener(null);
+        ivUpdateView = null;
+        rlZwaveNetworkManageView.setOnClickListener(null);
+        rlZwaveNetworkManageView = null;
+        ivHomeSettingView.setOnClickListener(null);
+        ivHomeSettingView = null;
+        ivSharedView.setOnClickListener(null);
+        ivSharedView = null;
+        ivSettingsView.setOnClickListener(null);
+        ivSettingsView = null;
+        delDeviceView.setOnClickListener(null);
+        delDeviceView = null;
     }
 }

@@ -21,7 +21,7 @@ import com.jaltevel.zhome.widget.TitleBar;
 public class ZwaveShareActivity_ViewBinding implements Unbinder {
     private ZwaveShareActivity target;
 
-    private View view2131296344;
+    private View addShareView;
 
     @UiThread
     public ZwaveShareActivity_ViewBinding(ZwaveShareActivity target) {
@@ -43,7 +43,7 @@ public class ZwaveShareActivity_ViewBinding implements Unbinder {
         // unbind can remove its listener.
         view = Utils.findRequiredView(source, R.id.add_share, "field 'btn_share' and method 'onViewClicked'");
         target.btn_share = Utils.castView(view, R.id.add_share, "field 'btn_share'", Button.class);
-        view2131296344 = view;
+        addShareView = view;
         // The debouncing listener drops rapid repeat clicks before calling onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class ZwaveShareActivity_ViewBinding implements Unbinder {
         target.btn_share = null;
 
         // Removes the listener so the cleared target can no longer be reached through the view.
-        view2131296344.setOnClickListener(null);
-        view2131296344 = null;
+        addShareView.setOnClickListener(null);
+        addShareView = null;
     }
 }

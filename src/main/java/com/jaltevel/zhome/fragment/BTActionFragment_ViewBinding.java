@@ -19,7 +19,7 @@ import com.jaltevel.zhome.widget.NoScrollViewPager;
 public class BTActionFragment_ViewBinding implements Unbinder {
   private BTActionFragment target;
 
-  private View view2131296653;
+  private View ivAddView;
 
   @UiThread
   public BTActionFragment_ViewBinding(final BTActionFragment target, View source) {
@@ -27,10 +27,10 @@ public class BTActionFragment_ViewBinding implements Unbinder {
 
     target.mRadioGroupAction = Utils.findRequiredViewAsType(source, R.id.radioGroup_action, "field 'mRadioGroupAction'", RadioGroup.class);
     target.mViewPagerAction = Utils.findRequiredViewAsType(source, R.id.viewPager_action, "field 'mViewPagerAction'", NoScrollViewPager.class);
-    view2131296653 = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClicked'");
+    ivAddView = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClicked'");
     // The debouncing listener drops a click that follows too closely after another, so one tap
     // starts only one add screen.
-    view2131296653.setOnClickListener(new DebouncingOnClickListener() {
+    ivAddView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -50,7 +50,7 @@ public class BTActionFragment_ViewBinding implements Unbinder {
 
     // The listener is cleared before the view reference is dropped, so the view no longer calls
     // back into the fragment.
-    view2131296653.setOnClickListener(null);
-    view2131296653 = null;
+    ivAddView.setOnClickListener(null);
+    ivAddView = null;
   }
 }

@@ -21,15 +21,15 @@ public class LiveViewFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view2131296655;
+  private View ivArlView;
 
-  private View view2131296722;
+  private View ivSpeakView;
 
-  private View view2131296729;
+  private View ivVideoView;
 
-  private View view2131296702;
+  private View ivPhotoView;
 
-  private View view2131296682;
+  private View ivLightView;
 
   @UiThread
   public LiveViewFragment_ViewBinding(LiveViewFragment target, View source) {
@@ -40,7 +40,7 @@ public class LiveViewFragment_ViewBinding implements Unbinder {
     // LinearLayout.
     view = Utils.findRequiredView(source, R.id.iv_arl, "field 'mArl' and method 'onViewClicked'");
     target.mArl = Utils.castView(view, R.id.iv_arl, "field 'mArl'", LinearLayout.class);
-    view2131296655 = view;
+    ivArlView = view;
     // DebouncingOnClickListener drops taps that arrive too quickly after one another, so fast
     // double taps do not toggle a state twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class LiveViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_speak, "field 'mSpeak' and method 'onViewClicked'");
     target.mSpeak = Utils.castView(view, R.id.iv_speak, "field 'mSpeak'", LinearLayout.class);
-    view2131296722 = view;
+    ivSpeakView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class LiveViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_video, "field 'mVideo' and method 'onViewClicked'");
     target.mVideo = Utils.castView(view, R.id.iv_video, "field 'mVideo'", LinearLayout.class);
-    view2131296729 = view;
+    ivVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class LiveViewFragment_ViewBinding implements Unbinder {
     target.mT_vedio = Utils.findRequiredViewAsType(source, R.id.tv_vedio, "field 'mT_vedio'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_photo, "field 'mPhoto' and method 'onViewClicked'");
     target.mPhoto = Utils.castView(view, R.id.iv_photo, "field 'mPhoto'", LinearLayout.class);
-    view2131296702 = view;
+    ivPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class LiveViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_light, "field 'mLight' and method 'onViewClicked'");
     target.mLight = Utils.castView(view, R.id.iv_light, "field 'mLight'", LinearLayout.class);
-    view2131296682 = view;
+    ivLightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,15 +108,15 @@ public class LiveViewFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the fragment, so a view that outlives the
     // fragment does not keep it alive.
-    view2131296655.setOnClickListener(null);
-    view2131296655 = null;
-    view2131296722.setOnClickListener(null);
-    view2131296722 = null;
-    view2131296729.setOnClickListener(null);
-    view2131296729 = null;
-    view2131296702.setOnClickListener(null);
-    view2131296702 = null;
-    view2131296682.setOnClickListener(null);
-    view2131296682 = null;
+    ivArlView.setOnClickListener(null);
+    ivArlView = null;
+    ivSpeakView.setOnClickListener(null);
+    ivSpeakView = null;
+    ivVideoView.setOnClickListener(null);
+    ivVideoView = null;
+    ivPhotoView.setOnClickListener(null);
+    ivPhotoView = null;
+    ivLightView.setOnClickListener(null);
+    ivLightView = null;
   }
 }
