@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * SDK-11: LAN binding over UDP on 127.0.0.1 (hanklink.broadcast.host / hanklink.bind.host), the
+ * LAN binding over UDP on 127.0.0.1 (hanklink.broadcast.host / hanklink.bind.host), the
  * test playing the device on the code's ports 9001 and 52930.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * SDK-6..10: MQTT packets through PacketFactory, the MqttProtocol / BTMqttProtocol / ZWaveProtocol
+ * MQTT packets through PacketFactory, the MqttProtocol / BTMqttProtocol / ZWaveProtocol
  * builders and the Z-Wave report parsers (Robolectric for android.util.Log and org.json; the plain
  * Application, as the SDK needs none of the app).
  */

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SDK-1..5 and SDK-12: the HK*API calls, signed by ParamsUtil and sent by RestfulApi, against the
+ * The HK*API calls, signed by ParamsUtil and sent by RestfulApi, against the
  * cloud stand-in; results arrive through GeneralSubscriber on the main looper. The plain
  * Application runs, as the SDK needs none of the app.
  */

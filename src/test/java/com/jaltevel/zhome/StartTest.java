@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** ACC-1: the launcher lands on LoginActivity logged out, on MainActivity with its tabs logged in. */
+/** The launcher lands on LoginActivity logged out, on MainActivity with its tabs logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ACC-2..7: log in, third-party login, register, reset the password, log out, leave the app. */
+/** Log in, third-party login, register, reset the password, log out, leave the app. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

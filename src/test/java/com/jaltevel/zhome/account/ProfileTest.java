@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PRO-1..10: the My tab, PersonActivity and the screens it opens. */
+/** The My tab, PersonActivity and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

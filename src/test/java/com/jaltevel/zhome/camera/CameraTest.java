@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CAM-1..14: a camera's live screen, reached from its tile on MainActivity. */
+/** A camera's live screen, reached from its tile on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CAM-15..22 and BG-15: a doorbell's live screen, its calls and its history. */
+/** A doorbell's live screen, its calls and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellTest {
 
@@ -209,7 +209,7 @@ public class DoorbellTest {
         RecyclerView list = ((PullLoadMoreRecyclerView) history.findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
         StandIns.waitFor(() -> list.getChildCount() == 2);
 
-        // CAM-22: each row opens its snapshot; tap, long-press, save to local, each under its own name
+        // Each row opens its snapshot; tap, long-press, save to local, each under its own name
         File folder = RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures/savePic");
         for (int i = 0; i < 2; i++) {
             CamSteps.tap(list.getChildAt(i).findViewById(R.id.call_icon));

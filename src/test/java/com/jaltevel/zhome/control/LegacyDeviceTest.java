@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CTRL-10..CTRL-21: the legacy per-type screens (no caller: started with the extras they read) against the gateway. */
+/** The legacy per-type screens (no caller: started with the extras they read) against the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyDeviceTest {
 
@@ -97,7 +97,7 @@ public class LegacyDeviceTest {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** CTRL-10: the plug shows its power use and switches on. */
+    /** The plug shows its power use and switches on. */
     @Test
     public void plugSwitchesOn() throws Exception {
         PlugActivity plug = Screens.open(PlugActivity.class, node("13800002001", "2", 10, "swtich_binary", "0", "energy", "1.5W"));
@@ -108,7 +108,7 @@ public class LegacyDeviceTest {
                 && on(plug).equals(Steps.text(plug, R.id.tv_status)));
     }
 
-    /** CTRL-10 with the gateway offline: the plug gets nothing. */
+    /** With the gateway offline: the plug gets nothing. */
     @Test
     public void offlinePlugGetsNothing() throws Exception {
         PlugActivity plug = Screens.open(PlugActivity.class, node("13800002002", "2", 10, "swtich_binary", "0"));
@@ -121,7 +121,7 @@ public class LegacyDeviceTest {
         assertEquals("0", standIns.control.info(gw(), 10, "swtich_binary"));
     }
 
-    /** CTRL-11: the RGB light switches on at full level and takes the colour under the finger. */
+    /** The RGB light switches on at full level and takes the colour under the finger. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picker reads the colour from its own drawing
     public void rgbLightSwitchesOnAndTakesAColour() throws Exception {
@@ -143,7 +143,7 @@ public class LegacyDeviceTest {
         assertEquals(Color.blue(pixel), stored(gw(), "11#51", 10));
     }
 
-    /** CTRL-12: the door lock locks. */
+    /** The door lock locks. */
     @Test
     public void doorLockLocks() throws Exception {
         DoorLockActivity lock = Screens.open(DoorLockActivity.class, node("13800002004", "4", 12, "swtich_binary", "0"));
@@ -159,7 +159,7 @@ public class LegacyDeviceTest {
         assertEquals(TimerListActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** CTRL-13: the door sensor shows the door opening and its alarm notification turns on. */
+    /** The door sensor shows the door opening and its alarm notification turns on. */
     @Test
     public void doorSensorShowsOpenAndTurnsAlarmOn() throws Exception {
         DoorSensorActivity door = Screens.open(DoorSensorActivity.class,
@@ -172,7 +172,7 @@ public class LegacyDeviceTest {
         StandIns.waitFor(() -> "1".equals(standIns.control.info(gw(), 13, "alarm_enable")));
     }
 
-    /** CTRL-14: the flood sensor shows water and its alarm notification turns on. */
+    /** The flood sensor shows water and its alarm notification turns on. */
     @Test
     public void floodSensorShowsWaterAndTurnsAlarmOn() throws Exception {
         FloodSensorActivity flood = Screens.open(FloodSensorActivity.class,
@@ -185,7 +185,7 @@ public class LegacyDeviceTest {
         StandIns.waitFor(() -> "1".equals(standIns.control.info(gw(), 14, "alarm_enable")));
     }
 
-    /** CTRL-15: the motion sensor shows motion and its alarm notification turns on. */
+    /** The motion sensor shows motion and its alarm notification turns on. */
     @Test
     public void motionSensorShowsMotionAndTurnsAlarmOn() throws Exception {
         SingleSensorActivity motion = Screens.open(SingleSensorActivity.class,
@@ -198,7 +198,7 @@ public class LegacyDeviceTest {
         StandIns.waitFor(() -> "1".equals(standIns.control.info(gw(), 15, "alarm_enable")));
     }
 
-    /** CTRL-16: the multi-sensor shows a temperature reading and motion; its alarm notification turns on. */
+    /** The multi-sensor shows a temperature reading and motion; its alarm notification turns on. */
     @Test
     public void multiSensorShowsReadingsAndTurnsAlarmOn() throws Exception {
         MultiSensorActivity multi = Screens.open(MultiSensorActivity.class,
@@ -213,7 +213,7 @@ public class LegacyDeviceTest {
         StandIns.waitFor(() -> "1".equals(standIns.control.info(gw(), 16, "alarm_enable")));
     }
 
-    /** CTRL-17: the siren switches on, and its sliders set volume (65 of 100 as 22) and tune. */
+    /** The siren switches on, and its sliders set volume (65 of 100 as 22) and tune. */
     @Test
     public void sirenSwitchesOnAndSetsVolumeAndTune() throws Exception {
         AlarmActivity siren = Screens.open(AlarmActivity.class, node("13800002009", "9", 17, "swtich_binary", "0"));
@@ -226,7 +226,7 @@ public class LegacyDeviceTest {
         assertEquals(on(siren), Steps.text(siren, R.id.tv_status));
     }
 
-    /** CTRL-18: a key of the four-key switch turns its channel on. */
+    /** A key of the four-key switch turns its channel on. */
     @Test
     public void fourKeySwitchTurnsAChannelOn() throws Exception {
         FourKeySwitchActivity keys = Screens.open(FourKeySwitchActivity.class, node("13800002010", "10", 18,
@@ -238,7 +238,7 @@ public class LegacyDeviceTest {
         assertEquals(keys.getString(R.string.status_off), Steps.text(keys, R.id.tv_status_one));
     }
 
-    /** CTRL-19: a key switched on at the four-key multi switch shows; its first scene row opens that key's binding. */
+    /** A key switched on at the four-key multi switch shows; its first scene row opens that key's binding. */
     @Test
     public void fourKeyMultiSwitchShowsAKeyAndOpensItsScene() throws Exception {
         FourKeyMultiSwitchActivity keys = Screens.open(FourKeyMultiSwitchActivity.class,
@@ -253,7 +253,7 @@ public class LegacyDeviceTest {
         assertEquals(1, next.getIntExtra("index", 0));
     }
 
-    /** CTRL-20: the scene switch lists its four keys with its battery; a key opens its binding. */
+    /** The scene switch lists its four keys with its battery; a key opens its binding. */
     @Test
     public void sceneSwitchListsKeysAndBattery() throws Exception {
         SceneSwitchKeyActivity keys = Screens.open(SceneSwitchKeyActivity.class, node("13800002012", "12", 20, "battery_level", "80"));
@@ -281,7 +281,7 @@ public class LegacyDeviceTest {
         return bind;
     }
 
-    /** CTRL-21: key 2 is bound to the chosen scene on the gateway. */
+    /** Key 2 is bound to the chosen scene on the gateway. */
     @Test
     public void sceneSwitchKeyIsBoundToAScene() throws Exception {
         SceneSwitchActivity bind = bindingScreen("13800002013");
@@ -294,7 +294,7 @@ public class LegacyDeviceTest {
         assertEquals(SceneStandIn.kept(gw(), "scenes").keySet().iterator().next(), association.get("sid").getAsString());
     }
 
-    /** CTRL-21 with no scene chosen: asks for one and binds nothing. */
+    /** With no scene chosen: asks for one and binds nothing. */
     @Test
     public void sceneSwitchKeyNeedsAScene() throws Exception {
         SceneSwitchActivity bind = bindingScreen("13800002014");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** CTRL-1..CTRL-9: a Z-Wave node's screen (BTZWaveDeviceActivity, its log, UnknowActivity) against the gateway. */
+/** A Z-Wave node's screen (BTZWaveDeviceActivity, its log, UnknowActivity) against the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class ZWaveControlTest {
 
@@ -75,7 +75,7 @@ public class ZWaveControlTest {
         return GatewayStandIn.channels(gw).get(address);
     }
 
-    /** CTRL-1: tapping the sensor's tile opens its rows; a new reading shows as it is reported. */
+    /** Tapping the sensor's tile opens its rows; a new reading shows as it is reported. */
     @Test
     public void showsLiveValues() throws Exception {
         StandIns.Home home = standIns.openMain("13800001001");
@@ -88,7 +88,7 @@ public class ZWaveControlTest {
         StandIns.waitFor(() -> Steps.text(row(screen, "7.2"), R.id.tv_value).equals("21.5℃"));
     }
 
-    /** CTRL-2: the switch row turns the switch on, then off. */
+    /** The switch row turns the switch on, then off. */
     @Test
     public void switchesOnAndOff() throws Exception {
         StandIns.Home home = standIns.openMain("13800001002");
@@ -101,7 +101,7 @@ public class ZWaveControlTest {
         StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "2.1") == 0 && !row.isStatus());
     }
 
-    /** CTRL-2 with the gateway offline: the command reaches nothing and the switch stays off. */
+    /** With the gateway offline: the command reaches nothing and the switch stays off. */
     @Test
     public void offlineGatewaySwitchesNothing() throws Exception {
         StandIns.Home home = standIns.openMain("13800001003");
@@ -115,7 +115,7 @@ public class ZWaveControlTest {
         assertTrue(home.gateway.received.isEmpty());
     }
 
-    /** CTRL-3: the dimmer's slider sets its level. */
+    /** The dimmer's slider sets its level. */
     @Test
     public void dimsToALevel() throws Exception {
         StandIns.Home home = standIns.openMain("13800001004");
@@ -125,7 +125,7 @@ public class ZWaveControlTest {
         StandIns.waitFor(() -> GatewayStandIn.value(home.gateway, "3.1") == 40);
     }
 
-    /** CTRL-4: a touch on the colour wheel sets the light to the colour under the finger. */
+    /** A touch on the colour wheel sets the light to the colour under the finger. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the picker reads the colour from its own drawing
     public void setsTheColour() throws Exception {
@@ -146,7 +146,7 @@ public class ZWaveControlTest {
         assertEquals(Color.blue(pixel), light.get("blue").getAsInt());
     }
 
-    /** CTRL-5: the siren's tune slider writes its tune parameter (0x0B), step 3 of 5 as tune 3. */
+    /** The siren's tune slider writes its tune parameter (0x0B), step 3 of 5 as tune 3. */
     @Test
     public void choosesTheSirenTune() throws Exception {
         StandIns.Home home = standIns.openMain("13800001006");
@@ -157,7 +157,7 @@ public class ZWaveControlTest {
         assertEquals(3, GatewayStandIn.config(home.gateway).get("5.2#11")[1]);
     }
 
-    /** CTRL-6: the siren's volume slider writes its volume parameter (0x0C), step 4 of 5 as 26. */
+    /** The siren's volume slider writes its volume parameter (0x0C), step 4 of 5 as 26. */
     @Test
     public void setsTheSirenVolume() throws Exception {
         StandIns.Home home = standIns.openMain("13800001007");
@@ -168,7 +168,7 @@ public class ZWaveControlTest {
         assertEquals(26, GatewayStandIn.config(home.gateway).get("5.3#12")[1]);
     }
 
-    /** CTRL-7: the bell of the motion row turns its alarm notification on; the screen reads it back. */
+    /** The bell of the motion row turns its alarm notification on; the screen reads it back. */
     @Test
     public void turnsAlarmNotificationOn() throws Exception {
         StandIns.Home home = standIns.openMain("13800001008");
@@ -182,7 +182,7 @@ public class ZWaveControlTest {
         assertTrue(((BTNotificationStatusLayout) row(StandIns.openNode(home.multiSensor), "7.1")).isAlarm());
     }
 
-    /** CTRL-7 when the cloud no longer lists the channel: "operation failed" and the bell stays off. */
+    /** When the cloud no longer lists the channel: "operation failed" and the bell stays off. */
     @Test
     public void alarmNotificationFailsForAGoneChannel() throws Exception {
         StandIns.Home home = standIns.openMain("13800001009");
@@ -195,7 +195,7 @@ public class ZWaveControlTest {
         assertFalse(motion.isAlarm());
     }
 
-    /** CTRL-8: after the switch went on, its log icon opens the history with that entry. */
+    /** After the switch went on, its log icon opens the history with that entry. */
     @Test
     public void showsChannelHistory() throws Exception {
         StandIns.Home home = standIns.openMain("13800001010");
@@ -210,7 +210,7 @@ public class ZWaveControlTest {
         assertEquals(screen.getString(R.string.on), Steps.text(log, R.id.tv_msg));
     }
 
-    /** CTRL-8 for a channel that never changed: the empty view. */
+    /** For a channel that never changed: the empty view. */
     @Test
     public void showsEmptyHistory() throws Exception {
         StandIns.Home home = standIns.openMain("13800001011");
@@ -222,7 +222,7 @@ public class ZWaveControlTest {
         assertNull(log.findViewById(R.id.tv_msg));
     }
 
-    /** CTRL-9: an unrecognised node's tile opens UnknowActivity, whose switch rows each work their own switch. */
+    /** An unrecognised node's tile opens UnknowActivity, whose switch rows each work their own switch. */
     @Test
     public void controlsAnUnrecognisedDevice() throws Exception {
         StandIns.Home home = standIns.openMain("13800001012");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LIST-1..5 and BG-14: the devices bound to the account, listed and opened, and the local cache. */
+/** The devices bound to the account, listed and opened, and the local cache. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 

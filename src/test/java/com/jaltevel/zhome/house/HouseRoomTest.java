@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HOME-1..10: the current house and its rooms, kept on the cloud stand-in, from MainActivity. */
+/** The current house and its rooms, kept on the cloud stand-in, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseRoomTest {
 

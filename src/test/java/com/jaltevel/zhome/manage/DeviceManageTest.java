@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** MGT-1 .. MGT-10: a device's settings, rename, delete, firmware, info, reboot and factory reset. */
+/** A device's settings, rename, delete, firmware, info, reboot and factory reset. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageTest {
 
@@ -77,7 +77,7 @@ public class DeviceManageTest {
         return (String) standIns.cloud.device(deviceId).get("device_name");
     }
 
-    /** MGT-1: the gateway's tile opens its settings, with its name and house/room. */
+    /** The gateway's tile opens its settings, with its name and house/room. */
     @Test
     public void gatewayTileOpensItsSettings() throws Exception {
         logIn();
@@ -87,7 +87,7 @@ public class DeviceManageTest {
         assertEquals("My Home/Default", text(settings, R.id.hous_room));
     }
 
-    /** MGT-2: a blank name is refused; a new one is saved and shown on the settings screen. */
+    /** A blank name is refused; a new one is saved and shown on the settings screen. */
     @Test
     public void renameRefusesABlankNameAndSavesANewOne() throws Exception {
         logIn();
@@ -110,7 +110,7 @@ public class DeviceManageTest {
         assertEquals("Hall gateway", text(settings, R.id.tv_name));
     }
 
-    /** MGT-3: deleting the gateway removes it and its nodes; deleting it again fails. */
+    /** Deleting the gateway removes it and its nodes; deleting it again fails. */
     @Test
     public void deleteGatewayAndAgainFails() throws Exception {
         logIn();
@@ -127,7 +127,7 @@ public class DeviceManageTest {
         assertFalse(stale.isFinishing());
     }
 
-    /** MGT-4: deleting the camera closes its settings; a second delete only gets the cloud's error. */
+    /** Deleting the camera closes its settings; a second delete only gets the cloud's error. */
     @Test
     public void deleteCameraAndAgainFails() throws Exception {
         logIn();
@@ -142,7 +142,7 @@ public class DeviceManageTest {
         assertFalse(stale.isFinishing());
     }
 
-    /** MGT-5: the gateway is offered the newest firmware and upgrades to it over MQTT. */
+    /** The gateway is offered the newest firmware and upgrades to it over MQTT. */
     @Test
     public void gatewayUpgradesToTheNewestFirmware() throws Exception {
         logIn();
@@ -161,7 +161,7 @@ public class DeviceManageTest {
         StandIns.waitFor(() -> settings.getString(R.string.tip_latest_version).equals(dialogText(R.id.tv_content)));
     }
 
-    /** MGT-5 on WifiDeviceUpgradeActivity: a damaged download fails, an offline device never answers. */
+    /** On WifiDeviceUpgradeActivity: a damaged download fails, an offline device never answers. */
     @Test
     public void upgradeScreenReportsAFailedDownloadAndWaitsOnAnOfflineDevice() throws Exception {
         logIn();
@@ -185,7 +185,7 @@ public class DeviceManageTest {
         assertEquals("1.0.0", SystemStandIn.version(home.camera));
     }
 
-    /** MGT-6: the camera's info shows its serial and what it told the cloud. */
+    /** The camera's info shows its serial and what it told the cloud. */
     @Test
     public void cameraInfoShowsWhatTheDeviceReported() throws Exception {
         logIn();
@@ -197,7 +197,7 @@ public class DeviceManageTest {
         assertEquals(SystemStandIn.ADDRESS, text(info, R.id.tv_internet_ip));
     }
 
-    /** MGT-7: the doorbell reports its reboot; offline, it stays silent and does not reboot. */
+    /** The doorbell reports its reboot; offline, it stays silent and does not reboot. */
     @Test
     public void rebootIsReportedAndAnOfflineDeviceStaysSilent() throws Exception {
         logIn();
@@ -217,7 +217,7 @@ public class DeviceManageTest {
         assertEquals(1, SystemStandIn.reboots(home.doorbell));
     }
 
-    /** MGT-8: a factory reset clears the camera's state; an offline doorbell cannot be reset. */
+    /** A factory reset clears the camera's state; an offline doorbell cannot be reset. */
     @Test
     public void factoryResetClearsTheDeviceAndFailsWhenItIsOffline() throws Exception {
         logIn();
@@ -238,7 +238,7 @@ public class DeviceManageTest {
         assertEquals(SystemStandIn.SSID, home.doorbell.state.get("ssid"));
     }
 
-    /** MGT-9: the gateway's advanced settings show the gateway. */
+    /** The gateway's advanced settings show the gateway. */
     @Test
     public void gatewayAdvancedSettingsShowTheGateway() throws Exception {
         logIn();
@@ -249,7 +249,7 @@ public class DeviceManageTest {
         assertEquals(SystemStandIn.SSID, text(advanced, R.id.tv_ssid));
     }
 
-    /** MGT-10: a node's settings list its configuration and rename it; force removal through an offline gateway gives up. */
+    /** A node's settings list its configuration and rename it; force removal through an offline gateway gives up. */
     @Test
     public void nodeSettingsRenameTheNodeAndGiveUpOnAnOfflineGateway() throws Exception {
         logIn();

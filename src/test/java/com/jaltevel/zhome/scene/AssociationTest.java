@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SCN-6..12: associations (a condition that runs a scene), made on the gateway and listed by the cloud. */
+/** Associations (a condition that runs a scene), made on the gateway and listed by the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationTest {
 
@@ -82,7 +82,7 @@ public class AssociationTest {
         return StandIns.next(BTAssociationManageActivity.class);
     }
 
-    /** SCN-6: the association page lists the user's associations. */
+    /** The association page lists the user's associations. */
     @Test
     public void listsMyAssociations() throws Exception {
         homeWithAssociation("13820000001");
@@ -90,7 +90,7 @@ public class AssociationTest {
         assertEquals("Motion light", Steps.text(Screens.row(main, R.id.xrv_bt_association, 0), R.id.tv_association_name));
     }
 
-    /** SCN-7: iv_switch turns an association off on the gateway, and the list reads it back off. */
+    /** iv_switch turns an association off on the gateway, and the list reads it back off. */
     @Test
     public void disablesAssociation() throws Exception {
         StandIns.Home home = homeWithAssociation("13820000002");
@@ -102,7 +102,7 @@ public class AssociationTest {
                 .getBackground()).getCreatedFromResId() == R.mipmap.btn_switch_off);
     }
 
-    /** SCN-8: iv_add, the gateway, a name, a schedule condition and a scene; the gateway adds it and it is listed. */
+    /** iv_add, the gateway, a name, a schedule condition and a scene; the gateway adds it and it is listed. */
     @Test
     public void createsAssociation() throws Exception {
         StandIns.Home home = standIns.openMain("13820000003");
@@ -124,7 +124,7 @@ public class AssociationTest {
         assertTrue(manage.isFinishing());
     }
 
-    /** SCN-8/9 checks: no name, no condition, no scene. */
+    /** Checks: no name, no condition, no scene. */
     @Test
     public void associationNeedsNameConditionAndScene() throws Exception {
         StandIns.Home home = standIns.openMain("13820000004");
@@ -143,7 +143,7 @@ public class AssociationTest {
         assertTrue(associations(home).isEmpty());
     }
 
-    /** SCN-9: a row opens the association (the gateway has two scenes); a new name is saved on the gateway. */
+    /** A row opens the association (the gateway has two scenes); a new name is saved on the gateway. */
     @Test
     public void editsAssociation() throws Exception {
         StandIns.Home home = homeWithAssociation("13820000005");
@@ -158,7 +158,7 @@ public class AssociationTest {
         assertEquals("Hall light", associations(home).values().iterator().next().get("name").getAsString());
     }
 
-    /** SCN-9: btn_delete_association, confirm; the gateway drops it and the list empties. */
+    /** btn_delete_association, confirm; the gateway drops it and the list empties. */
     @Test
     public void deletesAssociation() throws Exception {
         StandIns.Home home = homeWithAssociation("13820000006");
@@ -172,7 +172,7 @@ public class AssociationTest {
         StandIns.waitFor(() -> main.findViewById(R.id.xrv_bt_association).getVisibility() == View.GONE);
     }
 
-    /** SCN-10: rl_condition of a device-triggered association: the device way is marked, each way opens its screen. */
+    /** rl_condition of a device-triggered association: the device way is marked, each way opens its screen. */
     @Test
     public void choosesTrigger() throws Exception {
         homeWithAssociation("13820000007");
@@ -191,7 +191,7 @@ public class AssociationTest {
         StandIns.next(BTAssociationTimerActivity.class);
     }
 
-    /** SCN-11: tick the motion sensor (the row after the door lock), pick "detected", set a time window (one starting after its end is refused); the temperature's picker is in ℉, as its unit mask says. */
+    /** Tick the motion sensor (the row after the door lock), pick "detected", set a time window (one starting after its end is refused); the temperature's picker is in ℉, as its unit mask says. */
     @Test
     public void setsDeviceConditionAndTimeWindow() throws Exception {
         standIns.openMain("13820000008");
@@ -226,7 +226,7 @@ public class AssociationTest {
                 ((TextView) manage.findViewById(R.id.tv_condition)).getText().toString());
     }
 
-    /** SCN-12: a schedule condition: 07:00 on Mondays. */
+    /** A schedule condition: 07:00 on Mondays. */
     @Test
     public void setsScheduleCondition() throws Exception {
         standIns.openMain("13820000009");

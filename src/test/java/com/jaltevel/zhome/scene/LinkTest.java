@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** SCN-13..16: the legacy links (a scene, conditions and a time window; 0x51/0x01..0x03). */
+/** The legacy links (a scene, conditions and a time window; 0x51/0x01..0x03). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 
@@ -105,7 +105,7 @@ public class LinkTest {
         return add;
     }
 
-    /** SCN-13: LinkFragment lists the user's links. */
+    /** LinkFragment lists the user's links. */
     @Test
     public void listsLinks() throws Exception {
         StandIns.Home home = homeWithLink("13830000001");
@@ -113,7 +113,7 @@ public class LinkTest {
         assertEquals("Motion light", Steps.text(Screens.row(host, R.id.pullLoadMoreRecyclerView, 0), R.id.link_name));
     }
 
-    /** SCN-14: from AddGatewayActivity: a name, a condition and a scene; the gateway saves the link and both screens close. */
+    /** From AddGatewayActivity: a name, a condition and a scene; the gateway saves the link and both screens close. */
     @Test
     public void addsLink() throws Exception {
         StandIns.Home home = homeWithDoorSensor("13830000002");
@@ -134,7 +134,7 @@ public class LinkTest {
         assertTrue(add.isFinishing());
     }
 
-    /** SCN-14 checks: no name, no scene, no condition; nothing is sent. */
+    /** Checks: no name, no scene, no condition; nothing is sent. */
     @Test
     public void linkNeedsNameAndScene() throws Exception {
         StandIns.Home home = standIns.openMain("13830000003");
@@ -153,7 +153,7 @@ public class LinkTest {
         assertFalse(add.dialog.isShowing());
     }
 
-    /** SCN-14: a link from LinkFragment opens in AddLinkActivity; a new name is saved on the gateway. */
+    /** A link from LinkFragment opens in AddLinkActivity; a new name is saved on the gateway. */
     @Test
     public void editsLink() throws Exception {
         StandIns.Home home = homeWithLink("13830000004");
@@ -165,7 +165,7 @@ public class LinkTest {
         assertEquals("Hall light", links(home).values().iterator().next().get("name").getAsString());
     }
 
-    /** SCN-15: del_link removes the link from the gateway and closes the screen. */
+    /** del_link removes the link from the gateway and closes the screen. */
     @Test
     public void deletesLink() throws Exception {
         StandIns.Home home = homeWithLink("13830000005");
@@ -176,7 +176,7 @@ public class LinkTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** SCN-16: rl_sel › LinkConditionActivity: a door sensor opened, the window from 08:00; the link carries both. */
+    /** rl_sel › LinkConditionActivity: a door sensor opened, the window from 08:00; the link carries both. */
     @Test
     public void editsLinkConditions() throws Exception {
         StandIns.Home home = homeWithDoorSensor("13830000006");

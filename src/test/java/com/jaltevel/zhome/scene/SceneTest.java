@@ -33,7 +33,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** SCN-1..5 and SCN-17: the user's scenes, made on the gateway and listed by the cloud. */
+/** The user's scenes, made on the gateway and listed by the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
 
@@ -59,7 +59,7 @@ public class SceneTest {
         return SceneStandIn.kept(home.gateway, "scenes");
     }
 
-    /** SCN-1: the scene tab lists the scenes of the user's gateways. */
+    /** The scene tab lists the scenes of the user's gateways. */
     @Test
     public void listsMyScenes() throws Exception {
         StandIns.Home home = standIns.openMain("13810000001");
@@ -68,7 +68,7 @@ public class SceneTest {
         assertEquals("Evening", Steps.text(Screens.row(main, R.id.xrv_bt_scene, 0), R.id.tv_scene_name));
     }
 
-    /** SCN-2: tapping a scene runs it on the gateway: executing, then complete. */
+    /** Tapping a scene runs it on the gateway: executing, then complete. */
     @Test
     public void runsScene() throws Exception {
         StandIns.Home home = standIns.openMain("13810000002");
@@ -80,7 +80,7 @@ public class SceneTest {
         assertEquals(Integer.valueOf(255), GatewayStandIn.value(home.gateway, "2.1"));
     }
 
-    /** SCN-3: iv_add, pick the gateway, name, icon and a channel set on; the new scene is listed. */
+    /** iv_add, pick the gateway, name, icon and a channel set on; the new scene is listed. */
     @Test
     public void createsScene() throws Exception {
         StandIns.Home home = standIns.openMain("13810000003");
@@ -103,7 +103,7 @@ public class SceneTest {
         StandIns.waitFor(() -> Screens.rows(main, R.id.xrv_bt_scene) == 1);
     }
 
-    /** SCN-3/4 checks: no name, no icon, no channel ticked. */
+    /** Checks: no name, no icon, no channel ticked. */
     @Test
     public void sceneNeedsNameIconAndAction() throws Exception {
         StandIns.Home home = standIns.openMain("13810000004");
@@ -123,7 +123,7 @@ public class SceneTest {
         assertTrue(scenes(home).isEmpty());
     }
 
-    /** SCN-4: tv_edit_scene opens the scene with its channel ticked; a new name is saved on the gateway. */
+    /** tv_edit_scene opens the scene with its channel ticked; a new name is saved on the gateway. */
     @Test
     public void editsScene() throws Exception {
         StandIns.Home home = standIns.openMain("13810000005");
@@ -136,7 +136,7 @@ public class SceneTest {
         assertTrue(scenes(home).get(sid).get("actions").toString().contains("2.1"));
     }
 
-    /** SCN-5: btn_delete_scene, confirm; the gateway drops the scene and the list empties. */
+    /** btn_delete_scene, confirm; the gateway drops the scene and the list empties. */
     @Test
     public void deletesScene() throws Exception {
         StandIns.Home home = standIns.openMain("13810000006");
@@ -150,7 +150,7 @@ public class SceneTest {
         StandIns.waitFor(() -> main.findViewById(R.id.xrv_bt_scene).getVisibility() == View.GONE);
     }
 
-    /** SCN-17: SceneLogoActivity (started by no screen): a tap posts changeIcon with the icon's index. */
+    /** SceneLogoActivity (started by no screen): a tap posts changeIcon with the icon's index. */
     @Test
     public void picksSceneLogo() {
         EventBus.getDefault().register(this);

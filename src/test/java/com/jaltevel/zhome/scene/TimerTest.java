@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** TMR-1..4: a node's timers, kept on its gateway (0x71). */
+/** A node's timers, kept on its gateway (0x71). */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 
@@ -69,7 +69,7 @@ public class TimerTest {
         return list;
     }
 
-    /** TMR-1: the node's timers, read from its gateway (another node's are not listed). */
+    /** The node's timers, read from its gateway (another node's are not listed). */
     @Test
     public void listsTimers() throws Exception {
         StandIns.Home home = standIns.openMain("13840000001");
@@ -81,7 +81,7 @@ public class TimerTest {
         assertEquals(1, Screens.rows(list, R.id.rv_timer));
     }
 
-    /** TMR-2: iv_switch turns the timer off on the gateway; the list read again shows it off. */
+    /** iv_switch turns the timer off on the gateway; the list read again shows it off. */
     @Test
     public void disablesTimer() throws Exception {
         StandIns.Home home = standIns.openMain("13840000002");
@@ -94,7 +94,7 @@ public class TimerTest {
         StandIns.waitFor(() -> shadowOf(sw.getDrawable()).getCreatedFromResId() == R.mipmap.btn_switch_off);
     }
 
-    /** TMR-3: iv_add › TimerActivity: off at 00:00 on Mondays; the gateway keeps it and the list shows it. */
+    /** iv_add › TimerActivity: off at 00:00 on Mondays; the gateway keeps it and the list shows it. */
     @Test
     public void addsTimer() throws Exception {
         StandIns.Home home = standIns.openMain("13840000003");
@@ -114,7 +114,7 @@ public class TimerTest {
         assertEquals(list.get().getString(R.string.off), Steps.text(Screens.row(list.get(), R.id.rv_timer, 0), R.id.tv_status));
     }
 
-    /** TMR-3 check: with four timers, iv_add refuses a fifth. */
+    /** Check: with four timers, iv_add refuses a fifth. */
     @Test
     public void refusesFifthTimer() throws Exception {
         StandIns.Home home = standIns.openMain("13840000004");
@@ -128,7 +128,7 @@ public class TimerTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** TMR-4: a row opens TimerActivity; switching it off is saved on the gateway. */
+    /** A row opens TimerActivity; switching it off is saved on the gateway. */
     @Test
     public void editsTimer() throws Exception {
         StandIns.Home home = standIns.openMain("13840000005");
@@ -143,7 +143,7 @@ public class TimerTest {
         assertEquals("07:30", timer.get("timstr").getAsString());
     }
 
-    /** TMR-4: btn_delete removes the timer from the gateway. */
+    /** btn_delete removes the timer from the gateway. */
     @Test
     public void deletesTimer() throws Exception {
         StandIns.Home home = standIns.openMain("13840000006");

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** BG-1..BG-13: the app's MQTT side (MqttService) against the broker and the device stand-in. */
+/** The app's MQTT side (MqttService) against the broker and the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttServiceTest {
 
@@ -69,7 +69,7 @@ public class MqttServiceTest {
         return MqttBroker.appClient((String) user.get("uid"));
     }
 
-    /** BG-1: the login starts MqttService, which connects; when the connection drops it connects again. */
+    /** The login starts MqttService, which connects; when the connection drops it connects again. */
     @Test
     public void connectsAfterLoginAndReconnects() throws Exception {
         Map<String, Object> user = standIns.addUser("13800000001", "secret1");
@@ -84,7 +84,7 @@ public class MqttServiceTest {
         StandIns.waitFor(() -> appClient(user) != null);
     }
 
-    /** BG-2: after the house's devices load, the app listens on each Wi-Fi device's topic and the user's. */
+    /** After the house's devices load, the app listens on each Wi-Fi device's topic and the user's. */
     @Test
     public void subscribesDeviceAndUserTopics() throws Exception {
         Map<String, Object> user = standIns.addUser("13800000002", "secret1");
@@ -104,7 +104,7 @@ public class MqttServiceTest {
         return i > 0 ? texts.get(i - 1) : null;
     }
 
-    /** BG-4: a gateway going offline and online again shows so on its tile and its nodes'. */
+    /** A gateway going offline and online again shows so on its tile and its nodes'. */
     @Test
     public void tracksOnlineOffline() throws Exception {
         StandIns.Home home = standIns.openMain("13800000004");
@@ -120,7 +120,7 @@ public class MqttServiceTest {
         StandIns.waitFor(() -> online.equals(tileStatus(home, "Gateway")) && online.equals(tileStatus(home, "Dimmer")));
     }
 
-    /** BG-3: a screen's command goes out on HK/<gateway id> and the gateway carries it out. */
+    /** A screen's command goes out on HK/<gateway id> and the gateway carries it out. */
     @Test
     public void publishesCommands() throws Exception {
         StandIns.Home home = standIns.openMain("13800000003");
@@ -136,7 +136,7 @@ public class MqttServiceTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** BG-5: a REST answer of errcode 400006 ends the session: toast, logged out, MQTT stopped, LoginActivity. */
+    /** A REST answer of errcode 400006 ends the session: toast, logged out, MQTT stopped, LoginActivity. */
     @Test
     public void invalidTokenFromCloudLogsOut() throws Exception {
         Map<String, Object> user = new LinkedHashMap<>(standIns.addUser("13800000005", "secret1"));
@@ -153,7 +153,7 @@ public class MqttServiceTest {
         assertNull(StandIns.service(MqttService.class));
     }
 
-    /** BG-5: the MQTT status 0x02/0x05 for this session logs out; one for another token is ignored. */
+    /** The MQTT status 0x02/0x05 for this session logs out; one for another token is ignored. */
     @Test
     public void invalidTokenOverMqttLogsOut() throws Exception {
         StandIns.Home home = standIns.openMain("13800000006");
@@ -171,7 +171,7 @@ public class MqttServiceTest {
         assertTrue(ShadowToast.showedToast(string(R.string.login_invalid_token)));
     }
 
-    /** BG-6: when the gateway reports its sync done (0x02/0x06), the device list is fetched again. */
+    /** When the gateway reports its sync done (0x02/0x06), the device list is fetched again. */
     @Test
     public void refreshesListOnGatewayReport() throws Exception {
         StandIns.Home home = standIns.openMain("13800000007");
@@ -183,7 +183,7 @@ public class MqttServiceTest {
         StandIns.waitFor(() -> DaoHelper.getDevice((String) plug.get("device_id")) != null);
     }
 
-    /** BG-7: the device's OTA ends with status 0x02/0x07, which MainActivity shows as a toast. */
+    /** The device's OTA ends with status 0x02/0x07, which MainActivity shows as a toast. */
     @Test
     public void reportsOtaSuccess() throws Exception {
         StandIns.Home home = standIns.openMain("13800000008");
@@ -212,7 +212,7 @@ public class MqttServiceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
     }
 
-    /** BG-9: a forced removal's reply (0x02/0x0B) tells success, or failure for a node the gateway lacks. */
+    /** A forced removal's reply (0x02/0x0B) tells success, or failure for a node the gateway lacks. */
     @Test
     public void handlesForceDeleteReply() throws Exception {
         StandIns.Home home = standIns.openMain("13800000009");
@@ -227,7 +227,7 @@ public class MqttServiceTest {
         StandIns.waitFor(() -> ShadowToast.showedToast(string(R.string.tip_force_remove_failed)));
     }
 
-    /** BG-10: the notice 0x02/0x0C that a device was reset or activated again opens ConfirmDialogActivity. */
+    /** The notice 0x02/0x0C that a device was reset or activated again opens ConfirmDialogActivity. */
     @Test
     public void showsDeviceReactivatedNotice() throws Exception {
         StandIns.Home home = standIns.openMain("13800000010");
@@ -239,7 +239,7 @@ public class MqttServiceTest {
         assertEquals(string(R.string.tip_device_reactive), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** BG-13: back in the foreground, MainActivity starts MqttService again, which connects. */
+    /** Back in the foreground, MainActivity starts MqttService again, which connects. */
     @Test
     public void restartsMqttInForeground() throws Exception {
         Map<String, Object> user = standIns.addUser("13800000011", "secret1");

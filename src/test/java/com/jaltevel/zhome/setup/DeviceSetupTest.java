@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SET-1..SET-7 (JOBS.md §13): adding a Wi-Fi device from the main screen, against the cloud
+ * Adding a Wi-Fi device from the main screen, against the cloud
  * stand-in and LAN device stand-ins on 127.0.0.1 (hanklink's UDP ports 9001 and 52930).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,6 @@ public class DeviceSetupTest {
         return AppStart.visibleTexts(a.getWindow().getDecorView());
     }
 
-    // SET-1
     @Test
     public void addDeviceOffersTheCategories() {
         Activity main = startLoggedIn(standIns);
@@ -135,7 +134,6 @@ public class DeviceSetupTest {
         assertEquals(ZwaveAddActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
     }
 
-    // SET-2
     @Test
     public void configModeNeedsWifiAndLocation() {
         Activity main = startLoggedIn(standIns);
@@ -161,7 +159,6 @@ public class DeviceSetupTest {
         assertEquals(add.getString(R.string.light_flash_ap), ((TextView) add.findViewById(R.id.tv_flash_tip)).getText().toString());
     }
 
-    // SET-3
     @Test
     public void smartConfigBindsAWifiCamera() throws Exception {
         LanDeviceStandIn camera = device("2", "Camera", "CAM0001", false);
@@ -174,7 +171,7 @@ public class DeviceSetupTest {
         assertTrue(texts(done).contains("Camera"));
     }
 
-    // SET-3, mistake: a wrong (here empty) password keeps the camera off the Wi-Fi; nothing answers
+    // A wrong (here empty) password keeps the camera off the Wi-Fi; nothing answers
     @Test
     public void smartConfigTimesOutWhenNoDeviceAnswers() throws Exception {
         LanDeviceStandIn camera = device("2", "Camera", "CAM0002", false);
@@ -191,7 +188,7 @@ public class DeviceSetupTest {
         assertNull(app().getNextStartedActivity());
     }
 
-    // SET-4, and the new device in the device list
+    // The new device is in the device list too
     @Test
     public void wiredGatewayIsBoundAndListed() throws Exception {
         LanDeviceStandIn gateway = device("0", "Gateway", "GW0001", true);
@@ -210,7 +207,7 @@ public class DeviceSetupTest {
         StandIns.waitFor(() -> MqttBroker.appSubscribed(PreferUtil.getInstance().getUid(), "HK/app/" + listed.getDevice_id()));
     }
 
-    // SET-5 and BG-8: the phone joins the gateway's hotspot, the bind is reported over MQTT
+    // The phone joins the gateway's hotspot, the bind is reported over MQTT
     @Test
     public void apModeBindsThroughTheHotspot() throws Exception {
         LanDeviceStandIn gateway = device("0", "Gateway", "GW0005", false);
@@ -229,7 +226,7 @@ public class DeviceSetupTest {
         assertEquals(PreferUtil.getInstance().getUid(), gateway.bound().get("uid"));
     }
 
-    // SET-5, mistake: without a password nothing is sent to the hotspot
+    // Without a password nothing is sent to the hotspot
     @Test
     public void apModeNeedsThePassword() throws Exception {
         LanDeviceStandIn gateway = device("0", "Gateway", "GW0006", false);
@@ -253,7 +250,7 @@ public class DeviceSetupTest {
         return tip;
     }
 
-    // SET-6: two devices bound in one run, one renamed, then on to sharing
+    // Two devices bound in one run, one renamed, then on to sharing
     @Test
     public void boundDevicesAreRenamedAndShared() throws Exception {
         device("2", "Camera", "CAM0003", false);
@@ -281,7 +278,7 @@ public class DeviceSetupTest {
         assertEquals(DeviceSharedActivity.class.getName(), app().getNextStartedActivity().getComponent().getClassName());
     }
 
-    // SET-7: no screen starts it; its confirm button does nothing, back closes it
+    // No screen starts it; its confirm button does nothing, back closes it
     @Test
     public void networkModeScreenShowsAndCloses() {
         NetworkModeActivity screen = Robolectric.buildActivity(NetworkModeActivity.class).setup().visible().get();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MSG-1 … MSG-3, BG-11 and BG-12: messages the devices raised, pushes JPush delivers, push tokens. */
+/** Messages the devices raised, pushes JPush delivers, push tokens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePushTest {
 

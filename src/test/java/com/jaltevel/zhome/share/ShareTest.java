@@ -42,7 +42,7 @@ import static com.jaltevel.zhome.share.Screens.startAs;
 import static com.jaltevel.zhome.share.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** SHR-1 … SHR-5: an owner shares a gateway with a second account, both see it, and it is removed. */
+/** An owner shares a gateway with a second account, both see it, and it is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

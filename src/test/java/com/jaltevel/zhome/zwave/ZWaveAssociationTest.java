@@ -45,7 +45,7 @@ import static com.jaltevel.zhome.zwave.ZWaveSteps.click;
 import static org.junit.Assert.assertEquals;
 
 /**
- * ZW-17: the association-group adapters, which no screen in the tree hosts, on the gateway's
+ * The association-group adapters, which no screen in the tree hosts, on the gateway's
  * ZW.Group.Get replies to the SDK's getAssociationGroup / addAssociationGroup / delAssociationGroup.
  */
 @RunWith(RobolectricTestRunner.class)

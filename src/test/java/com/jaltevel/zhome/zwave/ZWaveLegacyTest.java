@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZW-18..ZW-20: the raw command tool and the legacy gateway inclusion and exclusion (funId 0x61). */
+/** The raw command tool and the legacy gateway inclusion and exclusion (funId 0x61). */
 @RunWith(RobolectricTestRunner.class)
 public class ZWaveLegacyTest {
 
@@ -61,7 +61,7 @@ public class ZWaveLegacyTest {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
-    /** ZW-18: My › Z-Wave test › the gateway: typed bytes go out as a raw frame; blank input sends nothing. */
+    /** My › Z-Wave test › the gateway: typed bytes go out as a raw frame; blank input sends nothing. */
     @Test
     public void rawCommandTool() throws Exception {
         StandIns.Home home = standIns.openMain("13900000301");
@@ -83,7 +83,7 @@ public class ZWaveLegacyTest {
         assertEquals(1, home.gateway.received.stream().filter(r -> r.funId == 0x61).count());
     }
 
-    /** ZW-19: legacy inclusion starts, the device that joins is included, and the app returns to Main. */
+    /** Legacy inclusion starts, the device that joins is included, and the app returns to Main. */
     @Test
     public void legacyInclusion() throws Exception {
         StandIns.Home home = standIns.openMain("13900000302");
@@ -96,7 +96,7 @@ public class ZWaveLegacyTest {
         assertTrue(GatewayStandIn.nodes(home.gateway).containsKey(9));
     }
 
-    /** ZW-20: legacy exclusion removes the node whose button is pressed. */
+    /** Legacy exclusion removes the node whose button is pressed. */
     @Test
     public void legacyExclusion() throws Exception {
         StandIns.Home home = standIns.openMain("13900000303");
@@ -109,7 +109,7 @@ public class ZWaveLegacyTest {
         assertFalse(GatewayStandIn.nodes(home.gateway).containsKey(2));
     }
 
-    /** ZW-20: with no node leaving within 30 s the exclusion fails. */
+    /** With no node leaving within 30 s the exclusion fails. */
     @Test
     public void legacyExclusionTimesOut() throws Exception {
         StandIns.Home home = standIns.openMain("13900000304");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZW-1..ZW-3, ZW-6..ZW-11: the gateway's Z-Wave network screen (ZW-NET) and the screens it opens. */
+/** The gateway's Z-Wave network screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ZWaveNetworkTest {
 
@@ -60,7 +60,7 @@ public class ZWaveNetworkTest {
         return text(screen.findViewById(R.id.tv_tip)).contains(screen.getString(text));
     }
 
-    /** ZW-1: the screen shows the gateway's node id and its network's home id. */
+    /** The screen shows the gateway's node id and its network's home id. */
     @Test
     public void networkScreenShowsNodeAndHomeId() throws Exception {
         StandIns.Home home = standIns.openMain("13900000001");
@@ -70,7 +70,7 @@ public class ZWaveNetworkTest {
         assertEquals("1", value(screen.findViewById(R.id.item_node_id)));
     }
 
-    /** ZW-2: classic inclusion adds the device whose button is pressed; the list then shows it. */
+    /** Classic inclusion adds the device whose button is pressed; the list then shows it. */
     @Test
     public void classicInclusionAddsTheNode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000002");
@@ -86,7 +86,7 @@ public class ZWaveNetworkTest {
         StandIns.waitFor(() -> showsLast(main.findViewById(R.id.rv_device), "Plug"));
     }
 
-    /** ZW-2: when no device joins within 60 s the inclusion fails and is aborted. */
+    /** When no device joins within 60 s the inclusion fails and is aborted. */
     @Test
     public void classicInclusionTimesOut() throws Exception {
         StandIns.Home home = standIns.openMain("13900000003");
@@ -99,7 +99,7 @@ public class ZWaveNetworkTest {
         assertTrue(inclusion.isFinishing());
     }
 
-    /** ZW-3: network-wide inclusion starts again after each device; the back key aborts it. */
+    /** Network-wide inclusion starts again after each device; the back key aborts it. */
     @Test
     public void networkWideInclusionIncludesOneAfterAnother() throws Exception {
         StandIns.Home home = standIns.openMain("13900000004");
@@ -117,7 +117,7 @@ public class ZWaveNetworkTest {
         StandIns.waitFor(() -> ZWaveNetworkStandIn.operation(home.gateway) == null);
     }
 
-    /** ZW-6: exclusion removes the node whose button is pressed. */
+    /** Exclusion removes the node whose button is pressed. */
     @Test
     public void exclusionRemovesTheNode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000005");
@@ -131,7 +131,7 @@ public class ZWaveNetworkTest {
         assertFalse(GatewayStandIn.nodes(home.gateway).containsKey(2));
     }
 
-    /** ZW-7: updating the network reports updating, node information requested, completed. */
+    /** Updating the network reports updating, node information requested, completed. */
     @Test
     public void updateNetworkCompletes() throws Exception {
         standIns.openMain("13900000006");
@@ -140,7 +140,7 @@ public class ZWaveNetworkTest {
         StandIns.waitFor(() -> screen.getString(R.string.tip_update_network_completed).equals(dialogText(R.id.tv_content)));
     }
 
-    /** ZW-8: learn mode fails on a gateway whose network holds nodes, and waits on an empty one. */
+    /** Learn mode fails on a gateway whose network holds nodes, and waits on an empty one. */
     @Test
     public void learnMode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000007");
@@ -154,7 +154,7 @@ public class ZWaveNetworkTest {
         assertEquals("learning", ZWaveNetworkStandIn.operation(home.gateway));
     }
 
-    /** ZW-9: after the warning, the reset removes every node and the network gets a new home id. */
+    /** After the warning, the reset removes every node and the network gets a new home id. */
     @Test
     public void resetEmptiesTheNetwork() throws Exception {
         StandIns.Home home = standIns.openMain("13900000008");
@@ -169,7 +169,7 @@ public class ZWaveNetworkTest {
         assertNotEquals(homeId, standIns.network.homeId(home.gateway));
     }
 
-    /** ZW-10: a sync reports synchronizing, then complete. */
+    /** A sync reports synchronizing, then complete. */
     @Test
     public void syncDataCompletes() throws Exception {
         standIns.openMain("13900000009");
@@ -178,7 +178,7 @@ public class ZWaveNetworkTest {
         StandIns.waitFor(() -> screen.getString(R.string.tip_synchronous_data_complete).equals(dialogText(R.id.tv_content)));
     }
 
-    /** ZW-10: while the gateway is in learn mode a sync is refused as busy. */
+    /** While the gateway is in learn mode a sync is refused as busy. */
     @Test
     public void syncWhileBusy() throws Exception {
         StandIns.Home home = standIns.openMain("13900000011");
@@ -190,7 +190,7 @@ public class ZWaveNetworkTest {
         StandIns.waitFor(() -> screen.getString(R.string.tip_gateway_busy).equals(dialogText(R.id.tv_content)));
     }
 
-    /** ZW-11: an S2 device asks for keys; the screen selects them for s2://sn and shows the DSK. */
+    /** An S2 device asks for keys; the screen selects them for s2://sn and shows the DSK. */
     @Test
     public void s2InclusionShowsTheDsk() throws Exception {
         StandIns.Home home = standIns.openMain("13900000010");

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZW-12..ZW-16: a node's settings (WiFiDeviceManageActivity, from the node's screen) and the screens it opens. */
+/** A node's settings (WiFiDeviceManageActivity, from the node's screen) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ZWaveNodeTest {
 
@@ -68,7 +68,7 @@ public class ZWaveNodeTest {
         return standIns.devices.get(com.jaltevel.zhome.utils.DaoHelper.getGateway((String) node.get("device_id")).getDevice_id());
     }
 
-    /** ZW-12: a failed node is replaced by the device that joins, under the same node id. */
+    /** A failed node is replaced by the device that joins, under the same node id. */
     @Test
     public void replaceFailedNode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000101");
@@ -83,7 +83,7 @@ public class ZWaveNodeTest {
         assertEquals("New switch", GatewayStandIn.nodes(home.gateway).get(2).get("device_name"));
     }
 
-    /** ZW-12: a node that still answers cannot be replaced (ZW.ReplaceFailed code 255). */
+    /** A node that still answers cannot be replaced (ZW.ReplaceFailed code 255). */
     @Test
     public void replaceWorkingNodeFails() throws Exception {
         StandIns.Home home = standIns.openMain("13900000102");
@@ -93,7 +93,7 @@ public class ZWaveNodeTest {
         assertEquals(replace.getString(R.string.label_replace_failed), toast());
     }
 
-    /** ZW-13: after the warning the node is force-removed, the user is told so, and the screens close back to Main. */
+    /** After the warning the node is force-removed, the user is told so, and the screens close back to Main. */
     @Test
     public void forceRemoveNode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000103");
@@ -107,7 +107,7 @@ public class ZWaveNodeTest {
         assertFalse(GatewayStandIn.nodes(home.gateway).containsKey(2));
     }
 
-    /** ZW-14: a parameter written in decimal reads back, shown in hex; a bad index is refused. */
+    /** A parameter written in decimal reads back, shown in hex; a bad index is refused. */
     @Test
     public void configurationParameter() throws Exception {
         Map<String, Object> plug = openMainWithPlug(standIns, "13900000104");
@@ -140,7 +140,7 @@ public class ZWaveNodeTest {
         assertEquals("1", size.getText().toString());
     }
 
-    /** ZW-15: the power level set reads back, and a power-level test to node 2 succeeds. */
+    /** The power level set reads back, and a power-level test to node 2 succeeds. */
     @Test
     public void powerLevelAndTest() throws Exception {
         Map<String, Object> plug = openMainWithPlug(standIns, "13900000105");
@@ -166,7 +166,7 @@ public class ZWaveNodeTest {
     }
 
     /**
-     * ZW-16: the node's firmware targets are listed; a target opens the scanner, whose firmware
+     * The node's firmware targets are listed; a target opens the scanner, whose firmware
      * code the gateway downloads from the cloud and upgrades the node with; a code that names no
      * file fails and leaves the node as it was.
      */
@@ -204,7 +204,7 @@ public class ZWaveNodeTest {
         return screen;
     }
 
-    /** ZW-16: a failed node's firmware cannot be upgraded. */
+    /** A failed node's firmware cannot be upgraded. */
     @Test
     public void firmwareOfFailedNodeCannotBeUpgraded() throws Exception {
         StandIns.Home home = standIns.openMain("13900000107");

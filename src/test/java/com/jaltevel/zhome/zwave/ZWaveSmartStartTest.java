@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZW-4 and ZW-5: SmartStart provisioning entries, added by QR code and viewed or deleted. */
+/** SmartStart provisioning entries, added by QR code and viewed or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ZWaveSmartStartTest {
 
@@ -54,7 +54,7 @@ public class ZWaveSmartStartTest {
         StandIns.stopServices();
     }
 
-    /** ZW-4: the scanned DSK with a name and location becomes a provisioning entry; an empty name is refused. */
+    /** The scanned DSK with a name and location becomes a provisioning entry; an empty name is refused. */
     @Test
     public void smartStartByQrCode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000201");
@@ -76,7 +76,7 @@ public class ZWaveSmartStartTest {
         assertEquals("Hall sensor", ZWaveNetworkStandIn.provisions(home.gateway).get(DSK).get("name").getAsString());
     }
 
-    /** ZW-5: an entry's details are shown, and deleting it removes it from the gateway. */
+    /** An entry's details are shown, and deleting it removes it from the gateway. */
     @Test
     public void provisionEntryShownAndDeleted() throws Exception {
         StandIns.Home home = standIns.openMain("13900000202");
