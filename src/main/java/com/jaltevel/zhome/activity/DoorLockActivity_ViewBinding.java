@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.jaltevel.zhome.R;
 
 /**
- * Binds DoorLockActivity's views. Clicks on iv_back, iv_seting and iv_status are forwarded to
- * onViewClicked.
+ * Binds DoorLockActivity's views. Clicks on iv_back, iv_seting, iv_status, tv_switch and tv_timer
+ * are forwarded to onViewClicked.
  */
 public class DoorLockActivity_ViewBinding implements Unbinder {
   private DoorLockActivity target;
@@ -23,11 +23,15 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view2131296658;
+  private View ivBackView;
 
-  private View view2131296718;
+  private View ivSetingView;
 
-  private View view2131296723;
+  private View ivStatusView;
+
+  private View tvSwitchView;
+
+  private View tvTimerView;
 
   @UiThread
   public DoorLockActivity_ViewBinding(DoorLockActivity target) {
@@ -41,7 +45,7 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'onViewClicked'");
     target.mBack = Utils.castView(view, R.id.iv_back, "field 'mBack'", LinearLayout.class);
-    view2131296658 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +55,7 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_seting, "field 'mSeting' and method 'onViewClicked'");
     target.mSeting = Utils.castView(view, R.id.iv_seting, "field 'mSeting'", ImageView.class);
-    view2131296718 = view;
+    ivSetingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,14 +66,30 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
     // If the view is not an ImageView, binding throws with a message naming field mIvStatus.
     view = Utils.findRequiredView(source, R.id.iv_status, "field 'mIvStatus' and method 'onViewClicked'");
     target.mIvStatus = Utils.castView(view, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
-    view2131296723 = view;
+    ivStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tv_switch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tv_switch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_switch, "field 'tv_switch' and method 'onViewClicked'");
+    target.tv_switch = Utils.castView(view, R.id.tv_switch, "field 'tv_switch'", TextView.class);
+    tvSwitchView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_timer, "method 'onViewClicked'");
+    tvTimerView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -89,11 +109,15 @@ public class DoorLockActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes' reference to the activity held by these
     // views.
-    view2131296658.setOnClickListener(null);
-    view2131296658 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131296723.setOnClickListener(null);
-    view2131296723 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSetingView.setOnClickListener(null);
+    ivSetingView = null;
+    ivStatusView.setOnClickListener(null);
+    ivStatusView = null;
+    tvSwitchView.setOnClickListener(null);
+    tvSwitchView = null;
+    tvTimerView.setOnClickListener(null);
+    tvTimerView = null;
   }
 }

@@ -174,8 +174,8 @@ public class BTSceneFragment extends BaseFragment implements XRecyclerView.Loadi
   }
 
   private void loadingMoreBTScene() {
-    // The page number is incremented before the call and not rolled back on failure, so a failed
-    // page is skipped on the next load-more.
+    // The page number is incremented before the call and rolled back on failure, so the next
+    // load-more asks for the same page.
     HKDeviceAPI.getUserSceneList(PreferUtil.getInstance().getUid(), PreferUtil.getInstance().getLoginToken(), ++mPage, getContext(), new HttpCallBack() {
       @Override
       public void onSuccess(Gson gson, String data) {
@@ -210,6 +210,7 @@ public class BTSceneFragment extends BaseFragment implements XRecyclerView.Loadi
 
       @Override
       public void onFailure(int resultCode, String msg) {
+        mPage--;
         mRecyclerView.loadMoreComplete();
       }
     });
@@ -244,16 +245,18 @@ public class BTSceneFragment extends BaseFragment implements XRecyclerView.Loadi
    */
   @Override
   public void onItemClick(BTSceneVO vo) {
-    mCurrSelectedSceneVO = vo;
     Device device = DaoHelper.getDevice(vo.getDevice_id());
+    if (device == null) {
+      return;
+    }
+    mCurrSelectedSceneVO = vo;
 
     showMessageDialog(String.format(getString(R.string.label_to_be_execute_scene), vo.getName()));
     // Removing first keeps one pending enable, so tapping again restarts the 3000 ms delay.
     mHandler.removeCallbacks(mDialogEnableRunnable);
     mHandler.postDelayed(mDialogEnableRunnable, 3000);
 
-    // Assumes the scene's device is in the local database; a null device throws here after the
-    // dialog is shown.
+    // The scene's device was found in the local database above, so its key and IV are available.
     HKMQTTAPIs.sendMessage(vo.getDevice_id(), MqttProtocol.executeBTScene(vo.getSid(), PreferUtil.getInstance().getUid(), device.getAeskey(), device.getAesiv()));
   }
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** CAM-1..14: a camera's live screen, reached from its tile on MainActivity. */
+/** A camera's live screen, reached from its tile on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
 
@@ -96,7 +96,7 @@ public class CameraTest {
         StandIns.waitFor(() -> camera.isStreaming());
         StandIns.waitFor(() -> live.findViewById(R.id.connect_information).getVisibility() == View.GONE);
         assertEquals(View.GONE, live.findViewById(R.id.pressbar).getVisibility());
-        assertTrue(camera.isListening());
+        StandIns.waitFor(() -> camera.isListening());   // talk starts a second later
     }
 
     @Test
@@ -274,6 +274,9 @@ public class CameraTest {
             assertEquals(View.VISIBLE, again.findViewById(id).getVisibility());
         }
         assertEquals(View.GONE, again.findViewById(R.id.day_check).getVisibility());
+        // detection was reported on, so the first tap switches it off
+        CamSteps.tap(again.findViewById(R.id.alarm_swich));
+        assertFalse(again.findViewById(R.id.iv_re).isShown());
     }
 
     /** The SD-card screen, reached through the camera's settings, its first report shown. */

@@ -31,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** SCN-13..16: the legacy links (a scene, conditions and a time window; 0x51/0x01..0x03). */
+/** The legacy links (a scene, conditions and a time window; 0x51/0x01..0x03). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkTest {
 
@@ -66,6 +67,18 @@ public class LinkTest {
         return home;
     }
 
+    /** A home whose gateway has a legacy door sensor, MainActivity open. */
+    private static StandIns.Home homeWithDoorSensor(String account) throws Exception {
+        Map<String, Object> user = standIns.addUser(account, "secret1");
+        StandIns.Home home = standIns.addHome((String) user.get("uid"));
+        standIns.gateway.addNode(home.gateway, "6", "Front door", 9, 0x1710600);
+        StandIns.logIn(user);
+        AppStart.launch();
+        StandIns.waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
+        StandIns.settle();
+        return home;
+    }
+
     /** LinkFragment, which no screen hosts, hosted through newInstance(gateway id); its list loaded. */
     private static FragmentActivity hostLinks(StandIns.Home home) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
@@ -92,7 +105,7 @@ public class LinkTest {
         return add;
     }
 
-    /** SCN-13: LinkFragment lists the user's links. */
+    /** LinkFragment lists the user's links. */
     @Test
     public void listsLinks() throws Exception {
         StandIns.Home home = homeWithLink("13830000001");
@@ -100,12 +113,17 @@ public class LinkTest {
         assertEquals("Motion light", Steps.text(Screens.row(host, R.id.pullLoadMoreRecyclerView, 0), R.id.link_name));
     }
 
-    /** SCN-14: from AddGatewayActivity: a name and a scene; the gateway saves the link and both screens close. */
+    /** From AddGatewayActivity: a name, a condition and a scene; the gateway saves the link and both screens close. */
     @Test
     public void addsLink() throws Exception {
-        StandIns.Home home = standIns.openMain("13830000002");
+        StandIns.Home home = homeWithDoorSensor("13830000002");
         String sid = standIns.scenes.addScene(home.gateway, "Lights on", "2.1", 255).get("sid").getAsString();
         AddLinkActivity add = openAdd();
+        add.findViewById(R.id.rl_sel).performClick();
+        LinkConditionActivity conditions = StandIns.next(LinkConditionActivity.class);
+        Screens.row(conditions, R.id.rv_condition, 0).findViewById(R.id.rl_sel).performClick();
+        conditions.findViewById(R.id.tv_save).performClick();
+        Steps.returnResult(add, conditions);
         ((EditText) add.findViewById(R.id.et_name)).setText("Night");
         Screens.row(add, R.id.rv_condition, 0).findViewById(R.id.link).performClick();
         add.findViewById(R.id.tv_save).performClick();
@@ -116,7 +134,7 @@ public class LinkTest {
         assertTrue(add.isFinishing());
     }
 
-    /** SCN-14 checks: no name, no scene; no condition is told but still sent. */
+    /** Checks: no name, no scene, no condition; nothing is sent. */
     @Test
     public void linkNeedsNameAndScene() throws Exception {
         StandIns.Home home = standIns.openMain("13830000003");
@@ -130,10 +148,12 @@ public class LinkTest {
         Screens.row(add, R.id.rv_condition, 0).findViewById(R.id.link).performClick();
         add.findViewById(R.id.tv_save).performClick();
         StandIns.waitFor(() -> "Please select a product".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        StandIns.waitFor(() -> links(home).size() == 1);
+        StandIns.settle();
+        assertTrue(links(home).isEmpty());
+        assertFalse(add.dialog.isShowing());
     }
 
-    /** SCN-14: a link from LinkFragment opens in AddLinkActivity; a new name is saved on the gateway. */
+    /** A link from LinkFragment opens in AddLinkActivity; a new name is saved on the gateway. */
     @Test
     public void editsLink() throws Exception {
         StandIns.Home home = homeWithLink("13830000004");
@@ -145,7 +165,7 @@ public class LinkTest {
         assertEquals("Hall light", links(home).values().iterator().next().get("name").getAsString());
     }
 
-    /** SCN-15: del_link removes the link from the gateway and closes the screen. */
+    /** del_link removes the link from the gateway and closes the screen. */
     @Test
     public void deletesLink() throws Exception {
         StandIns.Home home = homeWithLink("13830000005");
@@ -156,17 +176,11 @@ public class LinkTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** SCN-16: rl_sel › LinkConditionActivity: a door sensor opened, the window from 08:00; the link carries both. */
+    /** rl_sel › LinkConditionActivity: a door sensor opened, the window from 08:00; the link carries both. */
     @Test
     public void editsLinkConditions() throws Exception {
-        Map<String, Object> user = standIns.addUser("13830000006", "secret1");
-        StandIns.Home home = standIns.addHome((String) user.get("uid"));
-        standIns.gateway.addNode(home.gateway, "6", "Front door", 9, 0x1710600);
+        StandIns.Home home = homeWithDoorSensor("13830000006");
         standIns.scenes.addScene(home.gateway, "Lights on", "2.1", 255);
-        StandIns.logIn(user);
-        AppStart.launch();
-        StandIns.waitFor(() -> MqttBroker.appSubscribed((String) user.get("uid"), "HK/app/" + home.gateway.id));
-        StandIns.settle();
 
         AddLinkActivity add = openAdd();
         add.findViewById(R.id.rl_sel).performClick();
