@@ -86,7 +86,6 @@ public class AlarmSettingActivity extends BaseActivity {
     @BindView(R.id.high_check)
     ImageView mHighCheck;
 
-    private boolean isChecked = false;
     private int mIntervalTime;
     private int mSensitivity;
     /**
@@ -306,12 +305,10 @@ public class AlarmSettingActivity extends BaseActivity {
         if ("off".equals(mMode)) {
             mAlarm.setImageResource(R.mipmap.btn_switch_on);
             iv_re.setVisibility(View.VISIBLE);
-            isChecked = true;
             setAllChecked("on");
         } else {
             mAlarm.setImageResource(R.mipmap.btn_switch_off);
             iv_re.setVisibility(View.GONE);
-            isChecked = false;
             setAllChecked("off");
         }
 

@@ -28,7 +28,6 @@ public class ExpandableShareListAdapter extends BaseExpandableListAdapter {
      * flg and the group view's active_re are never read here.
      */
     private boolean flg = true;
-    private String devtype;
 
     public ExpandableShareListAdapter(List<AShareVO> list) {
         this.aShareVOList = list;
@@ -92,9 +91,6 @@ public class ExpandableShareListAdapter extends BaseExpandableListAdapter {
             groupHolder = (AShareViewHolder) convertView.getTag();
         }
         groupHolder.tvTitle.setText(aShareVOList.get(groupPosition).getDevice_name());
-        // devtype holds the type of whichever group was drawn last, not necessarily the group of
-        // the child clicked later.
-        devtype = aShareVOList.get(groupPosition).getDevice_type();
         groupHolder.image.setBackgroundResource(R.mipmap.active_buton_buton);
         return convertView;
     }

@@ -24,11 +24,6 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
     private List<AssociationPageVO.ListBean> voList = new ArrayList<>();
     private Context mContext;
     private OnItemClickLitener mOnItemClickLitener;
-    /**
-     * One flag for the whole adapter, not per row: each bind overwrites it and copies it to the
-     * bound holder, so a switch tap reads the state of its own row.
-     */
-    private boolean isSwich = true;
     private String swich = "0";
 
     public LinkAdapter(Context context) {
@@ -66,12 +61,11 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
         // enable throws here.
         if (voList.get(position).getEnable().equals("1")) {
             holder.iv_switch.setImageResource(R.mipmap.btn_switch_on);
-            isSwich = true;
+            holder.isSwich = true;
         } else {
             holder.iv_switch.setImageResource(R.mipmap.btn_switch_off);
-            isSwich = false;
+            holder.isSwich = false;
         }
-        holder.isSwich = isSwich;
         // Click handlers are attached only when a listener was set before binding; rows bound
         // earlier keep no handler until they are bound again.
         if (mOnItemClickLitener != null) {
@@ -119,6 +113,9 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
         TextView mTitle;
         LinearLayout mLe;
         ImageView iv_switch;
+        /**
+         * This row's switch state, set on bind and flipped by a tap on its switch.
+         */
         boolean isSwich;
 
         public ViewHolder(View view) {

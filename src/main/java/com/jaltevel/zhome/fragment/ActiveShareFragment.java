@@ -43,11 +43,6 @@ public class ActiveShareFragment extends BaseFragment {
      * click listener receives.
      */
     private static final String role = "1";
-    /**
-     * Set when a group click fetches the share list of a collapsed group and cleared on other
-     * clicks; a successful delete also clears it.
-     */
-    private boolean isCheked=false;
 
 
     /**
@@ -150,7 +145,6 @@ public class ActiveShareFragment extends BaseFragment {
                 // until the group is fetched again.
                 expandOnlyOne(position);
                 listAdapter.notifyDataSetChanged();
-                isCheked=false;
                 Toast.makeText(getContext(), getString(R.string.device_del_suc), Toast.LENGTH_SHORT).show();
             }
 
@@ -203,9 +197,6 @@ public class ActiveShareFragment extends BaseFragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 if (!parent.isGroupExpanded(groupPosition)) {
                     getShareList(groupPosition);
-                    isCheked = true;
-                } else {
-                    isCheked = false;
                 }
                 // Returns false so the list view still expands or collapses the group itself on
                 // top of the fetch.
