@@ -149,6 +149,8 @@ public class ZWaveNodeTest {
         click(settings.findViewById(R.id.item_power_level));
         ZWavePowerLevelActivity screen = next(ZWavePowerLevelActivity.class);
         Spinner level = screen.findViewById(R.id.spinner_power_level);
+        // The level the screen asks for on opening is reported before the user chooses one.
+        StandIns.waitFor(() -> "0".equals(text(screen.findViewById(R.id.tv_power_level))) && !screen.dialog.isShowing());
 
         level.setSelection(3, true);
         StandIns.waitFor(() -> true);
