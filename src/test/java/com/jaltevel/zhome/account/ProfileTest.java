@@ -174,7 +174,7 @@ public class ProfileTest {
         psd.findViewById(R.id.btn_sure).performClick();
         until(psd::isFinishing);
 
-        PreferUtil.getInstance().setLoginToken("");
+        signOut();
         Activity login = AppStart.launch();
         type(login, R.id.et_accout, "13800000016");
         type(login, R.id.et_psd, "secret1");
@@ -221,7 +221,7 @@ public class ProfileTest {
             assertTrue(bind.isFinishing() && author.isFinishing());
             assertEquals(View.VISIBLE, person(freshLogin("13800000018", "secret1")).findViewById(R.id.iv_twitter).getVisibility());
 
-            PreferUtil.getInstance().setUid("");
+            signOut();
             AppStart.launch().findViewById(R.id.rl_twitter).performClick();
             next(MainActivity.class);
             assertEquals(user.get("uid"), PreferUtil.getInstance().getUid());
@@ -283,9 +283,28 @@ public class ProfileTest {
     }
 
     private static MainActivity freshLogin(String account, String password) {
+        signOut();
+        return login(account, password);
+    }
+
+    /**
+     * Clears the session, as a restart signed out would, once the running MainActivity's work has
+     * reached the cloud (its JPush token goes 500 ms on): sent later, it would carry the cleared
+     * or the next login's token and be refused.
+     */
+    private static void signOut() {
+        String token = PreferUtil.getInstance().getLoginToken();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int[] quiet = {0, -1};
+        until(() -> {
+            int seen = cloud.requests().size();
+            quiet[0] = seen == quiet[1] ? quiet[0] + 1 : 0;
+            quiet[1] = seen;
+            return quiet[0] >= 20 && cloud.requests().stream()
+                    .anyMatch(r -> "User/update_jpush_token".equals(r.path) && token.equals(r.fields.get("token")));
+        });
         PreferUtil.getInstance().setUid("");
         PreferUtil.getInstance().setLoginToken("");
-        return login(account, password);
     }
 
     private static String shown(Activity screen, int id) {
