@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.jaltevel.zhome.R;
 import com.jaltevel.zhome.activity.BTZWaveDeviceActivity;
 import com.jaltevel.zhome.activity.UnknowActivity;
+import com.jaltevel.zhome.mqtt.MqttService;
 import com.jaltevel.zhome.stub.DeviceStandIn.Dev;
 import com.jaltevel.zhome.utils.PreferUtil;
 
@@ -222,8 +223,20 @@ public class StandIns {
         return handled;
     }
 
-    /** Destroys every running service (call it in @After so none outlives its test). */
+    /**
+     * Destroys every running service (call it in @After so none outlives its test). MqttService's
+     * connect is let finish first (up to 5 s): paho 1.2.0's disconnect never returns when it
+     * meets a connect in progress.
+     */
     public static void stopServices() {
+        long end = System.currentTimeMillis() + 5000;
+        while (services.containsKey(MqttService.class.getName()) && appConnecting() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         for (ServiceController<? extends Service> c : services.values()) {
             try {
                 c.destroy();
@@ -232,6 +245,14 @@ public class StandIns {
             }
         }
         services.clear();
+    }
+
+    /** Whether an app client is taken by the broker but not subscribed yet: MqttService subscribes as soon as its connect returns. */
+    private static boolean appConnecting() {
+        for (String id : MqttBroker.connectedClients()) {
+            if (id.startsWith("HA3-") && MqttBroker.subscriptions(id).isEmpty()) return true;
+        }
+        return false;
     }
 
     /** The running service of this class, or null. */
