@@ -33,7 +33,10 @@ import java.util.concurrent.Executors;
  * SystemStandIn; register more with {@link #register}). The family answers from the device's state
  * on HK/app/&lt;device_id&gt;. An offline device receives and answers nothing. The status messages
  * (funId 0x02: online/offline, login invalid, ...) are sent from here, to the device's topic or to
- * the user's (HK/app/&lt;uid as 20 digits&gt;, the user's key).
+ * the user's (HK/app/&lt;uid as 20 digits&gt;, the user's key). It publishes and subscribes at QoS 0,
+ * so that the broker delivers nothing at QoS 1: Moquette 0.17 resends a QoS 1 message not acked in
+ * 5 s without keeping its payload, and the late ack then kills one of its session loops, after which
+ * the clients on that loop get no answer to anything (moquette-io/moquette #871, #957).
  */
 public class DeviceStandIn implements MqttCallback {
 
@@ -109,7 +112,7 @@ public class DeviceStandIn implements MqttCallback {
     public Dev add(Map<String, Object> row) throws MqttException {
         Dev dev = new Dev(row);
         devices.put(dev.id, dev);
-        client.subscribe("HK/" + dev.id, 1);
+        client.subscribe("HK/" + dev.id, 0);
         return dev;
     }
 
@@ -153,7 +156,7 @@ public class DeviceStandIn implements MqttCallback {
                                    int format, byte[] content) throws MqttException {
         byte[] tx = PacketFactory.producePacket(new PacketTx(++sequence & 0x7F, funId, funCmd, 1, devId, format, content), key, iv);
         MqttMessage message = new MqttMessage(deviceFrame(tx, 0));
-        message.setQos(1);
+        message.setQos(0);
         client.publish(topic, message);
     }
 

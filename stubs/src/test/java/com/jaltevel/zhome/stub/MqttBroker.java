@@ -45,6 +45,7 @@ public class MqttBroker {
             props.setProperty("port", String.valueOf(port));
             props.setProperty("allow_anonymous", "true");
             props.setProperty("persistence_enabled", "false");
+            props.setProperty("telemetry_enabled", "false");   // sends nothing out of this machine
             props.setProperty("intercept.thread_pool.size", "1");   // subscription events in order
             Server server = new Server();
             server.startServer(new MemoryConfig(props), Collections.singletonList(new Subscriptions()));
