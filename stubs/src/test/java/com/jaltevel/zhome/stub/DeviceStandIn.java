@@ -76,7 +76,7 @@ public class DeviceStandIn implements MqttCallback {
     private final CloudServer cloud;
     private final Map<Integer, Family> families = new ConcurrentHashMap<>();
     private final Map<String, Dev> devices = new ConcurrentHashMap<>();
-    /** Commands are answered off paho's callback thread: a QoS 1 publish there would wait on itself. */
+    /** Commands are answered off paho's callback thread: a publish there, at any QoS, would wait on itself (paho completes it on that thread). */
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private MqttClient client;
     private int sequence;
