@@ -174,9 +174,11 @@ public class BTZwaveExclusionActivity extends BaseActivity {
                                     sb.append(getString(R.string.tip_in_exclusion_mode));
                                     tv_tip.setText(sb.toString());
                                 }
-                                // Every excluding report schedules another tick, so repeated
-                                // reports would run several countdown chains at once.
-                                mHandler.sendEmptyMessageDelayed(MSG_EXCLUSION_COUNT, 1000);
+                                // A tick is scheduled only when none is pending, so repeated
+                                // reports keep a single countdown.
+                                if (!mHandler.hasMessages(MSG_EXCLUSION_COUNT)) {
+                                    mHandler.sendEmptyMessageDelayed(MSG_EXCLUSION_COUNT, 1000);
+                                }
                                 startProgressRefresh();
                             } else if (ABORT.equals(mode)) {
                                 String errorMsg = object.optString("msg");

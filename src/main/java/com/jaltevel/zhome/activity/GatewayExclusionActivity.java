@@ -125,11 +125,13 @@ public class GatewayExclusionActivity extends BaseActivity {
         // 75: network state report; first content byte 1 = started, 6 = removed, 7 = failed
         if (messageBody.getFunCmd() == 75) {
             byte[] bodyMsg = messageBody.getContent();
-            // A repeated "started" report queues another tick chain, making the countdown run
-            // faster.
+            // A tick is scheduled only when none is pending, so a repeated "started" report keeps
+            // a single countdown.
             if (bodyMsg[0] == 1) {
                 tv_tip.setText(getString(R.string.gatway_start_network));
-                mHandler.sendEmptyMessageDelayed(MSG_EXCLUSION_COUNT, 1000);
+                if (!mHandler.hasMessages(MSG_EXCLUSION_COUNT)) {
+                    mHandler.sendEmptyMessageDelayed(MSG_EXCLUSION_COUNT, 1000);
+                }
             } else if (bodyMsg[0] == 6) {
                 tv_tip.setText(getString(R.string.device_drop_suc));
                 startActivity(new Intent(this, MainActivity.class));

@@ -109,14 +109,18 @@ public class ZWaveLegacyTest {
         assertFalse(GatewayStandIn.nodes(home.gateway).containsKey(2));
     }
 
-    /** With no node leaving within 30 s the exclusion fails. */
+    /** With no node leaving within 30 s the exclusion fails, however often the gateway reports its start. */
     @Test
     public void legacyExclusionTimesOut() throws Exception {
         StandIns.Home home = standIns.openMain("13900000304");
+        ZWaveSteps.Reports reports = new ZWaveSteps.Reports();
         GatewayExclusionActivity screen = open(GatewayExclusionActivity.class, home);
         StandIns.waitFor(() -> screen.getString(R.string.gatway_start_network).equals(text(screen.findViewById(R.id.tv_tip))));
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        reports.repeat();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(screen.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(screen.getString(R.string.device_drop_fail), toast());
         assertTrue(screen.isFinishing());
     }

@@ -117,13 +117,18 @@ public class ZWaveNetworkTest {
         StandIns.waitFor(() -> ZWaveNetworkStandIn.operation(home.gateway) == null);
     }
 
-    /** Exclusion removes the node whose button is pressed. */
+    /** Exclusion removes the node whose button is pressed; a repeated excluding report keeps one 60 s countdown. */
     @Test
     public void exclusionRemovesTheNode() throws Exception {
         StandIns.Home home = standIns.openMain("13900000005");
-        click(openNetwork().findViewById(R.id.item_exclusion));
+        ZWaveNetworkManageActivity network = openNetwork();
+        ZWaveSteps.Reports reports = new ZWaveSteps.Reports();
+        click(network.findViewById(R.id.item_exclusion));
         BTZwaveExclusionActivity exclusion = next(BTZwaveExclusionActivity.class);
         StandIns.waitFor(() -> tipHas(exclusion, R.string.tip_in_exclusion_mode));
+        reports.repeat();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertFalse(exclusion.isFinishing());
 
         standIns.network.pressToExclude(home.gateway, 2);
         StandIns.waitFor(() -> exclusion.isFinishing());

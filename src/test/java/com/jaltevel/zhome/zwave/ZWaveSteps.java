@@ -11,15 +11,19 @@ import com.jaltevel.hkiot.net.mqtt.internal.cmd.btstar.BTChannelType;
 import com.jaltevel.zhome.activity.WiFiDeviceManageActivity;
 import com.jaltevel.zhome.activity.ZWaveNetworkManageActivity;
 import com.jaltevel.zhome.activity.ZwaveManageActivity;
+import com.jaltevel.zhome.mqtt.MqttRxData;
 import com.jaltevel.zhome.stub.AppStart;
 import com.jaltevel.zhome.stub.StandIns;
 import com.jaltevel.zhome.utils.DaoHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.jaltevel.zhome.stub.StandIns.next;
 
@@ -87,5 +91,25 @@ final class ZWaveSteps {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The packets the app receives from its creation on, to deliver again as a gateway repeating its reports. */
+    public static final class Reports {
+        private final List<MqttRxData> received = new CopyOnWriteArrayList<>();
+
+        Reports() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void onRxPacket(MqttRxData data) {
+            received.add(data);
+        }
+
+        /** Stops listening and delivers each packet received once more. */
+        void repeat() {
+            EventBus.getDefault().unregister(this);
+            for (MqttRxData data : received) EventBus.getDefault().post(data);
+        }
     }
 }
