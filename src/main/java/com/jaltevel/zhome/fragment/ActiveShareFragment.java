@@ -150,6 +150,10 @@ public class ActiveShareFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                // The user may have left the screen before the answer came; then no toast is shown.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), getString(R.string.device_del_fail), Toast.LENGTH_SHORT).show();
             }
 

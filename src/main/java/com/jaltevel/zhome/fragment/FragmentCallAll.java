@@ -174,6 +174,10 @@ public class FragmentCallAll extends BaseFragment implements PullLoadMoreRecycle
                 if (mCount > 1) {
                     mCount--;
                 }
+                // The user may have left the screen before the answer came; then no toast is shown.
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), getString(R.string.fail_load), Toast.LENGTH_SHORT).show();
 
             }

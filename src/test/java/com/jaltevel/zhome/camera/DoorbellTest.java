@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -220,6 +221,16 @@ public class DoorbellTest {
             picture.onContextItemSelected(new RoboMenuItem(1));
         }
         StandIns.waitFor(() -> folder.listFiles().length == 2 && folder.listFiles()[0].length() > 0 && folder.listFiles()[1].length() > 0);
+
+        // history left while its load fails (the doorbell gone from the cloud): the cloud's answer is shown, nothing else
+        CamSteps.tap(settings.findViewById(R.id.iv_motion));
+        ActivityController<CallInfoActivity> left = CamSteps.next(CallInfoActivity.class);
+        cloud.removeDevice((String) row.get("device_id"));
+        synchronized (cloud) {   // holds the cloud's answer until the screen is gone
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            left.pause().stop().destroy();
+        }
+        StandIns.waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

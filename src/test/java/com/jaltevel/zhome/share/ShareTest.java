@@ -25,7 +25,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ import static com.jaltevel.zhome.share.Screens.clickRow;
 import static com.jaltevel.zhome.share.Screens.startAs;
 import static com.jaltevel.zhome.share.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** An owner shares a gateway with a second account, both see it, and it is removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +101,7 @@ public class ShareTest {
     @Test
     public void shr1_mySharesListTheAccountsADeviceIsSharedWith() {
         cloud.share(gatewayId, (String) friend.get("uid"));
-        ExpandableListView list = openMyShares(owner).findViewById(R.id.expandable_list);
+        ExpandableListView list = openMyShares(owner).get().findViewById(R.id.expandable_list);
 
         waitFor(() -> list.getChildCount() > 0);
         assertEquals("Hall gateway", ((TextView) list.getChildAt(0).findViewById(R.id.label_group_normal)).getText());
@@ -108,7 +111,8 @@ public class ShareTest {
     @Test
     public void shr4_removeAShareButNotTheOwner() {
         cloud.share(gatewayId, (String) friend.get("uid"));
-        ExpandableListView list = openMyShares(owner).findViewById(R.id.expandable_list);
+        ActivityController<DeviceSharedActivity> shares = openMyShares(owner);
+        ExpandableListView list = shares.get().findViewById(R.id.expandable_list);
         expand(list);
 
         confirm(list.getChildAt(1).findViewById(R.id.rl_delete));
@@ -118,6 +122,10 @@ public class ShareTest {
         confirm(list.getChildAt(2).findViewById(R.id.rl_delete));
         waitFor(() -> ShadowToast.showedToast(list.getContext().getString(R.string.device_del_suc)));
         assertEquals(Collections.emptyList(), cloud.sharedUids(gatewayId));
+
+        cloud.share(gatewayId, (String) friend.get("uid"));
+        expand(list);
+        leaveWhileRemovalFails(shares, list.getChildAt(2).findViewById(R.id.rl_delete));
     }
 
     @Test
@@ -154,7 +162,7 @@ public class ShareTest {
     @Test
     public void shr5_devicesSharedWithMeAndGivingOneBack() {
         cloud.share(gatewayId, (String) friend.get("uid"));
-        DeviceSharedActivity shared = openMyShares(friend);
+        DeviceSharedActivity shared = openMyShares(friend).get();
         click(shared.findViewById(R.id.passive_share));
         RecyclerView list = shared.findViewById(R.id.recycler);
         waitFor(() -> list.getChildCount() == 1);
@@ -168,14 +176,37 @@ public class ShareTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
+    @Test
+    public void shr5_givingBackLeftWhileItFails() {
+        cloud.share(gatewayId, (String) friend.get("uid"));
+        ActivityController<DeviceSharedActivity> shared = openMyShares(friend);
+        click(shared.get().findViewById(R.id.passive_share));
+        RecyclerView list = shared.get().findViewById(R.id.recycler);
+        waitFor(() -> list.getChildCount() == 1);
+        leaveWhileRemovalFails(shared, list.getChildAt(0).findViewById(R.id.rl_delete));
+    }
+
+    /** Confirms a removal of a share of the gateway, gone from the cloud, and leaves before the answer: it alone is shown. */
+    private void leaveWhileRemovalFails(ActivityController<DeviceSharedActivity> screen, View delete) {
+        cloud.removeDevice(gatewayId);
+        synchronized (cloud) {   // holds the cloud's answer until the screen is gone
+            confirm(delete);
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> "device not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- the ways there
 
     /** MAIN[My] › rl_share → DeviceSharedActivity. */
-    private DeviceSharedActivity openMyShares(Map<String, Object> user) {
+    private ActivityController<DeviceSharedActivity> openMyShares(Map<String, Object> user) {
         Activity main = startAs(user);
         click(main.findViewById(R.id.rb_my));
         click(main.findViewById(R.id.rl_share));
-        return next(DeviceSharedActivity.class);
+        ActivityController<DeviceSharedActivity> shared = Robolectric.buildActivity(DeviceSharedActivity.class,
+                shadowOf(main.getApplication()).getNextStartedActivity()).setup().visible();
+        Screens.idle();
+        return shared;
     }
 
     /** DeviceSharedActivity › iv_add → ZwaveSharedActivity › a category → AddGatewayActivity › the gateway. */
