@@ -1,6 +1,7 @@
 package com.jaltevel.zhome.share;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -203,8 +204,9 @@ public class ShareTest {
         Activity main = startAs(user);
         click(main.findViewById(R.id.rb_my));
         click(main.findViewById(R.id.rl_share));
-        ActivityController<DeviceSharedActivity> shared = Robolectric.buildActivity(DeviceSharedActivity.class,
-                shadowOf(main.getApplication()).getNextStartedActivity()).setup().visible();
+        Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceSharedActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DeviceSharedActivity> shared = Robolectric.buildActivity(DeviceSharedActivity.class, started).setup().visible();
         Screens.idle();
         return shared;
     }
